@@ -1,0 +1,70 @@
+package app.click;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.JalneRen.codesiya9ab2022.R;
+import com.google.android.gms.internal.ads.t6_2;
+
+import ads.AdManager;
+import prefs.ActivityPrefs;
+
+/**
+ * Click listener for the Facebook and YouTube social link buttons.
+ *
+ * <p>Kind 0 opens the Facebook page, any other kind opens the YouTube channel.
+ */
+public final class SocialLinkClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final ActivityPrefs state;
+
+    public SocialLinkClickListener(ActivityPrefs state, int kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                ActivityPrefs functionalVarsGrpB = state;
+                Activity parent_act = (Activity) functionalVarsGrpB.activity;
+                            v.startAnimation(AnimationUtils.loadAnimation(parent_act, R.anim.image_click));
+                            SharedPreferences sharedPref = (SharedPreferences) functionalVarsGrpB.prefs;
+                String link = sharedPref.getString("linkfacebook", "ExamplePage");
+                /*Checks if it has Facebook app installed, if not open a browser instead*/
+                Intent pageIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/" + link));
+                try {
+                    parent_act.getPackageManager().getPackageInfo("com.facebook.katana", 0);
+                    //if Facebook app installed
+                    parent_act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/" + link)));
+                } catch (ActivityNotFoundException | PackageManager.NameNotFoundException e) {
+                    // if Facebook not installed
+                    parent_act.startActivity(pageIntent);
+                }
+                return;
+            }
+            default: {
+                ActivityPrefs functionalVarsGrpB = state;
+                Activity parent_act = (Activity) functionalVarsGrpB.activity;
+                            v.startAnimation(AnimationUtils.loadAnimation(parent_act, R.anim.image_click));
+                            SharedPreferences sharedPref = (SharedPreferences) functionalVarsGrpB.prefs;
+                String link = sharedPref.getString("linkyoutube", "UC0000000000000000000000");
+                parent_act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(t6_2.j("https://youtube.com/channel/", link, "?sub_confirmation=1"))));
+                try {
+                    AdManager adManager = (AdManager) functionalVarsGrpB.adManager;
+                    adManager.showAd();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

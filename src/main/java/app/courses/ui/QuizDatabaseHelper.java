@@ -1,0 +1,114 @@
+package app.courses.ui;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.manager.s_2;
+import com.google.android.gms.internal.ads.t6_2;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Opens a bundled quiz database, copying it from the assets into the app's database path when
+ * absent.
+ */
+public final class QuizDatabaseHelper extends SQLiteOpenHelper {
+    public final AppCompatActivity activity;
+    public final String databasePath;
+    public final s_2 fileHelper;
+    public SQLiteDatabase database;
+    /**
+     * Static, so every new instance overwrites the asset name seen by all others.
+     */
+    public static String assetName = "";
+    public QuizDatabaseHelper(AppCompatActivity activity, String asset) {
+        super(activity, asset, null, 1);
+        // assetName must be set before the file helper resolves the path below.
+        assetName = asset;
+        this.activity = activity;
+        activity.getSharedPreferences("preferencesJson", 4);
+        s_2 fileHelper = new s_2(activity, 3);
+        this.fileHelper = fileHelper;
+        String dbPath = fileHelper.f(assetName);
+        this.databasePath = dbPath;
+        try {
+            // copy the bundled database from the assets on first use
+            if (!fileHelper.e(assetName).exists()) {
+                try {
+                    copyDatabase(dbPath);
+                } catch (IOException e) {
+                    try {
+                        Toast.makeText(this.activity, "no database exists for this Quiz levels", Toast.LENGTH_LONG).show();
+                    } catch (Exception exception) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            // The copied database is opened once here to check it; the handle is not kept and
+            // later reads reopen it.
+            SQLiteDatabase.openDatabase(dbPath, null, 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Copies the asset named by assetName byte by byte to destinationPath, overwriting that file.
+     */
+    public final void copyDatabase(String destinationPath) throws IOException {
+        InputStream inputStream;
+        OutputStream outputStream = new FileOutputStream(destinationPath);
+        if (this.activity.getAssets().open(assetName) == null) {
+            Toast.makeText(this.activity, "no database exists for this Quiz levels", Toast.LENGTH_LONG).show();
+            inputStream = null;
+        } else {
+            inputStream = this.activity.getAssets().open(assetName);
+        }
+        byte[] buffer = new byte[4024];
+        while (true) {
+            int read = inputStream.read(buffer);
+            // A read of 0 or -1 ends the copy.
+            if (read <= 0) {
+                break;
+            }
+            outputStream.write(buffer, 0, read);
+        }
+        outputStream.flush();
+        outputStream.close();
+        inputStream.close();
+    }
+
+    public final String getTitle(int id) {
+        // Each call reopens the database file before querying.
+        this.database = SQLiteDatabase.openDatabase(this.databasePath, null, 16);
+        String query = t6_2.h(id, "SELECT title FROM title WHERE id =");
+        SQLiteDatabase db = this.database;
+        Cursor cursor = db.rawQuery(query, null);
+        cursor.moveToFirst();
+        String title = "";
+        // An unknown id gives an empty cursor and an empty title.
+        if (!cursor.isAfterLast()) {
+            title = cursor.getString(cursor.getColumnIndex("title"));
+        }
+        cursor.close();
+        return title;
+    }
+
+    @Override
+    public final void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE quiz(id INTEGER,title TEXT,image INTEGER COLLATE BINARY)");
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS TABLE_NAME ");
+        db.execSQL("CREATE TABLE quiz(id INTEGER,title TEXT,image INTEGER COLLATE BINARY)");
+    }
+}

@@ -1,0 +1,139 @@
+package app.quiz.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import ads.AdManager;
+import app.review.ScoreDialog;
+import dialogs.DialogAdHolder;
+import helpers.DialogHolder;
+import prefs.ActivityPrefs;
+
+import quiz.ui.MixedListAdapter;
+import quiz.ui.QuizDialogHelper;
+import quiz.ui.StorageDialog;
+
+import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.Main25_Test;
+import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivity;
+import com.JalneRen.codesiya9ab2022.mokhalafat.ViewInfraction_Activity;
+import com.google.android.gms.internal.ads.o1_2;
+
+// Cancel listener shared by several dialogs; kind selects what target is and what happens on cancel.
+public final class DialogCancelListener implements DialogInterface.OnCancelListener {
+    /**
+     * Selects the branch in onCancel and fixes the runtime type target must have; a mismatched
+     * pair fails with ClassCastException on cancel.
+     */
+    public final int kind;
+    public final Object target;
+
+    public DialogCancelListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        switch (this.kind) {
+            case 0:
+                DialogHolder dialogHolder = (DialogHolder) this.target;
+                AlertDialog alertDialog = (AlertDialog) dialogHolder.dialog;
+                if (alertDialog != null) {
+                    alertDialog.dismiss();
+                }
+                Main25_Test main25_Test = (Main25_Test) dialogHolder.activity;
+                // The ready flag is set before the task starts, so repeated cancels start at most
+                // one PrepareTestsTask while it stays true; later cancels only show the wait
+                // toast.
+                if (!main25_Test.ready) {
+                    main25_Test.ready = true;
+                    // Task kind 0 is the Main25_Test variant; the dialog is already dismissed
+                    // before it runs.
+                    new PrepareTestsTask(0, main25_Test).execute(new String[0]);
+                    return;
+                }
+                Toast.makeText(main25_Test.activity, "المرجوا الانتظار. يتم إعداد الاختبارات", 0).show();
+                return;
+            case 1:
+                QuizDialogHelper quizDialogHelper = (QuizDialogHelper) this.target;
+                // The tracker is shown before the dialog is dismissed, and it is shown even when
+                // the dialog field is null.
+                quizDialogHelper.tracker.show();
+                Dialog dialog = quizDialogHelper.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                    return;
+                }
+                return;
+            case 2:
+                StorageDialog storageDialog = (StorageDialog) this.target;
+                Dialog dialog2 = storageDialog.dialog;
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
+                MixedListAdapter mixedListAdapter = storageDialog.adapter;
+                Quiz25_listActivity quiz25_listActivity = (Quiz25_listActivity) mixedListAdapter.activity;
+                // The isLoading flag gates a second start, just as ready does in kind 0; it is set
+                // before execute so a rapid second cancel sees it.
+                if (!quiz25_listActivity.isLoading) {
+                    quiz25_listActivity.isLoading = true;
+                    new PrepareTestsTask(1, (Quiz25_listActivity) mixedListAdapter.activity).execute(new String[0]);
+                    return;
+                }
+                Toast.makeText(quiz25_listActivity.context, "المرجوا الانتظار. يتم إعداد الاختبارات", 0).show();
+                return;
+            case 3:
+                DialogHolder dialogHolder2 = (DialogHolder) this.target;
+                AlertDialog alertDialog2 = (AlertDialog) dialogHolder2.dialog;
+                if (alertDialog2 != null) {
+                    alertDialog2.dismiss();
+                }
+                ((ViewInfraction_Activity) dialogHolder2.activity).adHelper.show();
+                return;
+            case 4:
+                Dialog dialog3 = ((ScoreDialog) this.target).dialog;
+                if (dialog3 != null) {
+                    dialog3.dismiss();
+                    return;
+                }
+                return;
+            case 5:
+                AlertDialog alertDialog3 = (AlertDialog) ((o1_2) this.target).d;
+                if (alertDialog3 != null) {
+                    alertDialog3.dismiss();
+                    return;
+                }
+                return;
+            case 6:
+                ActivityPrefs activityPrefs = (ActivityPrefs) this.target;
+                // This call only forces a null check on activityPrefs; the dialog itself is read
+                // from a static field, not from this instance.
+                activityPrefs.getClass();
+                Dialog dialog4 = ActivityPrefs.dialog;
+                if (dialog4 != null) {
+                    dialog4.dismiss();
+                }
+                // When the first show() throws, the exception is printed and show() is called once
+                // more below without a guard, so a second failure propagates out of onCancel.
+                try {
+                    ((AdManager) activityPrefs.activity).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                ((AdManager) activityPrefs.activity).show();
+                return;
+            default:
+                // Every kind above 6 lands here. The ad is shown before the dialog is dismissed.
+                DialogAdHolder dialogAdHolder = (DialogAdHolder) this.target;
+                ((AdManager) dialogAdHolder.adManager).show();
+                AlertDialog alertDialog4 = (AlertDialog) dialogAdHolder.dialog;
+                if (alertDialog4 != null) {
+                    alertDialog4.dismiss();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package app.quiz.ui;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import compat.CompatHelper;
+import compat.RationaleApi23;
+import compat.RationaleApi31;
+import compat.RationaleApi32;
+import util.AppUtils;
+
+// Mode 0 checks storage permissions and posts mode 1, which snapshots the view and saves it.
+public final class ImageSaveTask implements Runnable {
+    /**
+     * 0 means the permission check and 1 means the snapshot save; the three-argument constructor
+     * sets 0, the reordered one sets 1.
+     */
+    public final int mode;
+    public final Activity activity;
+    public final ImageView imageView;
+    public final View view;
+
+    public ImageSaveTask(Activity activity, ImageView imageView, View view) {
+        this.mode = 0;
+        this.activity = activity;
+        this.imageView = imageView;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        boolean readDenied;
+        int writeDenied;
+        boolean showRationale;
+        switch (this.mode) {
+            case 0:
+                Activity activity = this.activity;
+                ImageView imageView = this.imageView;
+                View view = this.view;
+                try {
+                    // A non-zero result counts as not granted; any denial leads to a rationale
+                    // toast or a permission request, never a refusal to continue.
+                    if (AppUtils.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                        readDenied = true;
+                    } else {
+                        readDenied = false;
+                    }
+                    if (AppUtils.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        writeDenied = 1;
+                    } else {
+                        writeDenied = 0;
+                    }
+                    if (readDenied || writeDenied != 0) {
+                        int sdkInt = Build.VERSION.SDK_INT;
+                        // These two constant strings never match, so this branch is never taken
+                        // and the SDK checks below decide.
+                        if (sdkInt < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            showRationale = false;
+                        } else if (sdkInt >= 32) {
+                            showRationale = RationaleApi32.shouldShow(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        } else if (sdkInt == 31) {
+                            showRationale = RationaleApi31.shouldShow(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        } else if (sdkInt >= 23) {
+                            showRationale = RationaleApi23.shouldShow(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        } else {
+                            showRationale = false;
+                        }
+                        if (showRationale) {
+                            Toast.makeText(activity, "يسمح بتخزين الصور في هاتفك ", 1).show();
+                        } else {
+                            // Request code 1 is what a permission result callback would see. The
+                            // request is asynchronous and does not wait for an answer.
+                            CompatHelper.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                        }
+                    }
+                    // The save is posted even when permission is still missing; any failure then
+                    // surfaces from mode 1 on the UI thread, not from this catch.
+                    activity.runOnUiThread(new ImageSaveTask(imageView, view, activity));
+                    return;
+                } catch (Exception e) {
+                    Toast.makeText(activity, e.getMessage(), 1).show();
+                    return;
+                }
+            default:
+                final Activity activity2 = this.activity;
+                final ImageView imageView2 = this.imageView;
+                // The image is made visible only while the drawing cache is captured, so it
+                // appears in the snapshot, then set to 4, which is INVISIBLE.
+                imageView2.setVisibility(0);
+                final View view2 = this.view;
+                view2.setDrawingCacheEnabled(true);
+                // The bitmap is copied before the cache is disabled, because disabling the cache
+                // can release the cached bitmap.
+                Bitmap createBitmap = Bitmap.createBitmap(view2.getDrawingCache());
+                view2.setDrawingCacheEnabled(false);
+                try {
+                    AppUtils.saveBitmap(activity2, createBitmap);
+                } catch (Exception e) {
+                    // A save failure is rethrown unchecked on the UI thread; the imageView then
+                    // stays visible because the line after is skipped.
+                    throw new RuntimeException(e);
+                }
+                imageView2.setVisibility(4);
+                return;
+        }
+    }
+
+    public ImageSaveTask(ImageView imageView, View view, Activity activity) {
+        this.mode = 1;
+        this.imageView = imageView;
+        this.view = view;
+        this.activity = activity;
+    }
+}

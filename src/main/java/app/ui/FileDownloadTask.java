@@ -1,0 +1,397 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.courses.ui.DelayedCallback;
+import quiz.ui.ProgressRunnable2;
+
+import com.JalneRen.codesiya9ab2022.R;
+import com.JalneRen.codesiya9ab2022.cours.Activity_Cours;
+import com.JalneRen.codesiya9ab2022.mokhalafat.Infraction_Activity;
+
+import java.io.BufferedInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Locale;
+
+/**
+ ** TÂCHE ASYNCHRONE POUR TÉLÉCHARGER LE FICHIER DE DONNÉES
+ */
+public final class FileDownloadTask extends AsyncTask {
+    public final Object source;
+    public final Long fileSize;
+    public final Object target;
+    public final int mode;
+    public FileOutputStream outputStream;
+    public BufferedInputStream inputStream;
+    public final AppCompatActivity activity;
+    public float progress;
+    public ProgressDialog progressDialog;
+
+    public FileDownloadTask(Infraction_Activity act, Infraction_Activity context, String message, Long Size_Downlod) {
+        super();
+        this.mode = 0;
+        this.activity = act;
+        act.message = message;
+        this.fileSize = Size_Downlod;
+        this.source = context;
+        // Mode 0 edits the "preferencesJson" preferences of the activity passed as context.
+        this.target =  (((Infraction_Activity) this.source).getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS)).edit();
+    }
+
+    /**
+     * Mode 1 stores the Activity_Cours in target and the file name in source, the opposite of mode
+     * 0.
+     */
+    public FileDownloadTask(Activity_Cours cours, Activity_Cours activity, String fileName, Long fileSize) {
+        super();
+        this.mode = 1;
+        this.target = cours;
+        this.source = fileName;
+        this.fileSize = fileSize;
+        this.activity = activity;
+    }
+    public static void updateProgress(FileDownloadTask fd, long total, int totalSize, long startTime) {
+        // Example: 512 of 2048 bytes gives 25.0 percent; this value is what onPostExecute later
+        // checks against 70.
+        float p = (float) total / totalSize * 100.0F;
+        float t = total / 1024L / 1024.0F;
+        String.format(Locale.ENGLISH, "%.2f", p);
+        fd.progress = p;
+        String.format(Locale.ENGLISH, "%.1f", t);
+        double speed = 0.0;
+        try {
+            // Elapsed time is in tenths of a second; under 100 ms it is 0, the long division
+            // throws, and speed stays 0.
+            long difTime = (System.currentTimeMillis() - startTime) / 100;
+            speed = total / difTime / 1024.0;
+        } catch (ArithmeticException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            String.format(Locale.ENGLISH, "%.1f", speed);
+            // The formatted percent, size and speed strings are never used; only this fixed
+            // message is shown.
+            fd.progressDialog.setMessage("المرجوا عدم إغلاق هذه النافذة قبل ان يتم اتمام التحميل ");
+            fd.progressDialog.setProgress((int) p);
+            fd.publishProgress(new Integer[]{(int) p});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void publishUpdate(FileDownloadTask fd, Object[] i) {
+        fd.publishProgress(i);
+    }
+
+    @Override
+    public void onPreExecute() {
+        switch (mode) {
+            case 0:
+                super.onPreExecute();
+                // Mode 0 builds the dialog on source, which holds the Infraction_Activity.
+                progressDialog = new ProgressDialog((((Infraction_Activity) source)));
+                progressDialog.setTitle(" جاري البحث ....");
+                progressDialog.setMax(100);
+                // Cancelling only hides the dialog; the task keeps running.
+                progressDialog.setCancelable(true);
+                progressDialog.setIndeterminate(false);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                progressDialog.show();
+                break;
+            default:
+                super.onPreExecute();
+                progressDialog = new ProgressDialog((Activity_Cours) activity);
+                progressDialog.setTitle(" جاري البحث ....");
+                progressDialog.setMax(100);
+                progressDialog.setCancelable(true);
+                progressDialog.setIndeterminate(false);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+                progressDialog.show();
+                break;
+        }
+    }
+
+    @Override
+    public Object doInBackground(Object[] param) {
+        long startTime = 0;
+        long number = 0L;
+        URLConnection conexion;
+        int lenghtOfFile;
+        Long size = fileSize;
+        switch (mode) {
+            case 0:
+                // The first parameter must be the url string.
+                String[] datestring = (String[]) param;
+                Infraction_Activity act = (Infraction_Activity) activity;
+                startTime = System.currentTimeMillis();
+                try {
+                    URL url = new URL(datestring[0]);
+                    try {
+                        conexion = url.openConnection();
+                    } catch (IOException e) {
+                        // If opening fails, conexion is null and the connect call right after
+                        // throws NullPointerException, which is not caught here.
+                        conexion = null;
+                        e.printStackTrace();
+                    }
+                    conexion.connect();
+
+                    // Throws ArithmeticException when the stored size does not fit in an int; this
+                    // is not caught here.
+                    lenghtOfFile = Math.toIntExact(size);  // It may throw an exception if its huge
+
+                    String fileName = act.glideManager.getFilePath(act.message);
+                    // The data is read through a second stream from the url, not through conexion.
+                    inputStream = new BufferedInputStream(url.openStream());
+
+                    outputStream = new FileOutputStream(fileName);
+                    byte[] data = new byte[1024];
+                    int count;
+                    int totalSize;
+                    while ((count = inputStream.read(data)) != -1) {
+                        number += count;
+                        totalSize = lenghtOfFile;
+                        // Progress relies on the size read from preferences, not on the server's
+                        // reported length; a size of 0 makes this division throw.
+                        publishProgress(new Integer[]{(int) ((number * 100) / totalSize)});
+                        outputStream.write(data, 0, count);
+                        long finalNumber = number;
+                        // Passing 1 as the start time makes the speed cover the whole epoch, not
+                        // this download.
+                        act.runOnUiThread(new ProgressRunnable2(this, finalNumber, totalSize, 1));
+                    }
+
+                    outputStream.flush();
+                    outputStream.close();
+                    inputStream.close();
+                } catch (FileNotFoundException fe) {
+                    // On any failure the partial file is deleted and both streams are closed, so
+                    // no half-written data file is left.
+                    try {
+                        act.glideManager.deleteFile(act.message);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    try {
+                        if (inputStream != null)
+                            inputStream.close();
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                    fe.printStackTrace();
+                } catch (MalformedURLException e) {
+                    try {
+                        act.glideManager.deleteFile(act.message);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    try {
+                        if (inputStream != null)
+                            inputStream.close();
+                        if (outputStream != null)
+                            outputStream.close();
+                    } catch (IOException error) {
+                        error.printStackTrace();
+                    }
+
+                    e.printStackTrace();
+
+
+                } catch (IOException e) {
+                    try {
+                        act.glideManager.deleteFile(act.message);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+
+                    try {
+                        if (inputStream != null)
+                            inputStream.close();
+                        if (outputStream != null)
+                            outputStream.close();
+                    } catch (IOException ie) {
+                        ie.printStackTrace();
+                    }
+
+                    e.printStackTrace();
+                }
+                break;
+            default:
+                String[] datestring2 = (String[]) param;
+                String message = (String) source;
+                Activity_Cours cours = (Activity_Cours) target;
+                // Marks the course screen busy; onPostExecute clears the flag.
+                cours.loading = true;
+                startTime = System.currentTimeMillis();
+
+                HttpURLConnection httpConexion = null;
+                try {
+                    URL url = new URL(datestring2[0]);
+                    httpConexion = (HttpURLConnection) url.openConnection();
+                    httpConexion.setRequestMethod("GET");
+                    inputStream = new BufferedInputStream(httpConexion.getInputStream());
+                    lenghtOfFile = Math.toIntExact(size);  // It may throw an exception if its huge
+
+                    String fileName = cours.requestManager.getFilePath(message);
+                    outputStream = new FileOutputStream(fileName);
+                    // This buffer size is unrelated to the 1024 used in mode 0.
+                    byte[] buffer = new byte[4024];
+                    int bufferLength;
+                    int totalSize;
+
+                    while ((bufferLength = inputStream.read(buffer)) != -1) {
+                        number += bufferLength;
+                        totalSize = lenghtOfFile;
+                        // Same rule as mode 0: a fileSize of 0 makes the division throw.
+                        publishProgress(new Integer[]{(int) ((number * 100) / totalSize)});
+                        outputStream.write(buffer, 0, bufferLength);
+
+                        long finalNumber1 = number;
+                        long finalStartTime = startTime;
+
+                        cours.runOnUiThread(new DelayedCallback(this, finalNumber1, totalSize, finalStartTime));
+
+                    }
+                    outputStream.flush();
+                    outputStream.close();
+                    inputStream.close();
+                } catch (IOException ioe) {
+
+                    try {
+                        cours.requestManager.deleteFile(message);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    try {
+                        if (inputStream != null)
+                            inputStream.close();
+                        if (outputStream != null)
+                            outputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                    ioe.printStackTrace();
+                    // Only this mode closes the dialog when an error occurs.
+                    try {
+                        progressDialog.dismiss();
+                    } catch (Exception e) {
+                        ioe.printStackTrace();
+                    }
+                }
+                break;
+
+        }
+
+
+        // Always returns null, so file_url in onPostExecute is always null.
+        return null;
+    }
+
+    @Override // Updates the progress bar
+
+    public void onProgressUpdate(Object[] value) {
+        switch (mode) {
+            case 0:
+                Integer[] values = (Integer[]) value;
+                super.onProgressUpdate(values);
+                // Runs on the UI thread; the value is a percent from 0 to 100.
+                progressDialog.setProgress(values[0]);
+                break;
+            default:
+                values = (Integer[]) value;
+                super.onProgressUpdate(values);
+                progressDialog.setProgress(values[0]);
+                break;
+        }
+
+    }
+
+    @Override
+/*
+            On the UI thread , below this line is made the action , when the download is finished
+*/
+
+    public void onPostExecute(Object value) {
+        switch (mode) {
+            case 0:
+                String file_url = (String) value;
+                super.onPostExecute(file_url);
+
+                try {
+                    if (progressDialog != null)
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+
+                } catch (Exception e) {
+
+                }
+
+                Infraction_Activity act = (Infraction_Activity) activity;
+                // Success is judged only by the last progress value: more than 70 percent counts
+                // as loaded. A failed download still reloads the data, then deletes the stored
+                // data file.
+                if (progress > 70) {
+                    act.loadJsonData();
+                    Toast.makeText(act, "تم تحمبل السلسلة بنجاح", Toast.LENGTH_SHORT).show();
+
+                } else {
+                    act.loadJsonData();
+                    // Deletes the file named by the InfrDatab string resource, which need not be
+                    // the file just downloaded.
+                    act.glideManager.deleteFile(act.getResources().getString(R.string.InfrDatab));
+                    Toast.makeText(act, "لم يتم تحمبل السلسلة بنجاح", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            default:
+                file_url = (String) value;
+                super.onPostExecute(file_url);
+
+                try {
+                    if (progressDialog != null)
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+
+                } catch (Exception e) {
+
+                }
+
+                // Same 70 percent rule: below it, the downloaded course file is deleted after
+                // reloading.
+                if (progress > 70) {
+                    Activity_Cours cours = (Activity_Cours) target;
+                    cours.loadCourses();
+                    Toast.makeText(cours, "تم تحمبل السلسلة بنجاح", Toast.LENGTH_SHORT).show();
+
+                } else {
+                    ((Activity_Cours) target).loadCourses();
+                    ((Activity_Cours) target).requestManager.deleteFile((String) source);
+                    Toast.makeText(((Activity_Cours) target), "لم يتم تحمبل السلسلة بنجاح", Toast.LENGTH_SHORT).show();
+                }
+                ((Activity_Cours) target).loading = false;
+                break;
+
+        }
+
+    }
+}

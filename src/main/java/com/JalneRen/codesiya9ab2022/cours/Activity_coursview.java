@@ -1,0 +1,282 @@
+package com.JalneRen.codesiya9ab2022.cours;
+
+import ads.AdManager;
+
+import adutils.AdsUtils;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.quiz.ui.NavigationClickListener;
+
+import quiz.ui.DismissClickListener;
+
+import com.JalneRen.codesiya9ab2022.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.s_2;
+import com.ironsource.mediationsdk.IronSource;
+import com.jsibbold.zoomage.ZoomageView;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLConnection;
+
+import touch.ImageTouchListener;
+
+import gestures.SwipeGestureListener;
+
+import app.courses.ui.PageNavigationListener;
+import app.courses.ui.QuizDatabaseHelper;
+
+/**
+ * Shows one course as a sequence of page images read from a per-course SQLite file and lets the
+ * user move between pages. Leaving the screen always goes through a confirmation dialog.
+ */
+public class Activity_coursview extends AppCompatActivity {
+    public static final int ZERO = 0;
+    public GestureDetector gestureDetector;
+    public ZoomageView imageView;
+    public QuizDatabaseHelper dbHelper;
+    public int currentPage = 1;
+    public int pageCount;
+    public s_2 fileStore;
+    public TextView titleView;
+    public Activity_coursview activity;
+    public Activity_coursview mainActivity;
+
+    public final AdManager adManager = new AdManager();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            int orientation = getResources().getConfiguration().orientation;
+            // Orientation 2 is landscape. Title removal (feature 1) and the fullscreen flag (1024)
+            // must be requested before setContentView, or requestWindowFeature throws.
+            if (orientation == 2) {// code for landscape
+                requestWindowFeature(1);
+                getWindow().setFlags(1024, 1024);
+            }
+            setContentView(R.layout.activity_coursview);
+            final Activity_coursview activity2 = this;
+            activity = activity2;
+            mainActivity = activity2;
+            fileStore = new s_2(this, 3);
+            activity.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
+            imageView = findViewById(R.id.imageView_cours);
+            titleView = (TextView) findViewById(R.id.txtCouncours);
+            AdsUtils.prepare(mainActivity);
+            TextView btnOption = (TextView) findViewById(R.id.btnOption);
+            btnOption.setOnClickListener(new NavigationClickListener(this, 12, btnOption));
+            // Requires an "idcours" int extra. With no extras at all this throws, and the outer
+            // catch shows the message as a toast.
+            int examNumber = getIntent().getExtras().getInt("idcours");
+            // For example, idcours 3 opens "cours3.db".
+            String databasePath = "cours" + examNumber + ".db";
+            dbHelper = new QuizDatabaseHelper(activity, databasePath);
+            s_2 dbFileStore = dbHelper.fileStore;
+            SQLiteDatabase examDb = dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.databasePath, null,
+                    SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+            // a first value of 0 or an unreadable table closes this screen
+            boolean closeScreen = false;
+            try {
+                Cursor cursor = examDb.rawQuery("SELECT * FROM cours", null);
+                cursor.moveToFirst();
+                // Only the first column of the first row is checked. A cursor with no rows makes
+                // getInt throw before this comparison.
+                if (cursor.getInt(0) == ZERO) {
+                    dbFileStore.b(QuizDatabaseHelper.dbName);
+                    closeScreen = true;
+                }
+            } catch (SQLException ignore) {
+                try {
+                    dbFileStore.b(QuizDatabaseHelper.dbName);
+                } catch (Exception ignore2) {
+                    ignore.printStackTrace();
+                }
+                closeScreen = true;
+            }
+            // finish() only schedules the close. The remaining setup below still runs against the
+            // same database path.
+            if (closeScreen) {
+                fileStore.b(databasePath);
+                finish();
+            }
+            String dateQuest = dbHelper.getTitle(examNumber);
+            TextView dateExam = (TextView) findViewById(R.id.txtTitlesCours);
+            try {
+                dateExam.setText(dateQuest);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Get the total number of pages
+            dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.databasePath, null,
+                    SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+
+            SQLiteDatabase db = dbHelper.database;
+            // Counts every row, so pageCount is the number of pages. An empty table leaves it at
+            // 0, and pages are then assumed to use ids 1..pageCount.
+            Cursor cursor = db.rawQuery("SELECT * FROM cours", null);
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
+                pageCount++;
+                cursor.moveToNext();
+            }
+            cursor.close();
+
+            // Load the initial image
+            loadCoverImage(currentPage);
+
+            // Set up navigation buttons
+            findViewById(R.id.btncNext).setOnClickListener(new PageNavigationListener(this, 0));
+            findViewById(R.id.btncPrev).setOnClickListener(new PageNavigationListener(this, 1));
+
+            try {
+                LinearLayout adContainer = (LinearLayout) findViewById(R.id.containerliknto);
+                adManager.attachBanner(mainActivity, adContainer);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } catch (Exception e) {
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+
+        try {
+            adManager.loadAds();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Swipes over the page are detected here. The touch listener on the image view receives
+        // the raw events.
+        gestureDetector = new GestureDetector(new SwipeGestureListener(Activity_coursview.this, 1));
+
+        findViewById(R.id.imageView_cours).setOnTouchListener(new ImageTouchListener(this, 1));
+    }
+
+    /**
+     * Shows the image of the row whose id equals the given page number. If there is no such row,
+     * the image column is null, or the blob is null, the current image is left unchanged.
+     */
+    public final void loadCoverImage(final int currentPage1) {
+        dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.databasePath, null,
+                SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+
+        SQLiteDatabase db = dbHelper.database;
+        // Get the cover image for the current page
+        String query = "SELECT image FROM cours WHERE id =" + currentPage1;
+        Cursor cursor = db.rawQuery(query, null);
+        cursor.moveToFirst();
+        byte[] imageData = null;
+        if (!cursor.isAfterLast()) {
+            int columnIndex = cursor.getColumnIndex("image");
+            imageData = cursor.getBlob(columnIndex);
+        }
+        cursor.close();
+
+        // GIFs are loaded with Glide, other images are decoded as a bitmap
+        if (imageData != null) {
+            InputStream is = new ByteArrayInputStream(imageData);
+            String mimeType = null;
+            try {
+                // The type is guessed from the leading bytes only. Unrecognised data gives null
+                // and goes to the bitmap branch.
+                mimeType = URLConnection.guessContentTypeFromStream(is);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if ("image/gif".equals(mimeType)) {
+                // Glide is used so the GIF animates; a plain bitmap decode would keep only one
+                // frame.
+                Glide.with(activity).load(imageData).into(imageView);
+            } else {
+                Bitmap cabas = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
+
+                imageView.setImageBitmap(Bitmap.createBitmap(cabas));
+            }
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        // The toolbar home button asks for confirmation the same way the back key does.
+        if (itemId == android.R.id.home) {
+            showBackDialog();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        try {
+            IronSource.onPause(mainActivity);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        adManager.destroy();
+    }
+
+    /**
+     * The dialog is not cancelable, so only its two buttons can close it.
+     */
+    public final void showBackDialog() {
+
+        try {
+            Dialog builder = new Dialog(this);
+
+            View customView = getLayoutInflater().inflate(R.layout.dialog_back_alert, null);
+            Button btn_oui = customView.findViewById(R.id.btndialog_yes);
+            Button btn_non = customView.findViewById(R.id.btndialog_non);
+            TextView btn_dialog_back = customView.findViewById(R.id.txt_dialog_back);
+
+            AlertDialog.Builder builder5 = new AlertDialog.Builder(
+                    activity
+            );
+            builder5.setCancelable(false);
+            builder5.setView(customView);
+
+            final AlertDialog alertExist = builder5.create();
+
+            btn_dialog_back.setText("هل ترغب في مغادرة هذه الصفحة؟");
+            btn_oui.setOnClickListener(new NavigationClickListener(this, 13, alertExist));
+
+            btn_non.setOnClickListener(new DismissClickListener(alertExist, 6));
+
+            alertExist.show();
+
+        } catch (Exception ignored) {
+            ignored.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        showBackDialog();
+    }
+
+}

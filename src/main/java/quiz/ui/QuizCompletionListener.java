@@ -1,0 +1,59 @@
+package quiz.ui;
+
+import android.media.MediaPlayer;
+import android.view.KeyEvent;
+
+import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25Activity;
+import com.inmobi.media.v8_2;
+
+/**
+ * Playback completion handler. For modes 0 to 5, owner must be a Quiz25Activity.
+ */
+public final class QuizCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final int mode;
+    public final KeyEvent.Callback owner;
+
+    public QuizCompletionListener(KeyEvent.Callback owner, int mode) {
+
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override public final void onCompletion(MediaPlayer player) {
+        switch(this.mode) {
+            case 0:
+                ((Quiz25Activity) this.owner).choicePlayer.start();
+                return;
+            case 1: {
+                Quiz25Activity quizActivity = (Quiz25Activity) this.owner;
+                // Modes 1 to 5 start the timer with the full quiz time only once the sound has
+                // finished.
+                quizActivity.startTimer(quizActivity.quizTimeMillis);
+                return;
+            }
+            case 2: {
+                Quiz25Activity quizActivity = (Quiz25Activity) this.owner;
+                quizActivity.startTimer(quizActivity.quizTimeMillis);
+                return;
+            }
+            case 3: {
+                Quiz25Activity quizActivity = (Quiz25Activity) this.owner;
+                quizActivity.startTimer(quizActivity.quizTimeMillis);
+                return;
+            }
+            case 4: {
+                Quiz25Activity quizActivity = (Quiz25Activity) this.owner;
+                quizActivity.startTimer(quizActivity.quizTimeMillis);
+                return;
+            }
+            case 5: {
+                Quiz25Activity quizActivity = (Quiz25Activity) this.owner;
+                quizActivity.startTimer(quizActivity.quizTimeMillis);
+                return;
+            }
+            default:
+                // Any other mode needs owner to be a v8_2 and passes the finished player on.
+                v8_2.a((v8_2) this.owner, player);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package quiz.ui;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.Toast;
+
+/**
+ * Click listener of one of the sound switches in the settings dialog.
+ * <ul>
+ *   <li>mode 0 - toggles and persists the {@code "Sonquiz_Numb"} flag.</li>
+ *   <li>other - toggles and persists the {@code "Sonquiz"} flag.</li>
+ * </ul>
+ * Both show a toast with the new state.
+ */
+public final class SoundToggleListener implements View.OnClickListener {
+
+    private final DialogFieldHolder owner;
+    private final boolean soundOn;
+    private final Switch toggle;
+
+    private final int mode;
+
+    public SoundToggleListener(DialogFieldHolder owner, boolean soundOn, Switch toggle, int mode) {
+        this.owner = owner;
+        this.soundOn = soundOn;
+        this.toggle = toggle;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // soundOn is fixed when the listener is built, so repeated clicks on the same listener
+        // always flip to the same state rather than toggling back.
+        switch(this.mode) {
+            case 0:
+                // owner.activity and owner.editor must hold an Activity and a
+                // SharedPreferences.Editor or these casts throw.
+                Activity numbActivity = (Activity) owner.activity;
+                boolean numbSoundOn = this.soundOn;
+                Switch numbToggle = this.toggle;
+                SharedPreferences.Editor numbEditor =
+                        (SharedPreferences.Editor) owner.editor;
+                if (numbSoundOn) {
+                    numbToggle.setChecked(false);
+                    // apply() writes asynchronously; the switch is updated immediately, before the
+                    // write finishes.
+                    numbEditor.putBoolean("Sonquiz_Numb", false).apply();
+                    Toast.makeText(numbActivity, "تم الغاء الصوت في السلاسل ", Toast.LENGTH_LONG).show();
+                } else {
+                    numbToggle.setChecked(true);
+                    numbEditor.putBoolean("Sonquiz_Numb", true).apply();
+                    Toast.makeText(numbActivity, "تم  تشغيل الصوت في السلاسل ", Toast.LENGTH_LONG).show();
+                }
+                return;
+            default:
+                Activity activity = (Activity) owner.activity;
+                boolean isSoundOn = this.soundOn;
+                Switch soundToggle = this.toggle;
+                SharedPreferences.Editor editor =
+                        (SharedPreferences.Editor) owner.editor;
+                if (isSoundOn) {
+                    soundToggle.setChecked(false);
+                    editor.putBoolean("Sonquiz", false).apply();
+                    // This branch shows the same two messages as mode 0 although it writes the
+                    // "Sonquiz" flag instead.
+                    Toast.makeText(activity, "تم الغاء الصوت في السلاسل ", Toast.LENGTH_LONG).show();
+                } else {
+                    soundToggle.setChecked(true);
+                    editor.putBoolean("Sonquiz", true).apply();
+                    Toast.makeText(activity, "تم  تشغيل الصوت في السلاسل ", Toast.LENGTH_LONG).show();
+                }
+        }
+    }
+}
