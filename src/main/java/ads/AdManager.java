@@ -137,7 +137,10 @@ public final class AdManager {
      * Re-reads the app key from prefs on every call, so start() must have run first.
      */
     public final void loadInterstitial() {
-
+        // An AdManager that was never started has no activity or prefs to load with.
+        if (activity == null || prefs == null) {
+            return;
+        }
 
         String appKey = PrefsReader.getAppKey(prefs);
 
@@ -145,5 +148,58 @@ public final class AdManager {
         IronSource.setLevelPlayInterstitialListener(new ActivityHolder(this, 1));
 
         IronSource.loadInterstitial();
+    }
+
+    // Names the screens use for the members above.
+    public final void attach(Activity activity, LinearLayout bannerContainer) {
+        start(activity, bannerContainer);
+    }
+
+    public final void attachBanner(Activity activity, LinearLayout bannerContainer) {
+        start(activity, bannerContainer);
+    }
+
+    public final void showBanner(Activity activity, LinearLayout bannerContainer) {
+        start(activity, bannerContainer);
+    }
+
+    public final void setup(Activity activity, LinearLayout bannerContainer) {
+        start(activity, bannerContainer);
+    }
+
+    public final void load(Activity activity, LinearLayout bannerContainer) {
+        start(activity, bannerContainer);
+    }
+
+    public final void loadBanner(Activity activity, LinearLayout bannerContainer) {
+        start(activity, bannerContainer);
+    }
+
+    public final void load() {
+        loadInterstitialIfNotReady();
+    }
+
+    public final void loadAds() {
+        loadInterstitialIfNotReady();
+    }
+
+    public final void loadAd() {
+        loadInterstitialIfNotReady();
+    }
+
+    public final void destroy() {
+        destroyBanner();
+    }
+
+    public final void release() {
+        destroyBanner();
+    }
+
+    public final void showAd() {
+        showInterstitial();
+    }
+
+    public final void show() {
+        showInterstitial();
     }
 }

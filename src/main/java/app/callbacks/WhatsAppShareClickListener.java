@@ -6,36 +6,21 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.inmobi.media.wa;
-
 import java.net.URLEncoder;
 
-import preferences.PreferenceHost;
+import prefs.PreferenceHost;
 
 /**
- * Dialog click listener that dispatches on mode; modes 0 and 1 need a
- * GeolocationPermissions.Callback as target, mode 2 needs a Context.
+ * Dialog click listener that dispatches on mode; mode 2 needs a Context.
  */
 public final class WhatsAppShareClickListener implements android.content.DialogInterface.OnClickListener {
     public final int mode;
     public final Object target;
     public final String message;
 
-    public WhatsAppShareClickListener(android.webkit.GeolocationPermissions.Callback callback, String message, int mode) {
-        this.mode = mode;
-        this.target = callback;
-        this.message = message;
-    }
-
     @Override
     public final void onClick(android.content.DialogInterface dialog, int which) {
         switch (mode) {
-            case 0:
-                wa.a((android.webkit.GeolocationPermissions.Callback) this.target, this.message, dialog, which);
-                break;
-            case 1:
-                wa.b((android.webkit.GeolocationPermissions.Callback) this.target, this.message, dialog, which);
-                break;
             default:
                 // Opens a WhatsApp chat with the stored number and the message filled in.
                 String message = this.message;

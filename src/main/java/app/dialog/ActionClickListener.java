@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.JalneRen.codesiya9ab2022.settings25.Settings_Activity;
 
-import app.delegate.AlertHelper;
+import alerts.AlertHelper;
 import sync.DatabaseSyncer;
 
 /**

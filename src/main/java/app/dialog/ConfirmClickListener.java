@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 
 import com.JalneRen.codesiya9ab2022.R;
 
-import transcode.DialogHolder;
+import dialogs.DialogHolder;
 
 /**
  * Confirm handler that animates the button, closes the dialog, then clears data.

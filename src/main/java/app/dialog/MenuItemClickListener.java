@@ -20,11 +20,10 @@ import com.JalneRen.codesiya9ab2022.settings25.Settings_Activity;
 import java.text.MessageFormat;
 
 import app.callbacks.WhatsAppShareClickListener;
-import config.AppConfig;
-import app.delegate.AlertHelper;
-import handlers.DialogButtonListener;
-import transcode.DialogHolder;
-import pages.ActivityPrefs;
+import ads.AdManager;
+import alerts.AlertHelper;
+import dialogs.DialogHolder;
+import prefs.ActivityPrefs;
 import prefs.PreferenceHost;
 import sync.DatabaseSyncer;
 
@@ -113,7 +112,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 					.setMessage(" يمكنك إرسال رسالة عبر الواتساب لطلب المساعدة")
 					.setCancelable(false)
 					.setPositiveButton("إرسال", new WhatsAppShareClickListener(helper, activity, message))
-					.setNegativeButton("لا", new DialogButtonListener(dialog, 2));
+					.setNegativeButton("لا", new app.review.DismissClickListener(dialog, 2));
 
 			AlertDialog dialog1 = builder.create();
 			dialog1.show();
@@ -122,7 +121,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 		else if (menuItem.getItemId() == R.id.action_toPage) {
 			// Preferences and config come from the DialogHolder. prepare runs before open, and a
 			// failure in either is only logged.
-			ActivityPrefs pref = new ActivityPrefs((Activity)activity, (SharedPreferences) helper.preferences, (AppConfig) helper.config);
+			ActivityPrefs pref = new ActivityPrefs((Activity)activity, (SharedPreferences) helper.preferences, (AdManager) helper.config);
 			try {
 				pref.prepare();
 				pref.open();

@@ -13,8 +13,8 @@ import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.Main25_Test;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 
-import ads.DialogAdHolder;
-import sharing.ActivityPrefs;
+import dialogs.DialogAdHolder;
+import prefs.ActivityPrefs;
 
 /**
  * One listener class for four buttons; actionType picks the action, and any value above 2 shares.

@@ -41,7 +41,7 @@ public final class PageStepListener implements View.OnClickListener {
                         // id has already moved and only a toast reports the error.
                         activity.questionId = questionIdTamp;
                         activity.showQuestion(questionIdTamp);
-                        activity.helper.show();
+                        activity.adManager.showInterstitial();
                     }
                     catch(Exception ex) {
                         Toast.makeText(activity.context, ex.getMessage(), Toast.LENGTH_SHORT).show();
@@ -61,7 +61,7 @@ public final class PageStepListener implements View.OnClickListener {
                     try {
                         activityDefault.questionId = questionIdTamp;
                         activityDefault.showQuestion(questionIdTamp);
-                        activityDefault.helper.show();
+                        activityDefault.adManager.showInterstitial();
                     }
                     catch(Exception ex) {
                         Toast.makeText(activityDefault.context, ex.getMessage(), Toast.LENGTH_SHORT).show();

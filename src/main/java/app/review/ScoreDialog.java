@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a3.AdManager;
+import ads.AdManager;
 import app.quiz.ui.DialogCancelListener;
 
 import com.JalneRen.codesiya9ab2022.R;

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 
-import settings.PreferenceHost;
+import prefs.PreferenceHost;
 
 import java.net.URLEncoder;
 

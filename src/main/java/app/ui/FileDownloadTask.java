@@ -8,7 +8,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.courses.ui.DelayedCallback;
-import quiz.ui.ProgressRunnable2;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.cours.Activity_Cours;
@@ -170,7 +169,7 @@ public final class FileDownloadTask extends AsyncTask {
                         long finalNumber = number;
                         // Passing 1 as the start time makes the speed cover the whole epoch, not
                         // this download.
-                        act.runOnUiThread(new ProgressRunnable2(this, finalNumber, totalSize, 1));
+                        act.runOnUiThread(new DelayedCallback(this, finalNumber, totalSize, 1));
                     }
 
                     outputStream.flush();

@@ -10,8 +10,8 @@ import android.view.animation.AnimationUtils;
 import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.mokhalafat.Infraction_Activity;
 
-import alert.AlertHelper;
-import database.DatabaseSyncer;
+import alerts.AlertHelper;
+import sync.DatabaseSyncer;
 
 public final class InfractionClickListener implements View.OnClickListener {
     public final Infraction_Activity activity;

@@ -1,21 +1,21 @@
 package app.ui3;
 
-import a6.UpdateManager;
-import a6.UpdateService;
-import a6.UpdateTask;
+import updates.AppUpdateManager;
+import updates.UpdateCoordinator;
+import updates.UpdateTask;
 
 import android.util.Log;
 
-import b6.ServiceConnector;
+import handlers.UpdateHandlerHolder;
 
-import c6.UpdateException;
+import errors.UpdateException;
 
 import com.JalneRen.codesiya9ab2022.Main25Activity1;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.install.zza;
 
-import g2.BannerListener;
+import logging.PlayCoreLogger;
 
 public final class AppUpdater {
     public final Main25Activity1 activity;
@@ -29,20 +29,20 @@ public final class AppUpdater {
 
         // State 11: the update is downloaded, so complete it
         if (state.a == 11) {
-            UpdateManager updateManager = activity.updateManager;
+            AppUpdateManager updateManager = activity.updateManager;
             String packageName = updateManager.context.getPackageName();
-            UpdateService service = updateManager.service;
-            ServiceConnector connector = service.connector;
+            UpdateCoordinator service = updateManager.coordinator;
+            UpdateHandlerHolder connector = service.handlerHolder;
             if (connector == null) {
                 Object[] args = {-9};
-                BannerListener logger = UpdateService.LOGGER;
+                PlayCoreLogger logger = UpdateCoordinator.logger;
                 if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                    Log.e("PlayCore", BannerListener.format((String) logger.tag, "onError(%d)", args));
+                    Log.e("PlayCore", PlayCoreLogger.format((String) logger.tag, "onError(%d)", args));
                 }
                 Tasks.forException(new UpdateException(-9));
             } else {
                 Object[] args = {packageName};
-                UpdateService.LOGGER.info("completeUpdate(%s)", args);
+                UpdateCoordinator.logger.info("completeUpdate(%s)", args);
                 TaskCompletionSource source = new TaskCompletionSource<>();
                 UpdateTask completeTask = new UpdateTask(service, source, source, packageName, 1);
                 UpdateTask postTask = new UpdateTask(connector, source, source, completeTask, 2);

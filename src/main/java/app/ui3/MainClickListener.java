@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import a6.AdsUtils;
+import ads.AdsUtils;
 
 import com.JalneRen.codesiya9ab2022.Main25Activity1;
 import com.JalneRen.codesiya9ab2022.R;

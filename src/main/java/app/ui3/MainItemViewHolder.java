@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.j1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class MainItemViewHolder extends j1_2 {
+public final class MainItemViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
-    public TextView descriptionView;
+    public TextView countView;
     public ImageView iconView;
 
     public MainItemViewHolder(View itemView) {

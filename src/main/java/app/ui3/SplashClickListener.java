@@ -7,12 +7,12 @@ import android.net.Uri;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import a6.AdsUtils;
+import ads.AdsUtils;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.Splas25h;
 
-import f5.DatabaseSyncer;
+import sync.DatabaseSyncer;
 
 public final class SplashClickListener implements View.OnClickListener {
     public final Splas25h activity;

@@ -2,8 +2,6 @@ package app.webmessage;
 
 import java.util.Objects;
 
-import text.StringHelper;
-
 public final class WebMessageData {
 	public final String string;
 	public final int type;
@@ -14,7 +12,7 @@ public final class WebMessageData {
 	 */
 	public final String getString() {
 		int type = this.type;
-		if (type != 0) throw new IllegalStateException(StringHelper.appendAll(new StringBuilder("Wrong data accessor type detected. "), type != 0 ? type != 1 ? "Unknown" : "ArrayBuffer" : "String", " expected, but got ", "String"));
+		if (type != 0) throw new IllegalStateException("Wrong data accessor type detected. " + (type != 0 ? type != 1 ? "Unknown" : "ArrayBuffer" : "String") + " expected, but got " + "String");
 		return string;
 	}
 

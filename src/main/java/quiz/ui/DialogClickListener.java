@@ -11,9 +11,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import adprompt.DialogAdHolder;
+import dialogs.DialogAdHolder;
 import ads.AdManager;
-import app.ui2.ActivityPrefs;
+import prefs.ActivityPrefs;
 import dialogs.DialogOwner;
 
 import java.io.UnsupportedEncodingException;
@@ -63,7 +63,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         waIntent.setPackage("com.whatsapp.w4b");
                         waIntent.setData(Uri.parse(url2));
                         context.startActivity(waIntent);
-                    } catch (UnsupportedEncodingException unsupportedEncodingException) {
+                    } catch (Exception unsupportedEncodingException) {
+                        // Neither WhatsApp app can take the link: the failure is reported in a toast.
                         unsupportedEncodingException.printStackTrace();
                         final Handler handler2 = new Handler(Looper.getMainLooper());
                         handler2.post(new androidx.activity.p_2(helper, 1, e));

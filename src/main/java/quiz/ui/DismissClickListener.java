@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.JalneRen.codesiya9ab2022.cours.Activity_Cours;
 import com.JalneRen.codesiya9ab2022.cours.Activity_coursview;
-import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 
 /**
  * Closes the dialog given at construction; every action only dismisses it, and the static fields
@@ -35,7 +34,6 @@ public final class DismissClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int type3 = tashih_Activity.ID_DIALOG_DOWNLOAD;
                 dialogToDismiss.dismiss();
                 return;
             }

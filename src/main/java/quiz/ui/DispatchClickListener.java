@@ -87,9 +87,9 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 2: {
                 QuizListEcAdapter adapter = (QuizListEcAdapter) this.target;
-                Quiz25_listActivityEc listActivity = adapter.listActivity;
+                Quiz25_listActivityEc listActivity = adapter.activity;
                 view.startAnimation(AnimationUtils.loadAnimation(listActivity.context, R.anim.image_click));
-                PopupMenu menu = new PopupMenu(listActivity.context, ((QuizRowHolder) extra).optionsView);
+                PopupMenu menu = new PopupMenu(listActivity.context, ((QuizViewHolder) extra).optionsView);
                 menu.inflate(R.menu.menu_quiz2);
                 menu.setOnMenuItemClickListener(new QuizMenuClickListener(adapter, position, view, 1));
                 menu.show();

@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivity;
@@ -24,13 +24,13 @@ import alerts.AlertHelper;
  */
 public final class DownloadClickListener implements View.OnClickListener {
 
-    public final h0_2 holder;
+    public final RecyclerView.Adapter<?> holder;
     public final AlertDialog dialog;
     public final int quizId;
     public final String filePrefix;
     public final int action;
 
-    public DownloadClickListener(h0_2 holder, AlertDialog dialog,
+    public DownloadClickListener(RecyclerView.Adapter<?> holder, AlertDialog dialog,
                           int quizId, String filePrefix, int action) {
         this.action = action;
         this.holder = holder;
@@ -93,7 +93,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                                 // expected size.
                                 boolean enoughSpace = s_2.j(fileSize);
                                 if (enoughSpace) {
-                                    Context taskCtx = activity.context;
+                                    Quiz25_listActivity taskCtx = activity.context;
                                     // The local file name is the prefix followed by "<quizId>.db",
                                     // for example prefix plus "7.db".
                                     String taskUrl = filePrefix + quizId + ".db";
@@ -150,7 +150,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                                 // Unlike the main list, this branch starts the download without a
                                 // free-space check.
                                 long fileSizeEc = Long.valueOf(activityEc.prefs.getString("size_QAu_" + quizIdEc, "0"));
-                                Context taskCtxEc = activityEc.context;
+                                Quiz25_listActivityEc taskCtxEc = activityEc.context;
                                 String taskUrlEc = prefixEc + quizIdEc + ".db";
                                 DownloadTask taskEc = new DownloadTask(adapterEc, taskCtxEc, taskUrlEc, fileSizeEc, quizIdEc);
                                 String[] argsEc = new String[]{downloadUrlEc};

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivity;
@@ -31,7 +31,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
     public ProgressDialog progressDialog;
     public BufferedInputStream inputStream;
     public final String fileName;
-    public final h0_2 adapter;
+    public final RecyclerView.Adapter<?> adapter;
     public FileOutputStream outputStream;
     public final int position;
     /**
@@ -113,7 +113,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
         byte[] buffer;
         long total = 0L;
         Long fileSize = this.fileSize;
-        h0_2 adapter = this.adapter;
+        RecyclerView.Adapter<?> adapter = this.adapter;
         String fileName = this.fileName;
         switch (this.kind) {
             case 0:
@@ -261,7 +261,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                             int progress = (int) (total * 100L / contentLength);
                             publishProgress(progress);
                             this.outputStream.write(buffer, 0, bytesRead);
-                            quizListEcAdapter.activity.runOnUiThread(new ProgressRunnable2(this, total, contentLength, 0));
+                            quizListEcAdapter.activity.runOnUiThread(new ProgressRunnable(this, total, contentLength, 0));
                         }
                     } catch (FileNotFoundException exception) {
                         try {
@@ -341,7 +341,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
     public final void onPostExecute(String fileName) {
         String fileName2 = this.fileName;
         int position = this.position;
-        h0_2 adapter = this.adapter;
+        RecyclerView.Adapter<?> adapter = this.adapter;
         switch (this.kind) {
             case 0:
                 super.onPostExecute(fileName);

@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.JalneRen.codesiya9ab2022.Main25Activity1;
 import com.JalneRen.codesiya9ab2022.R;
@@ -33,9 +33,8 @@ import com.google.android.gms.internal.ads.t6_2;
 
 import ads.AdManager;
 import app.ui.InfractionClickListener;
-import images.ImageLoader;
-import infractions.DialogHolder;
-import signs.SignDialogListener;
+import animation.ViewAnimation;
+import dialogs.DialogHolder;
 
 /**
  * Click handler for list items; action selects which adapter and activity types holder and the
@@ -43,11 +42,11 @@ import signs.SignDialogListener;
  */
 public final class ItemClickListener implements View.OnClickListener {
 
-    public final h0_2 holder;
+    public final RecyclerView.Adapter<?> holder;
     public final int position;
     public final int action;
 
-    public ItemClickListener(h0_2 holder, int position, int action) {
+    public ItemClickListener(RecyclerView.Adapter<?> holder, int position, int action) {
         this.action = action;
         this.holder = holder;
         this.position = position;
@@ -67,7 +66,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int type = 1;
                 // Quiz files are resolved with type 1 for this list.
                 String file = glideRequestHelper.g(i, type);
-                adapter.openQuiz(i, type, v, file);
+                adapter.onItemClick(i, type, v, file);
                 return;
             }
             case 1: {
@@ -298,9 +297,9 @@ public final class ItemClickListener implements View.OnClickListener {
                                         String dialogText = "هذا المحتوى غير متوفر لديك" +
                                                 " . اضغط على تحميل لتنزيل الملف";
                                         txtView.setText(dialogText);
-                                        DialogButtonListener dialogListenerYes = new DialogButtonListener(panneaux, dialogDow, id, 4);
+                                        DispatchClickListener dialogListenerYes = new DispatchClickListener(panneaux, dialogDow, id, 4);
                                         btnYes.setOnClickListener(dialogListenerYes);
-                                        SignDialogListener dialogListenerNo = new SignDialogListener(panneaux, dialogDow, 0);
+                                        DismissClickListener dialogListenerNo = new DismissClickListener(dialogDow, 0);
                                         btnNo.setOnClickListener(dialogListenerNo);
                                         dialogDow.show();
                                     } catch (Exception e) {
@@ -308,7 +307,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                     }
                                 } else {
                                     try {
-                                        ImageLoader.of(v).show();
+                                        ViewAnimation.of(v).show();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -333,7 +332,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         // showing it.
                         adsHelper.loadAd();
                         try {
-                            int sign = signView.signId;
+                            int sign = signView.ide;
                             o1_2 dlgWarnSi = new o1_2(signView, sign, menuId);
                             dlgWarnSi.a();
                             AlertDialog dlgAd = (AlertDialog) dlgWarnSi.d;
@@ -350,7 +349,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         } catch (Exception e) {
                             Activity_panneaux_view buildContext2 = signView.activity;
                             String errorMsg = e.getMessage();
-                            signView.signStore.e(buildContext2, errorMsg);
+                            signView.preferenceHost.showMessage(buildContext2, errorMsg);
                         }
                         // Every fourth click shows an ad
                         int unused = signView.unusedCount;

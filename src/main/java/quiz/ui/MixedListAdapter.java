@@ -50,9 +50,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.ads.t6_2;
 import com.jsibbold.zoomage.ZoomageView;
-import util.PreferenceHost;
-import main.MainItemViewHolder;
-import widget.ImageLoader;
+import prefs.PreferenceHost;
+import app.ui3.MainItemViewHolder;
+import animation.ViewAnimation;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -115,14 +115,14 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Course list (listType 8, handled by the default branches). Unlike the other screens, the
-     * count is stored as an int preference, not a string.
+     * Course list (listType 8, handled by the default branches). Like the other screens, the
+     * count is a string preference parsed here.
      */
     public MixedListAdapter(Activity_Cours cours) {
         this.activity = cours;
         this.listType = 8;
 
-        cours.unusedCount = cours.preferences.getInt("cours_count", 5);
+        cours.unusedCount = Integer.parseInt(cours.preferences.getString("cours_count", "5"));
 
     }
 
@@ -179,7 +179,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // showQuestion can refill them without going through the adapter.
                 final View_Tashih_Activity activity = (View_Tashih_Activity) this.activity;
                 activity.imageView = imageView;
-                activity.explanationView = view.findViewById(R.id.txtcharh);
+                activity.questionTextView = view.findViewById(R.id.txtcharh);
                 activity.hintView = view.findViewById(R.id.txtTitlesQuizr);
                 buttonHolder.leftButton = view.findViewById(R.id.btn_previewqui);
                 buttonHolder.rightButton = view.findViewById(R.id.btn_nextqui);
@@ -385,7 +385,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     e.printStackTrace();
                 }
 
-                quizHolder.optionsView.setOnClickListener(new ViewActionListener(this, quizHolder, position, 1));
+                quizHolder.optionsView.setOnClickListener(new DispatchClickListener(this, quizHolder, position, 1));
                 break;
 
             case 1:
@@ -628,7 +628,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 int indexOfSign = position + 1;
 
                 // Images come from the open sign group's database, 1-based within that group.
-                byte[] signImageData = panneauxView.database.getImage(panneauxView.signId, indexOfSign);
+                byte[] signImageData = panneauxView.db.getImage(panneauxView.ide, indexOfSign);
                 if (signImageData != null) {
                     String mimeType = null;
                     try {
@@ -701,7 +701,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     coursHolder.titleView.setText(lessonTitle);
                     coursHolder.iconView.setImageResource(R.drawable.ddd);
                 }
-                ViewActionListener coursMenu = new ViewActionListener(this, position, coursHolder, 6);
+                DispatchClickListener coursMenu = new DispatchClickListener(this, position, coursHolder, 6);
                 coursHolder.subtitleView.setOnClickListener(coursMenu);
                 coursHolder.itemView.setOnClickListener(new CoursItemClickListener(this, position, lessonIndex));
                 break;
@@ -718,12 +718,12 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (listType) {
             case 0: return ((Quiz25_listActivity) activity).quizCount;
             case 1: return ((Infraction_Activity) activity).maxInfraction;
-            case 2: return ((ViewInfraction_Activity) activity).itemCount;
+            case 2: return ((ViewInfraction_Activity) activity).infractionLevel;
             case 3: return 1;
-            case 4: return ((tashih_Activity) activity).answerCount;
+            case 4: return ((tashih_Activity) activity).nQuestion;
             case 5: return ((Main25Activity1) activity).itemCount;
             case 6: return ((Activity_panneaux) activity).signCount;
-            case 7: return ((Activity_panneaux_view) activity).imageCount;
+            case 7: return ((Activity_panneaux_view) activity).itemCount;
 
             default: return ((Activity_Cours) activity).unusedCount;
         }
@@ -821,7 +821,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             if (quizActivity.isLoading) {
-                ImageLoader.of(v2).show();
+                ViewAnimation.of(v2).show();
             } else {
                 openTest(seriesNumber, option);
             }

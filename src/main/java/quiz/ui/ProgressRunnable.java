@@ -1,11 +1,7 @@
 package quiz.ui;
 
-import com.inmobi.media.g6_2;
-import com.inmobi.media.r6_2;
-
 /**
- * Runnable posted to the UI thread to report download progress. Kind 0 updates a DownloadTask; any
- * other kind forwards the values to r6_2.b, so the target must then be a g6_2.
+ * Runnable posted to the UI thread to report download progress. Kind 0 updates a DownloadTask.
  */
 public final class ProgressRunnable implements Runnable {
 
@@ -21,6 +17,14 @@ public final class ProgressRunnable implements Runnable {
         this.totalBytes = totalBytes;
     }
 
+    /** Same runnable with the downloaded bytes before the total, as the Ec download posts it. */
+    public ProgressRunnable(Object target, long downloadedBytes, int totalBytes, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.downloadedBytes = downloadedBytes;
+        this.totalBytes = totalBytes;
+    }
+
     @Override
     public final void run() {
         switch (this.kind) {
@@ -29,8 +33,6 @@ public final class ProgressRunnable implements Runnable {
                 // dialog.
                 DownloadTask.updateProgress((DownloadTask) this.target, this.downloadedBytes, this.totalBytes);
                 break;
-            default:
-                r6_2.b((g6_2) this.target, this.downloadedBytes, this.totalBytes);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class QuizClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                this.activity.clearAnswers();
+                this.activity.resetChoices();
                 return;
             case 2: {
                 try {
@@ -62,7 +62,7 @@ public final class QuizClickListener implements View.OnClickListener {
             }
 
             case 3:
-                this.activity.clearAnswers();
+                this.activity.resetChoices();
                 return;
             case 4:
                 this.activity.showExitDialog(1);
@@ -97,7 +97,7 @@ public final class QuizClickListener implements View.OnClickListener {
                         } else {
                             numberSoundSwitch.setChecked(false);
                         }
-                        numberSoundSwitch.setOnClickListener(new SwitchClickListener(holder, numberSoundOn, numberSoundSwitch, 0));
+                        numberSoundSwitch.setOnClickListener(new SoundToggleListener(holder, numberSoundOn, numberSoundSwitch, 0));
                     }
                     Switch soundSwitch = (Switch) dialogView.findViewById(R.id.switchPref_song);
                     boolean soundOn = preferences.getBoolean("Sonquiz", true);
@@ -107,9 +107,9 @@ public final class QuizClickListener implements View.OnClickListener {
                         } else {
                             soundSwitch.setChecked(false);
                         }
-                        soundSwitch.setOnClickListener(new SwitchClickListener(holder, soundOn, soundSwitch, 1));
+                        soundSwitch.setOnClickListener(new SoundToggleListener(holder, soundOn, soundSwitch, 1));
                     }
-                    // The time is stored in milliseconds and defaults to 30000. Only 10000, 15000,
+                    // The time is stored in milliseconds and defaults to 30000. Only 10000, 20000,
                     // 30000 and 40000 pre-check a radio button; any other value leaves none
                     // checked.
                     int quizTime = preferences.getInt("temp_quiz", 30000);
@@ -118,7 +118,7 @@ public final class QuizClickListener implements View.OnClickListener {
                     holder.timeGroup = (RadioGroup) dialogView.findViewById(R.id.idRVLanguages);
                     ((Button) dialogView.findViewById(R.id.btndialog_yes)).setOnClickListener(new DialogClickListener(holder, 1));
                     if (quizTime != 10000) {
-                        if (quizTime != 15000) {
+                        if (quizTime != 20000) {
                             if (quizTime != 30000) {
                                 if (quizTime == 40000) {
                                     ((RadioButton) ((RadioGroup) holder.timeGroup).findViewById(R.id.btnck40)).setChecked(true);
@@ -132,7 +132,7 @@ public final class QuizClickListener implements View.OnClickListener {
                     } else {
                         ((RadioButton) ((RadioGroup) holder.timeGroup).findViewById(R.id.btnck10)).setChecked(true);
                     }
-                    ((RadioGroup) holder.timeGroup).setOnCheckedChangeListener(new TimeChangeListener(holder, dialogView));
+                    ((RadioGroup) holder.timeGroup).setOnCheckedChangeListener(new QuizTimeRadioListener(holder, dialogView));
                     holder.dialog = ((AlertDialog.Builder) holder.dialogBuilder).create();
                     holder.dialog = ((AlertDialog.Builder) holder.dialogBuilder).show();
                 }
@@ -148,7 +148,7 @@ public final class QuizClickListener implements View.OnClickListener {
             case 7:
                 // This is cleared before the orientation request, since that request can cause a
                 // configuration change.
-                this.activity.finishOnRotate = false;
+                this.activity.finishOnConfigChange = false;
                 view.startAnimation(AnimationUtils.loadAnimation(this.activity.thisActivity, R.anim.image_click));
                 // 2 is Configuration.ORIENTATION_LANDSCAPE. From landscape, -1 (unspecified) gives
                 // the choice back to the system; otherwise 0 forces landscape.
@@ -166,7 +166,7 @@ public final class QuizClickListener implements View.OnClickListener {
             case 9:
 
                 view.startAnimation(AnimationUtils.loadAnimation(this.activity.thisActivity, R.anim.image_click));
-                CountDownTimer timer = this.activity.timer;
+                CountDownTimer timer = this.activity.countdownTimer;
                 // With no timer, the click only animates. The icon changes only after a cancel.
                 if (timer != null) {
                     timer.cancel();

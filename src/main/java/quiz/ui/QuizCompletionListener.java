@@ -4,7 +4,6 @@ import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25Activity;
-import com.inmobi.media.v8_2;
 
 /**
  * Playback completion handler. For modes 0 to 5, owner must be a Quiz25Activity.
@@ -22,38 +21,35 @@ public final class QuizCompletionListener implements MediaPlayer.OnCompletionLis
     @Override public final void onCompletion(MediaPlayer player) {
         switch(this.mode) {
             case 0:
-                ((Quiz25Activity) this.owner).choicePlayer.start();
+                ((Quiz25Activity) this.owner).soundPlayer.start();
                 return;
             case 1: {
                 Quiz25Activity quizActivity = (Quiz25Activity) this.owner;
                 // Modes 1 to 5 start the timer with the full quiz time only once the sound has
                 // finished.
-                quizActivity.startTimer(quizActivity.quizTimeMillis);
+                quizActivity.startTimer(quizActivity.questionTime);
                 return;
             }
             case 2: {
                 Quiz25Activity quizActivity = (Quiz25Activity) this.owner;
-                quizActivity.startTimer(quizActivity.quizTimeMillis);
+                quizActivity.startTimer(quizActivity.questionTime);
                 return;
             }
             case 3: {
                 Quiz25Activity quizActivity = (Quiz25Activity) this.owner;
-                quizActivity.startTimer(quizActivity.quizTimeMillis);
+                quizActivity.startTimer(quizActivity.questionTime);
                 return;
             }
             case 4: {
                 Quiz25Activity quizActivity = (Quiz25Activity) this.owner;
-                quizActivity.startTimer(quizActivity.quizTimeMillis);
+                quizActivity.startTimer(quizActivity.questionTime);
                 return;
             }
             case 5: {
                 Quiz25Activity quizActivity = (Quiz25Activity) this.owner;
-                quizActivity.startTimer(quizActivity.quizTimeMillis);
+                quizActivity.startTimer(quizActivity.questionTime);
                 return;
             }
-            default:
-                // Any other mode needs owner to be a v8_2 and passes the finished player on.
-                v8_2.a((v8_2) this.owner, player);
         }
     }
 }

@@ -44,7 +44,7 @@ public final class QuizCountdownTimer extends CountDownTimer {
                 "%02d",
                 (int)(millisUntilFinished / 1000L) % 60
         );
-        activity.countdownText.setText(str);
+        activity.timerText.setText(str);
         // totalMillis must be non-zero and normally at least the timer duration; e.g. 15000 left
         // of 20000 gives 75, so the bar shows 25.
         float amountElapsed = (float)millisUntilFinished / totalMillis;

@@ -29,7 +29,7 @@ import java.util.Random;
  * Adapter for the numbered quiz list. Row position p shows quiz number p + 1.
  */
 public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-   public final Quiz25_listActivityEc listActivity;
+   public final Quiz25_listActivityEc activity;
    /**
     * This is the highest position that has already animated. It starts at -1 so that row 0
     * animates too.
@@ -40,8 +40,8 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
     * Deletes prefix + number + ".db" if present and refreshes that row. The download dialog is
     * offered afterwards whether or not anything was deleted.
     */
-   public final void deleteQuiz(View view, int number, String prefix) {
-      Quiz25_listActivityEc activity = this.listActivity;
+   public final void deleteSeries(View view, int number, String prefix) {
+      Quiz25_listActivityEc activity = this.activity;
       if (activity.glideManager.getFile(prefix + number + ".db").exists()) {
          activity.glideManager.deleteFile(prefix + number + ".db");
          Toast.makeText(activity, "\u062a\u0645 \u0645\u0633\u062d \u0627\u0644\u0633\u0644\u0633\u0644\u0629 ", 0).show();
@@ -59,7 +59,7 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
     */
    public final void openQuiz(int number, int mode, View view, String prefix) {
       String message = t6_2.h(number, "\u0627\u0644\u0633\u0644\u0633\u0644\u0629 \u0631\u0642\u0645 ");
-      Quiz25_listActivityEc activity = this.listActivity;
+      Quiz25_listActivityEc activity = this.activity;
       // The toast comes before the file check, so it also shows when the download dialog follows.
       Toast.makeText(activity, message, 0).show();
       if (activity.glideManager.getFile(prefix + number + ".db").exists()) {
@@ -88,7 +88,7 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
    }
 
    public final void showDownloadDialog(int number, String prefix) {
-      Quiz25_listActivityEc activity = this.listActivity;
+      Quiz25_listActivityEc activity = this.activity;
 
       try {
          new Dialog(activity.context);
@@ -116,14 +116,14 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
    @Override
    public final int getItemCount() {
       // The count is set once in the constructor.
-      return this.listActivity.quizCount;
+      return this.activity.quizCount;
    }
 
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      QuizRowHolder rowHolder = (QuizRowHolder) holder;
+      QuizViewHolder rowHolder = (QuizViewHolder) holder;
       int number = position + 1;
-      Quiz25_listActivityEc activity = this.listActivity;
+      Quiz25_listActivityEc activity = this.activity;
       // Keys carry the 1-based number, so row 0 reads "uSerScoreAu_1" and "title_quiz_Au_1".
       int score = activity.prefs.getInt("uSerScoreAu_" + number, 0);
       String defaultTitle = MessageFormat.format("\u0627\u0644\u0633\u0644\u0633\u0644\u0629 \u0631\u0642\u0645 {0}", Integer.valueOf(number));
@@ -134,14 +134,14 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
       // non-numeric value throws NumberFormatException while binding.
       String questionCount = activity.prefs.getString("nqQAu_" + number, "40");
       String scoreText = MessageFormat.format("{0}/{1}", Integer.valueOf(score), questionCount);
-      rowHolder.scoresView.setText(scoreText);
+      rowHolder.scoreView.setText(scoreText);
       // Whether the row counts as downloaded depends only on whether the quiz's .db file exists.
       boolean downloaded = activity.glideManager.getFile(activity.glideManager.getPrefix(number, activity.fixedColumns) + number + ".db").exists();
-      ImageView downloadedView = rowHolder.downloadedView;
+      ImageView downloadImage = rowHolder.downloadImage;
       if (!downloaded) {
-         downloadedView.setImageResource(R.drawable.ddd);
+         downloadImage.setImageResource(R.drawable.ddd);
       } else {
-         downloadedView.setImageResource(R.drawable.ic_review1);
+         downloadImage.setImageResource(R.drawable.ic_review1);
       }
 
       // For example, a score of 34 out of 40 gives 85.0, so images 1 to 4 get img and images 5 and
@@ -154,7 +154,7 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
       ImageView image2 = rowHolder.scoreImage2;
       ImageView image1 = rowHolder.scoreImage1;
       // Bands, filled from image 1: exactly 100 fills six, 90 up to 100 fills five, 80 up to 90
-      // four, 70 up to 80 three, 50 up to 70 two, 40 up to 50 one, and 30 or below none.
+      // four, 70 up to 80 three, 50 up to 70 two, 40 up to 50 one, and below 40 none.
       if (percent == 100.0F) {
          image1.setImageResource(R.drawable.img);
          image2.setImageResource(R.drawable.img);
@@ -209,7 +209,7 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
          image6.setImageResource(R.drawable.img_1);
       }
 
-      if (percent <= 30.0F) {
+      if (percent < 40.0F) {
          image1.setImageResource(R.drawable.img_1);
          image2.setImageResource(R.drawable.img_1);
          image3.setImageResource(R.drawable.img_1);
@@ -269,10 +269,10 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_quiz, parent, false);
-      QuizRowHolder rowHolder = new QuizRowHolder(rowView);
+      QuizViewHolder rowHolder = new QuizViewHolder(rowView);
       rowHolder.quizIcon = (ImageView) rowView.findViewById(R.id.ic_quiz);
       rowHolder.titleView = (TextView) rowView.findViewById(R.id.txt_quiztitle);
-      rowHolder.scoresView = (TextView) rowView.findViewById(R.id.scorestxt);
+      rowHolder.scoreView = (TextView) rowView.findViewById(R.id.scorestxt);
       rowHolder.numberView = (TextView) rowView.findViewById(R.id.txtNq);
       rowHolder.scoreImage1 = (ImageView) rowView.findViewById(R.id.imgscore1);
       rowHolder.scoreImage2 = (ImageView) rowView.findViewById(R.id.imgscore2);
@@ -280,18 +280,18 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
       rowHolder.scoreImage4 = (ImageView) rowView.findViewById(R.id.imgscore4);
       rowHolder.scoreImage5 = (ImageView) rowView.findViewById(R.id.imgscore5);
       rowHolder.scoreImage6 = (ImageView) rowView.findViewById(R.id.imgscore6);
-      rowHolder.downloadedView = (ImageView) rowView.findViewById(R.id.img_isDow);
+      rowHolder.downloadImage = (ImageView) rowView.findViewById(R.id.img_isDow);
       rowHolder.optionsView = (TextView) rowView.findViewById(R.id.textViewOptions);
       return rowHolder;
    }
 
-   public QuizListEcAdapter(Quiz25_listActivityEc listActivity) {
+   public QuizListEcAdapter(Quiz25_listActivityEc activity) {
       super();
-      this.listActivity = listActivity;
+      this.activity = activity;
       this.lastAnimatedPosition = -1;
       // The count is stored as a string and defaults to "2". It is parsed once here, so
       // getItemCount does not see later changes, and a non-numeric value throws.
-      listActivity.quizCount = Integer.parseInt(listActivity.prefs.getString("quizAu_count", "2"));
+      activity.quizCount = Integer.parseInt(activity.prefs.getString("quizAu_count", "2"));
    }
 
 }

@@ -5,14 +5,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import androidx.recyclerview.widget.h0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.cours.Activity_Cours;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivity;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivityEc;
 import dialogs.DialogAdHolder;
-import imaging.ImageLoader;
+import animation.ViewAnimation;
 
 /**
  * Handles the long-press menu of a list row. "kind" selects the adapter type: 0 is a
@@ -22,11 +22,11 @@ import imaging.ImageLoader;
  */
 public final class QuizMenuClickListener implements PopupMenu.OnMenuItemClickListener {
     public final int kind;
-    public final h0_2 adapter;
+    public final RecyclerView.Adapter<?> adapter;
     public final int position;
     public final View anchor;
 
-    public QuizMenuClickListener(h0_2 adapter, int position, View anchor, int kind) {
+    public QuizMenuClickListener(RecyclerView.Adapter<?> adapter, int position, View anchor, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.position = position;
@@ -106,7 +106,7 @@ public final class QuizMenuClickListener implements PopupMenu.OnMenuItemClickLis
                         exception.printStackTrace();
                     }
                 } else if (itemId2 == R.id.menu1) {
-                    ecAdapter.onItemClick(j, 2, anchor, serieRealname2);
+                    ecAdapter.openQuiz(j, 2, anchor, serieRealname2);
                 } else if (itemId2 == R.id.menu2) {
                     // For this adapter, menu2 and menu3 make the same call.
                     ecAdapter.deleteSeries(anchor, j, serieRealname2);
@@ -151,7 +151,7 @@ public final class QuizMenuClickListener implements PopupMenu.OnMenuItemClickLis
                         coursActivity.downloadCourse(position);
                     } else {
                         try {
-                            ImageLoader.with(anchorView).load();
+                            ViewAnimation.of(anchorView).load();
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }

@@ -32,7 +32,7 @@ public final class QuizStartClickListener implements View.OnClickListener {
         Quiz25_listActivity a = activity;
         switch (action) {
             case 0: {
-                int questionsPerQuiz = Quiz25_listActivity.questionsPerQuiz;
+                int questionsPerQuiz = Quiz25_listActivity.freeQuizLimit;
                 // A sync failure is only logged, so the dialog is always dismissed.
                 try {
                     new DatabaseSyncer().sync(a.context, a.prefs, false);
@@ -43,7 +43,7 @@ public final class QuizStartClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int questionsPerQuiz2 = Quiz25_listActivity.questionsPerQuiz;
+                int questionsPerQuiz2 = Quiz25_listActivity.freeQuizLimit;
                 new AlertHelper(a.context, 13).start();
                 durationDialog.dismiss();
                 return;

@@ -3,8 +3,6 @@ package quiz.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import m.g2_2;
-import m.v1_2;
 
 /**
  * Spinner listener whose behaviour depends on action; target must match the type cast in that
@@ -30,20 +28,6 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 helper.shareText = helper.quizInfo + "\n" + parent.getItemAtPosition(position);
                 return;
             }
-            default: {
-                g2_2 host = (g2_2) target;
-                v1_2 dropDownList = host.c;
-                if (dropDownList != null) {
-                    // A position of -1 means no item, so the list selection is left as it is.
-                    if (position == -1) {
-                        return;
-                    } else {
-                        dropDownList.setListSelectionHidden(false);
-                        return;
-                    }
-                }
-                return;
-            }
         }
     }
 
@@ -53,12 +37,4 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         int action = this.action;
     }
 
-    // ── Stub methods ─────────────────────────────────────────────────────────
-
-    private void onSpinnerItemSelected(AdapterView<?> parent) {
-    }
-
-
-    private void onPopupItemSelected(AdapterView<?> parent) {
-    }
 }

@@ -49,7 +49,7 @@ public final class WaitDialogTimer extends CountDownTimer {
                         e.printStackTrace();
                     }
 
-                    ((Quiz25Activity) payload).loadQuestion();
+                    ((Quiz25Activity) payload).loadNextQuestion();
                 }
 
                 return;

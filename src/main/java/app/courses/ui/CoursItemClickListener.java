@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import quiz.DialogChoiceListener;
+import quiz.ui.DispatchClickListener;
 import quiz.ui.DismissClickListener;
 import quiz.ui.MixedListAdapter;
 
@@ -18,7 +18,7 @@ import com.JalneRen.codesiya9ab2022.cours.Activity_Cours;
 import com.JalneRen.codesiya9ab2022.cours.Activity_coursview;
 import com.bumptech.glide.manager.s_2;
 
-import images.ImageLoader;
+import animation.ViewAnimation;
 
 /**
  * Opens a course page when its file is present, otherwise offers a download or shows a loading
@@ -58,7 +58,7 @@ public final class CoursItemClickListener implements View.OnClickListener {
             if (activity.loading) {
 
                 try {
-                    ImageLoader.forView(view).start();
+                    ViewAnimation.forView(view).start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -81,7 +81,7 @@ public final class CoursItemClickListener implements View.OnClickListener {
 
                     // The yes button gets the course id and action code 5; the no button gets
                     // action code 4.
-                    btndowyes.setOnClickListener(new DialogChoiceListener(activity, askdwnload1, courseId, 5));
+                    btndowyes.setOnClickListener(new DispatchClickListener(activity, askdwnload1, courseId, 5));
 
                     btndowno.setOnClickListener(new DismissClickListener(askdwnload1, 4));
 

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.constants.AdsConstants;
 
-import com.applovin.sdk.AppLovinSdkUtils;
 import com.bumptech.glide.manager.s_2;
 import com.google.android.gms.internal.ads.t6_2;
 
@@ -50,7 +49,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
     public final s_2 fileHelper;
     public String fileName = "";
 
-    public QuizDatabase(AppCompatActivity activity, int level,String baseName) {
+    public QuizDatabase(AppCompatActivity activity, int level,String baseName) throws IOException {
         // The SQLiteOpenHelper name and fileName share the baseName + level + ".db" pattern, so
         // both refer to the same per-level file; for example baseName "q" at level 3 gives
         // "q3.db".
@@ -92,7 +91,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
                 s_2 fileDeleteUtils = fileHelper;
                 fileDeleteUtils.b(fileName);
 
-                AppLovinSdkUtils.runOnUiThread(new k_2(this, e));
+                activity.runOnUiThread(new k_2(this, e));
 
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -321,7 +320,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             // database.
             SQLiteDatabase.openDatabase(path, null, 1);
         } catch (Exception e5) {
-            AppLovinSdkUtils.runOnUiThread(new k_2(this, e5));
+            appCompatActivity.runOnUiThread(new k_2(this, e5));
 
             // On failure the file is deleted and opened again; if it is still missing, this second
             // open throws out of the constructor's try block.

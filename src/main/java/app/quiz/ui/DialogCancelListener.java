@@ -8,7 +8,7 @@ import android.widget.Toast;
 import ads.AdManager;
 import app.review.ScoreDialog;
 import dialogs.DialogAdHolder;
-import helpers.DialogHolder;
+import dialogs.DialogHolder;
 import prefs.ActivityPrefs;
 
 import quiz.ui.MixedListAdapter;
@@ -51,7 +51,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                     main25_Test.ready = true;
                     // Task kind 0 is the Main25_Test variant; the dialog is already dismissed
                     // before it runs.
-                    new PrepareTestsTask(0, main25_Test).execute(new String[0]);
+                    new QuizLoadTask(0, main25_Test).execute(new String[0]);
                     return;
                 }
                 Toast.makeText(main25_Test.activity, "المرجوا الانتظار. يتم إعداد الاختبارات", 0).show();
@@ -79,7 +79,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 // before execute so a rapid second cancel sees it.
                 if (!quiz25_listActivity.isLoading) {
                     quiz25_listActivity.isLoading = true;
-                    new PrepareTestsTask(1, (Quiz25_listActivity) mixedListAdapter.activity).execute(new String[0]);
+                    new QuizLoadTask(1, (Quiz25_listActivity) mixedListAdapter.activity).execute(new String[0]);
                     return;
                 }
                 Toast.makeText(quiz25_listActivity.context, "المرجوا الانتظار. يتم إعداد الاختبارات", 0).show();

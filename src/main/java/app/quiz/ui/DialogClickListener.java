@@ -3,20 +3,13 @@ package app.quiz.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.animation.AnimationUtils;
-import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import helpers.DialogHolder;
-import inputs.PasswordToggle;
-import inputs.SearchBoxController;
-import inputs.SearchBoxHolder;
+import dialogs.DialogHolder;
 
 import quiz.ui.DialogFieldHolder;
 import quiz.ui.MixedListAdapter;
@@ -26,13 +19,7 @@ import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.Main25_Test;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivity;
 import com.JalneRen.codesiya9ab2022.mokhalafat.ViewInfraction_Activity;
-import com.applovin.mediation.nativeAds.MaxNativeAd;
-import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.google.android.gms.internal.ads.o1_2;
-import com.google.android.material.datepicker.n_2;
-import com.inmobi.media.O6;
-import com.inmobi.media.k2_2;
-import com.inmobi.media.o8_2;
 
 // Click listener shared by several views; kind selects what target is and what a click does.
 public final class DialogClickListener implements View.OnClickListener {
@@ -65,7 +52,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // cancel together still start one preparation task.
                 if (!main25_Test.ready) {
                     main25_Test.ready = true;
-                    new PrepareTestsTask(0, main25_Test).execute(new String[0]);
+                    new QuizLoadTask(0, main25_Test).execute(new String[0]);
                     return;
                 }
                 Toast.makeText(main25_Test.activity, "المرجوا الانتظار. يتم إعداد الاختبارات", 0).show();
@@ -92,19 +79,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 // the wait toast.
                 if (!quiz25_listActivity.isLoading) {
                     quiz25_listActivity.isLoading = true;
-                    new PrepareTestsTask(1, quiz25_listActivity).execute(new String[0]);
+                    new QuizLoadTask(1, quiz25_listActivity).execute(new String[0]);
                     return;
                 }
                 Toast.makeText(quiz25_listActivity.context, "المرجوا الانتظار. يتم إعداد الاختبارات", 0).show();
                 return;
-            case 3:
-                MaxNativeAdView.b((MaxNativeAd) this.target, view);
-                return;
-            case 4:
-                ((n_2) this.target).P();
-                // This kind never returns normally: after P() it always throws a
-                // NullPointerException.
-                throw null;
             case 5:
                 DialogHolder dialogHolder2 = (DialogHolder) this.target;
                 ViewInfraction_Activity viewInfraction_Activity = (ViewInfraction_Activity) dialogHolder2.activity;
@@ -130,61 +109,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 view.startAnimation(AnimationUtils.loadAnimation(appCompatActivity, R.anim.image_click));
                 appCompatActivity.recreate();
                 return;
-            case 8:
-                O6.a((O6) this.target, view);
-                return;
-            case 9:
-                k2_2.a((k2_2) this.target, view);
-                return;
-            case 10:
-                o8_2.a((o8_2) this.target, view);
-                return;
             case 11:
                 AlertDialog alertDialog4 = (AlertDialog) ((o1_2) this.target).d;
                 if (alertDialog4 != null) {
                     alertDialog4.dismiss();
-                    return;
-                }
-                return;
-            case 12:
-                SearchBoxHolder searchBoxHolder = (SearchBoxHolder) this.target;
-                EditText editText = searchBoxHolder.editText;
-                // With no EditText the click does nothing; refresh runs only when the field
-                // exists, even if its text was null.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    searchBoxHolder.refresh();
-                    return;
-                }
-                return;
-            case 13:
-                ((SearchBoxController) this.target).reset();
-                return;
-            default:
-                // Every kind above 13 lands here: it toggles between masked and plain text.
-                PasswordToggle passwordToggle = (PasswordToggle) this.target;
-                TextView textView = passwordToggle.textView;
-                if (textView != null) {
-                    // The cursor position is read before the transformation changes, because
-                    // setting a new method can move the selection; it is restored after.
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordToggle.textView;
-                    // Any non-password state, including a custom transformation, switches to
-                    // masked; only an exact password transformation switches back to plain.
-                    if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordToggle.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    } else {
-                        passwordToggle.textView.setTransformationMethod(null);
-                    }
-                    // getSelectionEnd returns -1 when there is no selection, and setSelection
-                    // would reject that value.
-                    if (selectionEnd >= 0) {
-                        passwordToggle.textView.setSelection(selectionEnd);
-                    }
-                    passwordToggle.refresh();
                     return;
                 }
                 return;

@@ -8,10 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import compat.CompatHelper;
-import compat.RationaleApi23;
-import compat.RationaleApi31;
-import compat.RationaleApi32;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import util.AppUtils;
 
 // Mode 0 checks storage permissions and posts mode 1, which snapshots the view and saves it.
@@ -45,12 +44,12 @@ public final class ImageSaveTask implements Runnable {
                 try {
                     // A non-zero result counts as not granted; any denial leads to a rationale
                     // toast or a permission request, never a refusal to continue.
-                    if (AppUtils.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                         readDenied = true;
                     } else {
                         readDenied = false;
                     }
-                    if (AppUtils.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         writeDenied = 1;
                     } else {
                         writeDenied = 0;
@@ -62,11 +61,11 @@ public final class ImageSaveTask implements Runnable {
                         if (sdkInt < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             showRationale = false;
                         } else if (sdkInt >= 32) {
-                            showRationale = RationaleApi32.shouldShow(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                            showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
                         } else if (sdkInt == 31) {
-                            showRationale = RationaleApi31.shouldShow(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                            showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
                         } else if (sdkInt >= 23) {
-                            showRationale = RationaleApi23.shouldShow(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                            showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
                         } else {
                             showRationale = false;
                         }
@@ -75,7 +74,7 @@ public final class ImageSaveTask implements Runnable {
                         } else {
                             // Request code 1 is what a permission result callback would see. The
                             // request is asynchronous and does not wait for an answer.
-                            CompatHelper.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                         }
                     }
                     // The save is posted even when permission is still missing; any failure then

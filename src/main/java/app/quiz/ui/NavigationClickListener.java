@@ -19,10 +19,8 @@ import com.JalneRen.codesiya9ab2022.mokhalafat.Infraction_Activity;
 import com.JalneRen.codesiya9ab2022.mokhalafat.ViewInfraction_Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 import com.JalneRen.codesiya9ab2022.settings25.Settings_Activity;
-import com.inmobi.media.N7;
-import com.inmobi.media.m7_2;
 
-import nav.Drawer_Nav;
+import dialogs.DialogHolder;
 
 /**
  * Shared click handler for many screens; action picks the branch and fixes the runtime types
@@ -47,18 +45,18 @@ public final class NavigationClickListener implements View.OnClickListener {
 				Main25_Test mainActivity = (Main25_Test) target;
 				v.startAnimation(AnimationUtils.loadAnimation(mainActivity.activity, R.anim.image_click));
 				// For the drawer branches, extra must be the TextView the drawer is anchored to.
-				new Drawer_Nav(18).show(mainActivity, (TextView) extra);
+				new DialogHolder(18).show(mainActivity, (TextView) extra);
 				break;
 			}
 			case 1:
 				// Here extra must be an AlertDialog; the click only closes it.
-				v.startAnimation(AnimationUtils.loadAnimation(((Quiz25Activity) target).context, R.anim.image_click));
+				v.startAnimation(AnimationUtils.loadAnimation(((Quiz25Activity) target).thisActivity, R.anim.image_click));
 				((AlertDialog) extra).dismiss();
 				break;
 			case 2: {
 				Quiz25_listActivity activity = (Quiz25_listActivity) target;
 				v.startAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.image_click));
-				new Drawer_Nav(18).show(activity, (TextView) extra);
+				new DialogHolder(18).show(activity, (TextView) extra);
 				break;
 			}
 			case 3: {
@@ -72,55 +70,50 @@ public final class NavigationClickListener implements View.OnClickListener {
 			case 4: {
 				Infraction_Activity activity = (Infraction_Activity) target;
 				v.startAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.image_click));
-				new Drawer_Nav(18).show(activity, (TextView) extra);
+				new DialogHolder(18).show(activity, (TextView) extra);
 				break;
 			}
 			case 5: {
 				ViewInfraction_Activity activity = (ViewInfraction_Activity) target;
 				v.startAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.image_click));
-				new Drawer_Nav(18).show(activity, (TextView) extra);
+				new DialogHolder(18).show(activity, (TextView) extra);
 				break;
 			}
 			case 6: {
 				tashih_Activity activity = (tashih_Activity) target;
 				v.startAnimation(AnimationUtils.loadAnimation(activity.activity, R.anim.image_click));
-				activity.helper.show(activity, (TextView) extra);
+				activity.dialogHelper.show(activity, (TextView) extra);
 				break;
 			}
 			case 7: {
 				Settings_Activity activity = (Settings_Activity) target;
 				v.startAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.image_click));
-				new Drawer_Nav(18).show(activity, (TextView) extra);
+				new DialogHolder(18).show(activity, (TextView) extra);
 				break;
 
 			}
-			case 8:
-				// Action 8 takes an N7 target and an m7_2 extra and hands the view over unchanged,
-				// with no animation.
-				N7.a((N7) target, (m7_2) extra, v);
-				break;
 			case 9: {
 				Activity_panneaux activity = (Activity_panneaux) target;
 				v.startAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.image_click));
-				new Drawer_Nav(18).show(activity, (TextView) extra);
+				new DialogHolder(18).show(activity, (TextView) extra);
 				break;
 			}
 			case 10: {
 				Activity_panneaux_view activity = (Activity_panneaux_view) target;
 				v.startAnimation(AnimationUtils.loadAnimation(activity.activity, R.anim.image_click));
-				new Drawer_Nav(18).show(activity, (TextView) extra);
+				new DialogHolder(18).show(activity, (TextView) extra);
 				break;
 			}
 			case 11: {
 				Activity_Cours activity = (Activity_Cours) target;
 				v.startAnimation(AnimationUtils.loadAnimation(activity.activity, R.anim.image_click));
-				new Drawer_Nav(18).show(activity, (TextView) extra);
+				new DialogHolder(18).show(activity, (TextView) extra);
 				break;
 			}
 			case 12: {
 				Activity_coursview lv = (Activity_coursview) target;
 				v.startAnimation(AnimationUtils.loadAnimation(lv.activity, R.anim.image_click));
-				new Drawer_Nav(18).show(lv, (TextView) extra);
+				new DialogHolder(18).show(lv, (TextView) extra);
 				break;
 			}
 			// Every action above 12 lands here: target must be an Activity_coursview and extra an
@@ -131,9 +124,9 @@ public final class NavigationClickListener implements View.OnClickListener {
 				Activity_coursview lv = (Activity_coursview) target;
 				((AlertDialog) extra).dismiss();
 
-				Intent intent = new Intent(v.getContext(), Activity_coursview.class);
-				// A fresh Activity_coursview is started and the current one finished, which
-				// reloads that screen from scratch.
+				Intent intent = new Intent(v.getContext(), Activity_Cours.class);
+				// The course list was finished when the reader opened, so it is started again and
+				// the reader finished.
 				lv.activity.startActivity(intent);
 				lv.finish();
 				break;

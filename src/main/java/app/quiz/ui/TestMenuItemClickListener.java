@@ -27,7 +27,7 @@ public final class TestMenuItemClickListener implements PopupMenu.OnMenuItemClic
 			if (test.firstDbFile.exists()) {
 				// Merging runs only after the quiz list is marked complete; otherwise the user is
 				// told the list is incomplete.
-				if (Main25_Test.quizListComplete) {
+				if (Main25_Test.quizReady) {
 					new QuizDatabaseTask(test).execute(new String[0]);
 				} else {
 					Toast.makeText(activity, R.string.list_of_quiz_incomplet, Toast.LENGTH_LONG).show();
@@ -38,7 +38,7 @@ public final class TestMenuItemClickListener implements PopupMenu.OnMenuItemClic
 		} else if (itemId == R.id.initialisezTestfor0 && test.firstDbFile.exists()) {
 			// Resets the first database file, then action 0 of the runnable shows the completion
 			// toast.
-			test.fileStore.reset(test.dbDir + "1.db");
+			test.fileStore.reset(test.courseKey + "1.db");
 			test.runOnUiThread(new ActivityRecreateRunnable(activity, 0));
 		}
 		// Returning false leaves the item unconsumed for other handlers.

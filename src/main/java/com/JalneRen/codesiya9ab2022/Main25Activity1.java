@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022;
 
 import dialogs.DialogHolder;
 
-import updates.AdsUtils;
+import ads.AdsUtils;
 import updates.AppUpdateManager;
 import updates.UpdateContext;
 import updates.UpdateManagerProvider;
@@ -41,14 +41,14 @@ import errors.UpdateException;
 
 import logging.PlayCoreLogger;
 
-import listeners.MenuClickListener;
-import listeners.UpdateResultListener;
+import app.ui3.MainClickListener;
+import app.ui3.AppUpdater;
 
-import ads.AdsInitListener;
+import ads.FacebookInitListener;
 
 import alerts.AlertHelper;
 
-import tasks.JsonLoadTask;
+import g3.JsonLoadTask;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.tasks.Task;
@@ -117,7 +117,7 @@ public final static int DEFAULT_VALUE=0;
         }
         AdsUtils.initAds(Main25Activity1.this);
         optionView = findViewById(R.id.btnOption);
-        menuTitles = new String[]{"سلاسل التعلم", "الامتحان التجريبي", "الأصناف الأخرى", "التشوير الطرقي", "المخالفات و العقوبات", "", "", "", "", "", "", "", "", ""};
+        menuTitles = new String[]{"سلاسل التعلم", "الامتحان التجريبي", "الأصناف الأخرى", "التشوير الطرقي", "المخالفات و العقوبات", "الدروس النظرية", "", "", "", "", "", "", "", ""};
 
         // The stored value must be an integer string, or parseInt throws and onCreate fails. With
         // no value stored, the count is 6.
@@ -128,7 +128,7 @@ public final static int DEFAULT_VALUE=0;
             columnCount = 4;
         }
         recyclerView = findViewById(R.id.recyclerView_Main);
-        GridLayoutManager layoutManager = new GridLayoutManager(columnCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, columnCount);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setAdapter(new MixedListAdapter(5, this));
@@ -150,7 +150,7 @@ public final static int DEFAULT_VALUE=0;
         try {
             // The ad network is initialised only once per process. Later visits skip it.
             if (!AudienceNetworkAds.isInitialized(hostActivity)) {
-                AudienceNetworkAds.buildInitSettings(hostActivity).withInitListener (new AdsInitListener()).initialize();
+                AudienceNetworkAds.buildInitSettings(hostActivity).withInitListener (new FacebookInitListener()).initialize();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,7 +161,7 @@ public final static int DEFAULT_VALUE=0;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        optionView.setOnClickListener(new MenuClickListener(this, 0));
+        optionView.setOnClickListener(new MainClickListener(this, 0));
         PackageManager packageManager = getPackageManager();
         PackageInfo packageInfo = null;
         try {
@@ -187,8 +187,10 @@ public final static int DEFAULT_VALUE=0;
             dialog.getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
             dialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
 
+            TextView txtnupdat = dialog.findViewById( R.id.txtnupdat );
+            txtnupdat.setText( preferences.getString( "version_appsultmsg" + packageInfo.versionCode, "0" ) );
             View btnupdat = dialog.findViewById( R.id.btnupdat );
-            btnupdat.setOnClickListener( new MenuClickListener(this, 1) );
+            btnupdat.setOnClickListener( new MainClickListener(this, 1) );
             dialog.show();
 
         }
@@ -234,7 +236,7 @@ public final static int DEFAULT_VALUE=0;
             handlerHolder.getHandler().post(postedTask);
             task = source.getTask();
         }
-        UpdateResultListener resultListener = new UpdateResultListener( this );
+        AppUpdater resultListener = new AppUpdater( this );
         // Failures are ignored. Only a successful result reaches the listener.
         task.addOnSuccessListener(new androidx.fragment.app.e_2(this, 7, resultListener));
         }
@@ -260,7 +262,11 @@ public final static int DEFAULT_VALUE=0;
         com.bumptech.glide.d.m_3 = preferences.edit();
         com.bumptech.glide.d.l = hostActivity;
         com.bumptech.glide.d.k = com.bumptech.glide.d.l.getFilesDir().getPath() + "/jSon_Fil_" +"1" + ".json";
-        new JsonLoadTask().executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR );
+        try {
+            new JsonLoadTask().executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR );
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         // The adapter is replaced right after the task starts, not after it finishes, so it may
         // show data from before the load.
         recyclerView.setAdapter(new MixedListAdapter(5, this));

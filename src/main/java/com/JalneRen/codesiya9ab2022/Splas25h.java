@@ -1,6 +1,6 @@
 package com.JalneRen.codesiya9ab2022;
 
-import updates.AdsUtils;
+import ads.AdsUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -24,7 +24,7 @@ import com.bumptech.glide.manager.s_2;
 
 import alerts.AlertHelper;
 
-import listeners.ButtonClickListener;
+import app.ui3.SplashClickListener;
 
 /**
  * Splash screen. It shows the version, may show an update notice, and on the first launch of each
@@ -84,11 +84,11 @@ public class Splas25h extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        startButton.setOnClickListener( new ButtonClickListener( this,0 ) );
+        startButton.setOnClickListener( new SplashClickListener( this,0 ) );
         PackageManager packageManager = getPackageManager();
-        findViewById( R.id.idIVLogo ).setOnClickListener( new ButtonClickListener(this,1 ) );
-        youtubeButton.setOnClickListener( new ButtonClickListener(this,2 ) );
-        facebookButton.setOnClickListener( new ButtonClickListener (this,3 ) );
+        findViewById( R.id.idIVLogo ).setOnClickListener( new SplashClickListener(this,1 ) );
+        youtubeButton.setOnClickListener( new SplashClickListener(this,2 ) );
+        facebookButton.setOnClickListener( new SplashClickListener(this,3 ) );
         /// اسم الإصدار Name versio
         TextView versionTextView = findViewById( R.id.txt_appversio );
         try {
@@ -186,7 +186,7 @@ public class Splas25h extends AppCompatActivity {
         TextView txtnupdat = dialog.findViewById(R.id.txtnupdat);
         txtnupdat.setText(text);
         View btnupdat = dialog.findViewById(R.id.btnupdat);
-        btnupdat.setOnClickListener( new ButtonClickListener(this,4) );
+        btnupdat.setOnClickListener( new SplashClickListener(this,4) );
         dialog.show();
     }
 }

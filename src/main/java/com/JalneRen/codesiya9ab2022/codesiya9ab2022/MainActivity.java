@@ -1,17 +1,17 @@
 package com.JalneRen.codesiya9ab2022.codesiya9ab2022;
 
-import common.AdBanner;
-import common.RefreshListener;
+import helpers.AdBanner;
+import helpers.RefreshListener;
 import common.StatusRunnable;
-import banner.BannerController;
+import ads.BannerController;
 import hooks.ActivityHooks;
-import database.ExamDatabase;
+import storage.ExamDatabase;
 import fonts.FontInjector;
 import navigation.ActivityNavigator;
 import settings.SettingsApplier;
-import core.PrefsHelper;
+import prefs.PrefsHelper;
 import listeners.FailureLogger;
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -40,7 +40,7 @@ import com.ironsource.mediationsdk.IronSource;
 
 public class MainActivity extends AppCompatActivity {
 
-    public banner.BannerController dataManager;
+    public ads.BannerController dataManager;
     public MainActivity hostActivity;
     public SharedPreferences prefs;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
     public TextView linkTextView;
     public session.UpdateSession updateChecker;
     public String[] sectionTitles;
-    public final banner.BannerController itemCache = new banner.BannerController(10, false);
+    public final ads.BannerController itemCache = new ads.BannerController(10, false);
     public RecyclerView recyclerView;
     public int itemCount = 1;
     public ExamDatabase linkStore;
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         this.prefs.edit();
 
         this.dataManager = new BannerController(this, this.prefs, false, null, false);
-        android.support.v4.media.session.b_2.r(this.hostActivity, "المرجوا الانتظار");
+        com.bumptech.glide.c_2.L(this.hostActivity, "المرجوا الانتظار");
 
         runOnUiThread(new UiTask(this,0));
 
@@ -234,10 +234,9 @@ public class MainActivity extends AppCompatActivity {
         String[] countItem = {this.prefs.getString("count_item1", "غير متصل قم بتحديث الصفحة")};
         this.adLoader = new ads.AdLoader();
         this.adLoader.activity = this;
-        // Spins until countItem[0] no longer equals offlineMessage; the loop only ends if the
-        // posted StatusRunnable replaces countItem[0], so the one-element array is the channel
-        // between the two. Because this runs on the main thread, the posted runnables cannot run
-        // while the loop spins.
+        // Spins until countItem[0] no longer equals offlineMessage; the one-element array is the
+        // channel between the two. On the main thread runOnUiThread runs StatusRunnable at once,
+        // and it always replaces countItem[0], so the loop ends after one pass.
         while (countItem[0].equals(this.offlineMessage)) {
             try {
                 runOnUiThread(new StatusRunnable(this,countItem ,13));
@@ -256,10 +255,10 @@ public class MainActivity extends AppCompatActivity {
             if (backgroundView == null) {
                 Log.e("tag Animation", "animatedBackgroundView is null! Check your layout XML ID.");
             } else {
-                int startColor = ColorHelper.getColor(context, 2131099793);
-                int secondStartColor = ColorHelper.getColor(context, 2131099790);
-                int endColor = ColorHelper.getColor(context, 2131099794);
-                int secondEndColor = ColorHelper.getColor(context, 2131099791);
+                int startColor = ContextCompat.getColor(context, 2131099793);
+                int secondStartColor = ContextCompat.getColor(context, 2131099790);
+                int endColor = ContextCompat.getColor(context, 2131099794);
+                int secondEndColor = ContextCompat.getColor(context, 2131099791);
                 // Each animator moves between two colors over 3000 ms, repeats forever (-1) and
                 // reverses each cycle (repeat mode 2), so one full back-and-forth takes 6 s.
                 ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, endColor);

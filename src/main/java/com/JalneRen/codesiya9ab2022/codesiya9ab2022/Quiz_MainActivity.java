@@ -1,14 +1,14 @@
 package com.JalneRen.codesiya9ab2022.codesiya9ab2022;
 
-import ads.AdBanner;
+import helpers.AdBanner;
 import navigation.ActivityNavigator;
-import controllers.BannerController;
+import ads.BannerController;
 import fonts.FontInjector;
-import exam.ExamDatabase;
+import storage.ExamDatabase;
 import exam.ExamLoadTask;
 import database.ExamDbHelper;
 import database.ScoreLoader;
-import errors.ErrorReporter;
+import reporting.ErrorReporter;
 import hooks.ActivityHooks;
 
 import android.app.Dialog;
@@ -208,12 +208,11 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
             // read before the timer label is built in setupClickListeners, but that call runs
             // earlier, so the label first shows the field's default.
             timerDurationMillis = prefs.getInt("temp_quiz", 30000);
-            // quizMode still holds its default of 1 here. loadIntentExtras only sets the mode from
-            // the intent afterwards.
-            quizHelper.loadType(quizMode);
             LinearLayout bannerContainer = findViewById(R.id.banner_home);
             navigator = new BannerController(this, prefs, false, bannerContainer, false);
             loadIntentExtras();
+            // The type is loaded once loadIntentExtras has read the mode from the intent.
+            quizHelper.loadType(quizMode);
             audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
             AudioAttributes af = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
             // AudioFocusRequest exists only from API 26. On older devices afr stays null, and
@@ -503,7 +502,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
             // A missing extras bundle throws here and is caught, so quizMode and quizId keep their
             // defaults of 1.
             this.quizMode = extras.getInt("type", defaultValue + 1);
-            this.quizId = extras.getInt("ID_quiz", defaultValue + 1);
+            this.quizId = extras.getInt("quizNumber", extras.getInt("ID_quiz", defaultValue + 1));
         } catch (Exception e) {
             e.printStackTrace();
         }

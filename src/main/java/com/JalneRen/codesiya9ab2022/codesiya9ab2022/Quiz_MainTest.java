@@ -1,15 +1,15 @@
 package com.JalneRen.codesiya9ab2022.codesiya9ab2022;
 
-import B3.AdBanner;
-import b.FontInjector;
-import M2.ActivityNavigator;
-import s3.ActivityHooks;
-import F2.PrefsHelper;
-import z4.SettingsApplier;
-import b1.ExamDatabase;
-import P0.BannerController;
-import Z0.ButtonClickListener;
-import d1.ScoreLoader;
+import helpers.AdBanner;
+import fonts.FontInjector;
+import navigation.ActivityNavigator;
+import hooks.ActivityHooks;
+import prefs.PrefsHelper;
+import settings.SettingsApplier;
+import storage.ExamDatabase;
+import ads.BannerController;
+import listeners.ButtonClickListener;
+import database.ScoreLoader;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -100,7 +100,7 @@ public class Quiz_MainTest extends AppCompatActivity {
         ActivityHooks.beforeCreate(this);
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main_test);
         ActivityHooks.afterContentView(this);
 
         activity = this;
@@ -167,7 +167,7 @@ public class Quiz_MainTest extends AppCompatActivity {
             connexion.show();
         }
         database=new ExamDatabase(activity);
-        android.support.v4.media.session.b_2.r(activity, "المرجوا الانتظار");
+        com.bumptech.glide.c_2.L(activity, "المرجوا الانتظار");
         bannerController = new BannerController(this, prefs, false, findViewById(R.id.banner), true);
         TextView textView = findViewById(R.id.idleft);
         textView.setOnClickListener(new ButtonClickListener(this, textView, 5));
@@ -287,7 +287,7 @@ public class Quiz_MainTest extends AppCompatActivity {
         textViewMax.setText(String.valueOf(sumMaxS));
         textViewRS.setText(String.valueOf(sumRS));
         textViewMt.setText(String.valueOf(sumT));
-        textViewBS.setText(String.valueOf(sumAS));
-        textViewAS.setText(String.valueOf(sumBS));
+        textViewBS.setText(String.valueOf(sumBS));
+        textViewAS.setText(String.valueOf(sumAS));
     }
 }

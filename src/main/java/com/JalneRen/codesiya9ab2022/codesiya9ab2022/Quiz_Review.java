@@ -1,19 +1,19 @@
 package com.JalneRen.codesiya9ab2022.codesiya9ab2022;
 
-import B3.AdBanner;
-import b.FontInjector;
-import M2.ActivityNavigator;
-import s3.ActivityHooks;
-import F2.PrefsHelper;
-import b1.ExamDatabase;
-import b1.ExamLoadTask;
-import d1.ExamDbHelper;
-import d1.ScoreLoader;
-import P0.BannerController;
+import helpers.AdBanner;
+import fonts.FontInjector;
+import navigation.ActivityNavigator;
+import hooks.ActivityHooks;
+import prefs.PrefsHelper;
+import storage.ExamDatabase;
+import exam.ExamLoadTask;
+import database.ExamDbHelper;
+import database.ScoreLoader;
+import ads.BannerController;
 import W0.ExamDialogBuilder;
-import Z0.ButtonClickListener;
+import listeners.ButtonClickListener;
 import A2.RunnableTask;
-import B3.RefreshListener;
+import helpers.RefreshListener;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -194,7 +194,7 @@ public class Quiz_Review extends AppCompatActivity {
                     case 2:
                         examPrefix = "partial_exam_questions_";
                         database.getPrefix(quizNumber,2);
-                        intent = new Intent(activity, Quiz_Amt.class);
+                        intent = new Intent(activity, Quiz_MainActivity.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
                         finish();
@@ -202,7 +202,7 @@ public class Quiz_Review extends AppCompatActivity {
                     case 3://EXAM
                         database.getPrefix(quizNumber,3);
                         examPrefix = "app_exam_questions_";
-                        intent = new Intent(activity, Quiz_MainS.class);
+                        intent = new Intent(activity, Quiz_MainActivity.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
                         finish();
@@ -235,7 +235,7 @@ public class Quiz_Review extends AppCompatActivity {
                     case 2:
                         examPrefix = "partial_exam_questions_";
                         database.getPrefix(quizNumber,2);
-                        intent = new Intent(activity, Quiz_Amt.class);
+                        intent = new Intent(activity, Quiz_MainActivity.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
                         finish();
@@ -244,7 +244,7 @@ public class Quiz_Review extends AppCompatActivity {
                     case 3://EXAM
                         database.getPrefix(quizNumber,3);
                         examPrefix = "app_exam_questions_";
-                        intent = new Intent(activity, Quiz_MainS.class);
+                        intent = new Intent(activity, Quiz_MainActivity.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
                         finish();
@@ -358,8 +358,8 @@ public class Quiz_Review extends AppCompatActivity {
 
     public static void showScoreDialog(Quiz_Review activity, int i) {
 
-        // Each mode reads its own preference key. Modes 1 and 2 use per-quiz keys, and mode 3 uses
-        // a single shared key. Any other mode keeps the previous score.
+        // Each mode reads its own preference key (version B's stored score). Modes 1 and 2 use
+        // per-quiz keys, and mode 3 uses a single shared key.
         switch (activity.mode) {
             case 1:
                 activity.score = activity.prefs.getInt("uSerScore_" + activity.quizNumber, 0);
@@ -371,6 +371,8 @@ public class Quiz_Review extends AppCompatActivity {
                 activity.score = activity.prefs.getInt("uSerScore_Xam", 0);
                 break;
         }
+        // This screen shows the attempt version A stored in ScoreLoader, not version B's keys.
+        activity.score = activity.scoreLoader.getLastScore();
 
         // The text is shown as "score/total " with a trailing space, for example "32/40 ".
         activity.scoreTextv.setText(MessageFormat.format("{0}/{1} ", activity.score, activity.totalQuestions));

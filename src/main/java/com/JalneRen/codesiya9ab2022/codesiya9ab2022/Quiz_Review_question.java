@@ -30,10 +30,10 @@ import java.text.MessageFormat;
 import ads.BannerController;
 import audio.AudioPlayerHelper;
 import compat.AudioFocusCompat;
-import database.ExamDatabase;
+import storage.ExamDatabase;
 import database.ExamDbHelper;
 import fonts.FontInjector;
-import report.ErrorReporter;
+import reporting.ErrorReporter;
 import text.TextFormatter;
 
 public class Quiz_Review_question extends AppCompatActivity implements AudioManager.OnAudioFocusChangeListener {
@@ -187,6 +187,7 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
         if (extras == null) {
             Toast.makeText(this.activityRef, "خطأ في قراءة المعطيات", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         this.questionId = extras.getInt("id_quetion", this.questionId);
         this.quizId = extras.getInt("ID_quiz", 1);

@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.cours;
 
 import ads.AdManager;
 
-import adsutil.AdsUtils;
+import ads.AdsUtils;
 
 import alerts.AlertHelper;
 
@@ -39,13 +39,16 @@ import com.bumptech.glide.manager.s_2;
 
 import app.courses.ui.DialogActionListener;
 
-import json.JsonLoadTask;
+import g3.JsonLoadTask;
+
+import java.io.IOException;
 
 import quiz.ui.DismissClickListener;
 import quiz.ui.MixedListAdapter;
 
 public class Activity_Cours extends AppCompatActivity {
     public static final int NO_FLAG = 0;
+    public static final int ID_DIALOG = 0;
     public SharedPreferences preferences;
     public RecyclerView recyclerView;
     public Activity_Cours activity;
@@ -100,7 +103,7 @@ public class Activity_Cours extends AppCompatActivity {
 
             recyclerView = findViewById(R.id.RC_cours);
             // Single-column grid.
-            recyclerView.setLayoutManager(new GridLayoutManager(1));
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
             // Must run after the recycler view has its layout manager, since it attaches the
             // adapter to that view.
@@ -204,7 +207,7 @@ public class Activity_Cours extends AppCompatActivity {
                                 // The target file name is built from num, e.g. num 2 gives
                                 // "cours2.db". Exceptions while starting the task show as a short
                                 // toast.
-                                new FileDownloadTask(this, activity, "cours" + num + ".db", taille).execute(url);
+                                new FileDownloadTask(this, activity, "cours" + num + ".db", taille).execute(new String[]{url});
                             }
                         } catch (Exception e) {
                             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -257,7 +260,7 @@ public class Activity_Cours extends AppCompatActivity {
      * Sets the shared static state the JSON task reads: the preferences editor, the context, and
      * the file path under getFilesDir(). All three must be set before the task runs.
      */
-    public final void loadJsonFile() {
+    public final void loadJsonFile() throws IOException {
         Activity_Cours activity = this.activity;
         d.m_3 = preferences.edit();
         d.l = activity;

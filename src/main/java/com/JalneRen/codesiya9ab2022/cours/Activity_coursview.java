@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.cours;
 
 import ads.AdManager;
 
-import adutils.AdsUtils;
+import ads.AdsUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -50,6 +50,7 @@ import app.courses.ui.QuizDatabaseHelper;
  */
 public class Activity_coursview extends AppCompatActivity {
     public static final int ZERO = 0;
+    public static final int ID_DIALOG_DOWNLOAD = 0;
     public GestureDetector gestureDetector;
     public ZoomageView imageView;
     public QuizDatabaseHelper dbHelper;
@@ -90,7 +91,7 @@ public class Activity_coursview extends AppCompatActivity {
             // For example, idcours 3 opens "cours3.db".
             String databasePath = "cours" + examNumber + ".db";
             dbHelper = new QuizDatabaseHelper(activity, databasePath);
-            s_2 dbFileStore = dbHelper.fileStore;
+            s_2 dbFileStore = dbHelper.fileHelper;
             SQLiteDatabase examDb = dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.databasePath, null,
                     SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             // a first value of 0 or an unreadable table closes this screen
@@ -101,12 +102,12 @@ public class Activity_coursview extends AppCompatActivity {
                 // Only the first column of the first row is checked. A cursor with no rows makes
                 // getInt throw before this comparison.
                 if (cursor.getInt(0) == ZERO) {
-                    dbFileStore.b(QuizDatabaseHelper.dbName);
+                    dbFileStore.b(QuizDatabaseHelper.assetName);
                     closeScreen = true;
                 }
             } catch (SQLException ignore) {
                 try {
-                    dbFileStore.b(QuizDatabaseHelper.dbName);
+                    dbFileStore.b(QuizDatabaseHelper.assetName);
                 } catch (Exception ignore2) {
                     ignore.printStackTrace();
                 }
@@ -118,7 +119,8 @@ public class Activity_coursview extends AppCompatActivity {
                 fileStore.b(databasePath);
                 finish();
             }
-            String dateQuest = dbHelper.getTitle(examNumber);
+            // Each course file holds its own title in row 1, as the course list reads it.
+            String dateQuest = dbHelper.getTitle(1);
             TextView dateExam = (TextView) findViewById(R.id.txtTitlesCours);
             try {
                 dateExam.setText(dateQuest);

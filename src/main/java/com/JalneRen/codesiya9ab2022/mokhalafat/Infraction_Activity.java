@@ -1,8 +1,8 @@
 package com.JalneRen.codesiya9ab2022.mokhalafat;
 
-import a3.AdManager;
+import ads.AdManager;
 
-import a6.AdsUtils;
+import ads.AdsUtils;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.quiz.ui.NavigationClickListener;
 
-import quiz.ui.ItemListAdapter;
+import quiz.ui.MixedListAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.c_2;
@@ -131,7 +131,7 @@ public class Infraction_Activity extends AppCompatActivity {
         prefs = context.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
 
         infractionList = findViewById(R.id.RC_infractions);
-        infractionList.setLayoutManager(new GridLayoutManager(1));
+        infractionList.setLayoutManager(new GridLayoutManager(this, 1));
         // The first load runs before the refresh listener is attached.
         loadJsonData();
 
@@ -174,7 +174,7 @@ public class Infraction_Activity extends AppCompatActivity {
             }
             // The adapter is replaced right after the task starts, without waiting for the load to
             // finish.
-            infractionList.setAdapter(new ItemListAdapter(this));
+            infractionList.setAdapter(new MixedListAdapter(this));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.JalneRen.codesiya9ab2022.mokhalafat;
 
-import a3.AdManager;
+import ads.AdManager;
 
-import a6.AdsUtils;
+import ads.AdsUtils;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.quiz.ui.NavigationClickListener;
 
-import quiz.ui.ItemListAdapter;
+import quiz.ui.MixedListAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.c_2;
@@ -134,7 +134,7 @@ public class ViewInfraction_Activity extends AppCompatActivity {
         prefs = context.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
         prefs.edit();
         infractionList = findViewById(R.id.RC_infractionsview);
-        infractionList.setLayoutManager(new GridLayoutManager(1));
+        infractionList.setLayoutManager(new GridLayoutManager(this, 1));
 
         titleText = findViewById(R.id.titlesSignialisation);
 
@@ -206,7 +206,7 @@ public class ViewInfraction_Activity extends AppCompatActivity {
     public final void reloadList(){
         try {
             loadJsonFile();
-            infractionList.setAdapter(new ItemListAdapter(2, this));
+            infractionList.setAdapter(new MixedListAdapter(2, this));
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();

@@ -27,13 +27,12 @@ import app.review.ScreenshotClickListener;
 import quiz.ui.MixedListAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.d;
-import com.bumptech.glide.j_2;
 import com.bumptech.glide.manager.s_2;
 import com.jsibbold.zoomage.ZoomageView;
 
-import tasks.JsonLoadTask;
+import g3.JsonLoadTask;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -163,7 +162,7 @@ public class View_Tashih_Activity extends AppCompatActivity{
                     // unrecognised data is also handed to Glide.
                     if (contentType.equals("image/gif"))
                     {
-                        ((j_2) b_2.d(context).k(imageBytes).q()).v(imageView);
+                        Glide.with(context).load(imageBytes).into(imageView);
 
                     }
                     else {
@@ -171,7 +170,7 @@ public class View_Tashih_Activity extends AppCompatActivity{
                         imageView .setImageBitmap(Bitmap.createBitmap(bmp));
                     }
                 }catch (Exception e){
-                    ((j_2) b_2.d(context).k(imageBytes).q()).v(imageView);
+                    Glide.with(context).load(imageBytes).into(imageView);
                 }
             }catch (IOException e){e.printStackTrace();}
         }
@@ -251,7 +250,11 @@ public class View_Tashih_Activity extends AppCompatActivity{
         d.m_3 = prefs.edit();
         d.l = context;
         d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
-        new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        try {
+            new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         quizId = extras.getInt("ID_quiz", 1);
         quizType = extras.getInt("type", 1);
         questionId = extras.getInt("id_quetion", questionIndex+1);
@@ -262,11 +265,12 @@ public class View_Tashih_Activity extends AppCompatActivity{
         // The setting is stored as a string and parsed here. A non-numeric value throws and stops
         // onCreate.
         int nQ25 = Integer.parseInt( prefs.getString("nQ25", "25"));
-        // The database falls back to quiz 1 for out-of-range quizzes and for type 3
+        // Free series (up to nQ25) share database 1, as in the quiz and result screens; type 3
+        // also uses database 1
         int dbQuizId = quizId;
-        // For example, with nQ25 = 25, quiz 30 of type 1 opens database quiz 1. Type 3 always uses
-        // quiz 1.
-        if(quizId > nQ25 && quizType ==1)
+        // For example, with nQ25 = 25, quiz 12 of type 1 opens database 1 and quiz 30 its own
+        // database. Type 3 always uses database 1.
+        if(quizId <= nQ25 && quizType ==1)
             { dbQuizId = 1;}
         if(quizType == 3)
             {dbQuizId = 1;}

@@ -1,10 +1,10 @@
 package com.JalneRen.codesiya9ab2022.review_tests25;
 
-import a3.AdManager;
+import ads.AdManager;
 
-import a4.DialogHolder;
+import dialogs.DialogHolder;
 
-import a6.AdsUtils;
+import ads.AdsUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -36,7 +36,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.quiz.ui.NavigationClickListener;
 
 import quiz.ui.DismissClickListener;
-import quiz.ui.ExitClickListener;
+import quiz.ui.DispatchClickListener;
 import quiz.ui.MixedListAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
@@ -73,12 +73,12 @@ public class tashih_Activity extends AppCompatActivity {
     public int[] questionOrder = new int[100];
     public int score = 0;
 
-    public String extra_col1, extra_col2, extra_col3, extra_col4;
+    public String extraText1, extraText2, extraText3, extraText4;
     /**
      * Indexed like questionOrder, from 1 to 40. It is replaced by the database's answers once the
      * database is populated.
      */
-    public String[] resultsQuiz = new String[100];
+    public String[] answerCodes = new String[100];
     public int quizId = 1;
     public int nQuestion = 40;
 
@@ -107,7 +107,7 @@ public class tashih_Activity extends AppCompatActivity {
             mBuilder.setView(view);
             final AlertDialog dialog = mBuilder.create();
             title.setText("هل ترغب في مغادرة الإختبار؟");
-            OkButton.setOnClickListener(new ExitClickListener(this, dialog, quizType, 3));
+            OkButton.setOnClickListener(new DispatchClickListener(this, dialog, quizType, 3));
             noButton.setOnClickListener(new DismissClickListener(dialog, 2));
             dialog.show();
         } catch (Exception e) {
@@ -144,7 +144,7 @@ public class tashih_Activity extends AppCompatActivity {
             // Every question starts as "0000", so the grid has a value for slots 1 to 40 even when
             // the database has nothing yet.
             for (int i = 1; i <= 40; i++) {
-                resultsQuiz[i] = "0000";
+                answerCodes[i] = "0000";
             }
             if (!getApplication().getPackageName().equals("com.JalneRen.codesiya9ab2022")) finish();
             Bundle bundle = getIntent().getExtras();
@@ -209,7 +209,7 @@ public class tashih_Activity extends AppCompatActivity {
                 }
                 // Answers are looked up through questionOrder, so the grid follows the order in
                 // which the questions were asked.
-                resultsQuiz = db.loadAnswers(questionOrder);
+                answerCodes = db.loadAnswers(questionOrder);
             } else {
                 try {
                     util.c(nQuestion25, id, quizType);
@@ -290,7 +290,7 @@ public class tashih_Activity extends AppCompatActivity {
             // 8 columns in landscape and 5 in portrait, matching the wider screen.
             int numberOfColumns = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 8 : 5;
             recyclerView = findViewById(R.id.recyclerView_review_quiz);
-            RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(numberOfColumns);
+            RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, numberOfColumns);
             recyclerView.setLayoutManager(mLayoutManager);
             MixedListAdapter madapter = new MixedListAdapter(4, this);
             recyclerView.setAdapter(madapter);
@@ -395,7 +395,7 @@ public class tashih_Activity extends AppCompatActivity {
             img6q.setImageResource(R.drawable.img_1);
         }
         // This lowest band includes 0, so a score of 0 clears all six images.
-        if (percentage <= 30) {
+        if (percentage < 40) {
             img1q.setImageResource(R.drawable.img_1);
             img2q.setImageResource(R.drawable.img_1);
             img3q.setImageResource(R.drawable.img_1);

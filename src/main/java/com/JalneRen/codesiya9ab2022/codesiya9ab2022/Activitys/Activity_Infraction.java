@@ -9,7 +9,7 @@ import navigation.ActivityNavigator;
 import settings.SettingsApplier;
 import ads.BannerController;
 import listeners.BackClickListener;
-import data.ExamDatabase;
+import storage.ExamDatabase;
 import download.DownloadCallback;
 
 import android.app.AlertDialog;
@@ -68,7 +68,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
         FontInjector.inject(this);
     }
     @Override
-    public final void onDownloadResult(int itemId, String fileName, boolean success) {
+    public final void onDownloadComplete(int itemId, String fileName, boolean success) {
         // Handle the result, which is whether the download was successful
         if (success) {
             // The download was successful, so show a success toast
@@ -167,7 +167,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
         SettingsApplier.apply(activity, preferences, PrefsHelper.getSetting(preferences, 9));
 
 
-        android.support.v4.media.session.b_2.r(activity, "المرجوا الانتظار ");
+        com.bumptech.glide.c_2.L(activity, "المرجوا الانتظار ");
 
         recyclerView = findViewById(R.id.listInfraction);
         reloadButton = findViewById(R.id.bt_Ouvert);

@@ -7,7 +7,7 @@ import hooks.ActivityHooks;
 import prefs.PrefsHelper;
 import ads.BannerController;
 import listeners.BackClickListener;
-import data.ExamDatabase;
+import storage.ExamDatabase;
 import database.InfractionDatabase;
 
 import android.app.Dialog;
@@ -152,7 +152,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
             dialog.show();
 
         }
-        android.support.v4.media.session.b_2.r(activity, "المرجوا الانتظار ");
+        com.bumptech.glide.c_2.L(activity, "المرجوا الانتظار ");
 
         recyclerView = findViewById(R.id.listInfractionQuiz);
 

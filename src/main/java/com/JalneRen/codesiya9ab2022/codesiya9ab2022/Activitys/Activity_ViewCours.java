@@ -3,7 +3,7 @@ package com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys;
 import helpers.AdBanner;
 import ads.BannerController;
 import listeners.BackClickListener;
-import data.ExamDatabase;
+import storage.ExamDatabase;
 import prefs.PrefsHelper;
 import hooks.ActivityHooks;
 import navigation.ActivityNavigator;

@@ -2,12 +2,12 @@ package com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys;
 
 import static android.content.ContentValues.TAG;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import helpers.AdBanner;
 import helpers.RefreshListener;
 
-import json.JsonParseFailure;
+import com.google.gson.JsonParseException;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -53,7 +53,7 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
     public SharedPreferences preferences;
     public Activity_listCours activity;
     public storage.ExamDatabase fileStorage;
-    public banner.BannerController bannerController;
+    public ads.BannerController bannerController;
     public remote.FileDownloader downloader;
     public AdBanner adBanner;
 
@@ -202,11 +202,11 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
         preferences = getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS);
         fileStorage = new storage.ExamDatabase(activity);
         adBanner = new AdBanner(activity);
-        bannerController = new banner.BannerController(this, preferences, true,null,false);
-        android.support.v4.media.session.b_2.r(activity, "المرجوا الانتظار");
+        bannerController = new ads.BannerController(this, preferences, true,null,false);
+        com.bumptech.glide.c_2.L(activity, "المرجوا الانتظار");
 
         recyclerView = findViewById(R.id.recyclerViewCours);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
 
         // Initialisation de l'adaptateur et association au RecyclerView
@@ -369,7 +369,7 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
                 }
 
 
-                json.JsonDecoder gson = new json.JsonDecoder();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 Type type = new CoursListTypeToken().type; // Correct Type for List<Cours>
                 // The list is emptied before parsing, so any parse failure leaves no stale courses
                 // on screen.
@@ -386,7 +386,7 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
                         Log.w(TAG, "La liste de cours analysée depuis JSON est nulle ou vide (mais l'analyse a réussi).");
                         // La liste est déjà vide
                     }
-                } catch (JsonParseFailure e) {
+                } catch (JsonParseException e) {
                     Log.e(TAG, "!!! ERREUR CRITIQUE d'analyse de la chaîne JSON. Fichier: " + fileName + ". Longueur de la chaîne: " + jsonString.length() + ". Est-ce que cette longueur correspond à la TAILLE SUR DISQUE journalisée après le téléchargement ?", e);
 
                     Toast.makeText(activity, "Échec de l'analyse des données des cours (fichier corrompu ou incomplet).", Toast.LENGTH_LONG).show();
@@ -406,7 +406,7 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
 
         // S'assurer que l'adaptateur est notifié après l'analyse (la liste pourrait être vide)
         if (coursAdapter != null) {
-            coursAdapter.a.b();
+            coursAdapter.notifyDataSetChanged();
         }
     }
 
@@ -419,7 +419,7 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
             cours.clear();
         }
         if (coursAdapter != null) {
-            coursAdapter.a.b();
+            coursAdapter.notifyDataSetChanged();
         }
     }
 

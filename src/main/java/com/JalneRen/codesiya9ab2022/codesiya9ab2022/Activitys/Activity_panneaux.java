@@ -39,7 +39,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
     public RecyclerView recyclerView;
 
 
-    public banner.BannerController bannerController;
+    public ads.BannerController bannerController;
 
     public AdBanner adBanner;
     public PanneauAdapter signAdapter;
@@ -119,7 +119,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
             noInternetDialog.show();
         }
 
-        android.support.v4.media.session.b_2.r(activity,
+        com.bumptech.glide.c_2.L(activity,
                 "المرجوا الانتظار ");
 
         recyclerView = findViewById(R.id.recyclerSign);
@@ -131,10 +131,10 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
             spanCount = 3;
         else
             spanCount = 2;
-        recyclerView.setLayoutManager(new GridLayoutManager(spanCount));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
         TextView goBackTextView = findViewById(R.id.goBack);
         SwipeRefreshLayout refreshLayout = findViewById(R.id.swipeRefreshLayoutSigns);
-        refreshLayout.setOnRefreshListener(new reload.ReloadListener(this,refreshLayout,10));
+        refreshLayout.setOnRefreshListener(new helpers.RefreshListener(this,refreshLayout,10));
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
@@ -149,7 +149,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
             recyclerView.setAdapter(signAdapter);
         }
 
-        this.bannerController = new banner.BannerController(this, preferences, false, (LinearLayout) findViewById(R.id.bannerLay), false);
+        this.bannerController = new ads.BannerController(this, preferences, false, (LinearLayout) findViewById(R.id.bannerLay), false);
 
         // Text Goback
 
@@ -167,10 +167,10 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
             // form "url_Sign_5".
             String Url = activity.preferences.getString("url_Sign_"+position, "0");
             if (Url.equals("0")) {
-                // A missing URL starts a DataRefresher and shows the unavailable dialog.
+                // A missing URL starts a StorageInitializer and shows the unavailable dialog.
                 // Exceptions from either are logged so the tap cannot crash.
                 try {
-                    new storage.DataRefresher(activity, null);
+                    new storage.StorageInitializer(activity, null);
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();
@@ -250,8 +250,8 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
 
             // Both buttons share one listener type, told apart by the codes 0 and 1. Each holds
             // the dialog it acts on.
-            btNeutral.setOnClickListener(new DialogButtonListener2(this, alertDialog, 0));
-            btExit.setOnClickListener(new DialogButtonListener2(this, alertDialog, 1));
+            btNeutral.setOnClickListener(new DialogButtonListener(this, alertDialog, 0));
+            btExit.setOnClickListener(new DialogButtonListener(this, alertDialog, 1));
 
             alertDialog.show();
         } catch (Exception e) {

@@ -1,11 +1,11 @@
 package com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys;
 
-import speech.AdBanner;
+import helpers.AdBanner;
 import navigation.ActivityNavigator;
 import ads.BannerController;
 import listeners.ButtonClickListener;
 import fonts.FontInjector;
-import database.ExamDatabase;
+import storage.ExamDatabase;
 import datahelpers.PanneauDataHelper;
 import hooks.ActivityHooks;
 
@@ -144,7 +144,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
         // only once the layout is inflated.
         ActivityHooks.beforeCreate(this);
         super.onCreate(savedInstanceState);
-        androidx.activity.p_2.a(this);
+        androidx.activity.EdgeToEdge.enable(this);
         setContentView(R.layout.activity_panneaux_view);
         ActivityHooks.afterContentSet(this);
         context=this;
@@ -217,7 +217,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
             dialog.show();
         }
 
-        android.support.v4.media.session.b_2.r(context,"المرجوا الانتظار ");
+        com.bumptech.glide.c_2.L(context,"المرجوا الانتظار ");
 
         // The "niAds" counter is reset to 0 every time this screen opens.
         prefsEditor.putInt("niAds",0).apply();

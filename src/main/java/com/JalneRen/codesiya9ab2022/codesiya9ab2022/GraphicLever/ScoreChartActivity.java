@@ -1,9 +1,9 @@
 package com.JalneRen.codesiya9ab2022.codesiya9ab2022.GraphicLever;
 
-import buttons.BackClickListener;
-import database.ExamDatabase;
-import datahelpers.ScoreLoader;
-import preferences.PrefsHelper;
+import listeners.BackClickListener;
+import storage.ExamDatabase;
+import database.ScoreLoader;
+import prefs.PrefsHelper;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;

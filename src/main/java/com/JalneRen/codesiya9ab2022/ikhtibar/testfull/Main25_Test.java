@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.ikhtibar.testfull;
 
 import ads.AdManager;
 
-import adutils.AdsUtils;
+import ads.AdsUtils;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -175,7 +175,7 @@ public class Main25_Test extends AppCompatActivity {
     }
 
     /**
-     * Records 1 or 0 in answerStates for every index in [firstQuizIndex, quizCount). It returns
+     * Records 1 or 0 in answerStates for every index in (firstQuizIndex, quizCount]. It returns
      * true when all count files exist, or when the file for the last index exists. An empty range
      * with count 0 returns true. Indices of 100 or more overflow answerStates and throw.
      */
@@ -183,7 +183,7 @@ public class Main25_Test extends AppCompatActivity {
         int foundCount = 0;
         // also true when the last database of the range exists
         boolean lastExists = false;
-        for (int i = firstQuizIndex; i < quizCount; i++) {
+        for (int i = firstQuizIndex + 1; i <= quizCount; i++) {
             // Each database name is its key followed by its index, the same pattern used for the
             // first file.
             File dbFile = fileStore.e(fileStore.g(i, 1) + i + ".db");

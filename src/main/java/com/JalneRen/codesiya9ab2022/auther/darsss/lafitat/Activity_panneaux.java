@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.auther.darsss.lafitat;
 
 import ads.AdManager;
 
-import adsutil.AdsUtils;
+import ads.AdsUtils;
 
 import alerts.AlertHelper;
 
@@ -99,7 +99,7 @@ public class Activity_panneaux extends AppCompatActivity {
         c_2.L(context, "المرجوا الانتظار ");
         recyclerView = findViewById(R.id.RC_signialisation);
         // Two-column grid.
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         final TextView btnOption = findViewById(R.id.btnOption);
         final SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeContainersign);

@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.auther.darsss.lafitat;
 
 import ads.AdManager;
 
-import adsutil.AdsUtils;
+import ads.AdsUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.quiz.database.SignDatabase;
-import app.ui2.NavigateClickListener;
+import app.dialog.DismissClickListener;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.c_2;
@@ -117,7 +117,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
             itemCount = db.countSigns(ide);
 
             // Three-column grid.
-            GridLayoutManager layoutManager = new GridLayoutManager(3);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
             recyclerView.setLayoutManager(layoutManager);
 
             MixedListAdapter mixedListAdapter = new MixedListAdapter(7, this);
@@ -163,8 +163,8 @@ public class Activity_panneaux_view extends AppCompatActivity {
             alertDialog = builder.create();
             txt_dialog_back.setText("هل ترغب في مغادرة الإختبار؟");
 
-            btndialog_yes.setOnClickListener(new NavigateClickListener(this, alertDialog, 0));
-            btndialog_non.setOnClickListener(new NavigateClickListener(this, alertDialog, 1));
+            btndialog_yes.setOnClickListener(new DismissClickListener(alertDialog, this, 0));
+            btndialog_non.setOnClickListener(new DismissClickListener(alertDialog, this, 1));
             alertDialog.show();
 
         } catch (Exception e) {

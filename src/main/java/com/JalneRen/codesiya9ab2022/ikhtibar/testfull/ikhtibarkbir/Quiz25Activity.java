@@ -1,8 +1,8 @@
 package com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir;
 
-import ads.AdsManager;
+import ads.AdManager;
 
-import setup.ActivitySetup;
+import ads.AdsUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -30,9 +30,9 @@ import android.widget.Toast;
 import androidx.activity.m_2;
 import androidx.appcompat.app.AppCompatActivity;
 
-import quiz.MediaCompletionListener;
-import quiz.QuizClickListener;
-import quiz.ExitDialogListener;
+import quiz.ui.QuizCompletionListener;
+import quiz.ui.QuizClickListener;
+import quiz.ui.DispatchClickListener;
 import quiz.ui.DeferredAction;
 import quiz.ui.QuizStateTask;
 import quiz.ui.WaitDialogTimer;
@@ -44,6 +44,7 @@ import com.JalneRen.codesiya9ab2022.Main25Activity1;
 import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.Main25_Test;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.s_2;
 import com.google.android.gms.internal.ads.t6_2;
 import com.ironsource.mediationsdk.IronSource;
@@ -58,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
-import messages.MessageHelper;
+import prefs.PreferenceHost;
 
 public class Quiz25Activity extends AppCompatActivity  {
     public TextView titleText;
@@ -78,10 +79,10 @@ public class Quiz25Activity extends AppCompatActivity  {
     public QuizCountdownTimer countdownTimer;
     public Quiz25Activity thisActivity;
     public ImageButton pauseButton;
-    public View contentView;
+    public View placeholderView;
     public MediaPlayer numberPlayer = null;
     public MediaPlayer soundPlayer = null;
-    public SharedPreferences.Editor editor;
+    public SharedPreferences.Editor preferencesEditor;
     public TextView questionNumberText;
     public int quizId = 1;
     public int quizType = 1;
@@ -91,13 +92,13 @@ public class Quiz25Activity extends AppCompatActivity  {
     public String[] correctAnswers = new String[100];
     public boolean soundEnabled = true;
     public int questionCount = 40;
-    public int pressedBackground = R.drawable.button_choix_pressed;
+    public int choiceSelectedBackground = R.drawable.button_choix_pressed;
     public int defaultBackground = R.drawable.button_choix_default;
     public static final int DEFAULT_VALUE = 0;
-    public final AdsManager adsManager = new AdsManager();
+    public final AdManager adsManager = new AdManager();
     public int questionTime = 30000;
     public boolean numberSoundEnabled = true;
-    public final MessageHelper messageHelper = new MessageHelper(23);
+    public final PreferenceHost messageHelper = new PreferenceHost(23);
     public boolean finishOnConfigChange = true;
 
     @Override
@@ -143,7 +144,7 @@ public class Quiz25Activity extends AppCompatActivity  {
         // In landscape the choice drawables change and the window goes full screen. The decor
         // flags hide the system bars in immersive sticky mode.
         if (getResources().getConfiguration().orientation == 2) {
-            this.pressedBackground = R.drawable.choicetxtnumns;
+            this.choiceSelectedBackground = R.drawable.choicetxtnumns;
             this.defaultBackground = R.drawable.choicetxtnum;
             requestWindowFeature(1);
             getWindow().setFlags(1024, 1024);
@@ -166,7 +167,7 @@ public class Quiz25Activity extends AppCompatActivity  {
         s_2 glid_helper = new s_2(mainActivity, 3);
         s_2.h(this.thisActivity);
         try {
-            this.editor = this.preferences.edit();
+            this.preferencesEditor = this.preferences.edit();
             this.score = 0;
             this.titleText = (TextView) findViewById(R.id.txtTitlesQuiz);
             this.scoreText1 = (TextView) findViewById(R.id.txtScore1);
@@ -200,7 +201,7 @@ public class Quiz25Activity extends AppCompatActivity  {
                     finish();
                 }
             }
-            ActivitySetup.init(this);
+            AdsUtils.init(this);
             findViewById(R.id.btntakeScreenShot).setOnClickListener(new QuizClickListener(this, 0));
             this.answerButton1.setOnClickListener(new QuizClickListener(this, 10));
             this.answerButton2.setOnClickListener(new QuizClickListener(this, 11));
@@ -242,7 +243,7 @@ public class Quiz25Activity extends AppCompatActivity  {
             this.database = new QuizDatabase(this.thisActivity, databaseId, glid_helper.g(databaseId, this.quizType));
             // When the database is missing it is created from the question limit, id and type
             // before counting questions.
-            if (!this.database.exists()) {
+            if (!this.database.isPopulated()) {
                 glid_helper.c(nQuetionEC, databaseId, this.quizType);
                 runOnUiThread(new QuizStateTask(this, 4));
             }
@@ -286,7 +287,7 @@ public class Quiz25Activity extends AppCompatActivity  {
                 try {
                     // Correct answers are fetched once for the whole chosen id list. checkAnswer
                     // then reads them by question slot.
-                    this.correctAnswers = this.database.getAnswers(this.questionIds);
+                    this.correctAnswers = this.database.loadAnswers(this.questionIds);
                     final ProgressDialog progDialog = new ProgressDialog(this);
                     progDialog.setMessage(getString(R.string.please_wait));
                     progDialog.setCancelable(false);
@@ -322,6 +323,10 @@ public class Quiz25Activity extends AppCompatActivity  {
     /**
      * Types other than 1, 2 and 3 open no screen and only finish.
      */
+    public final void goToQuizList() throws IOException {
+        goBackToList();
+    }
+
     public final void goBackToList() {
         int i = this.quizType;
         if (i == 1) {
@@ -446,9 +451,9 @@ public class Quiz25Activity extends AppCompatActivity  {
                 finishQuiz();
             }
         } catch (Exception e) {
-            MessageHelper helper = this.messageHelper;
+            PreferenceHost helper = this.messageHelper;
             Quiz25Activity quiz25Activity = this.thisActivity;
-            helper.showError(quiz25Activity, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e.getMessage());
+            helper.showMessage(quiz25Activity, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e.getMessage());
         }
     }
 
@@ -461,6 +466,10 @@ public class Quiz25Activity extends AppCompatActivity  {
         this.scoreText2.setText("");
         this.scoreText3.setText("");
         this.scoreText4.setText("");
+    }
+
+    public final void saveResults() throws IOException {
+        checkAnswer();
     }
 
     public final void checkAnswer() {
@@ -547,7 +556,7 @@ public class Quiz25Activity extends AppCompatActivity  {
             dialogbuilder.setView(dialogview);
             final Dialog dialog = dialogbuilder.create();
             txt_dialog_back.setText("هل ترغب في مغادرة الإختبار؟");
-            mRefreshButton.setOnClickListener(new ExitDialogListener(this, i, dialog, 0));
+            mRefreshButton.setOnClickListener(new DispatchClickListener(this, i, dialog, 0));
             mExitButton.setOnClickListener(new NavigationClickListener(this, 1, dialog));
             dialog.show();
         } catch (Exception e) {
@@ -562,7 +571,7 @@ public class Quiz25Activity extends AppCompatActivity  {
      * failure skips the audio and starts the countdown.
      */
     public final void playNumberThenSound(int K_ID_one2) {
-        byte[] sound_blob_one2 = this.database.getSound(K_ID_one2);
+        byte[] sound_blob_one2 = this.database.getAudio(K_ID_one2);
         if (sound_blob_one2 != null) {
             try {
                 // MediaPlayer is given a file descriptor rather than the byte array, so the blob
@@ -580,9 +589,9 @@ public class Quiz25Activity extends AppCompatActivity  {
                 AssetFileDescriptor afd = getAssets().openFd("id_num/" + this.questionIndex + "_out.mp3");
                 this.numberPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 this.numberPlayer.prepare();
-                this.numberPlayer.setOnCompletionListener(new MediaCompletionListener(this, 0));
+                this.numberPlayer.setOnCompletionListener(new QuizCompletionListener(this, 0));
                 this.numberPlayer.start();
-                this.soundPlayer.setOnCompletionListener(new MediaCompletionListener(this, 1));
+                this.soundPlayer.setOnCompletionListener(new QuizCompletionListener(this, 1));
             } catch (Exception e1) {
                 startTimer(this.questionTime);
             }
@@ -595,7 +604,7 @@ public class Quiz25Activity extends AppCompatActivity  {
      * When the question has no stored audio, nothing is played or started from here.
      */
     public final void playQuestionSound(int K_ID) {
-        byte[] sound_blob1 = this.database.getSound(K_ID);
+        byte[] sound_blob1 = this.database.getAudio(K_ID);
         if (sound_blob1 != null) {
             try {
                 File bytesTempFile = File.createTempFile("audio", "mp3");
@@ -608,14 +617,14 @@ public class Quiz25Activity extends AppCompatActivity  {
                     this.soundPlayer.setDataSource(mFileInputStream1.getFD());
                     this.soundPlayer.prepare();
                     this.soundPlayer.start();
-                    this.soundPlayer.setOnCompletionListener(new MediaCompletionListener(this, 2));
+                    this.soundPlayer.setOnCompletionListener(new QuizCompletionListener(this, 2));
                     return;
                 }
                 this.soundPlayer = new MediaPlayer();
                 this.soundPlayer.setDataSource(mFileInputStream1.getFD());
                 this.soundPlayer.prepare();
                 this.soundPlayer.start();
-                this.soundPlayer.setOnCompletionListener(new MediaCompletionListener(this, 3));
+                this.soundPlayer.setOnCompletionListener(new QuizCompletionListener(this, 3));
             } catch (Exception e) {
                 playNumberSound();
             }
@@ -633,13 +642,13 @@ public class Quiz25Activity extends AppCompatActivity  {
                 if (this.numberPlayer != null) {
                     this.numberPlayer.setDataSource(afd1.getFileDescriptor(), afd1.getStartOffset(), afd1.getLength());
                     this.numberPlayer.prepare();
-                    this.numberPlayer.setOnCompletionListener(new MediaCompletionListener(this, 4));
+                    this.numberPlayer.setOnCompletionListener(new QuizCompletionListener(this, 4));
                     this.numberPlayer.start();
                 } else {
                     this.numberPlayer = new MediaPlayer();
                     this.numberPlayer.setDataSource(afd1.getFileDescriptor(), afd1.getStartOffset(), afd1.getLength());
                     this.numberPlayer.prepare();
-                    this.numberPlayer.setOnCompletionListener(new MediaCompletionListener(this, 5));
+                    this.numberPlayer.setOnCompletionListener(new QuizCompletionListener(this, 5));
                     this.numberPlayer.start();
                 }
             } catch (Exception e) {
@@ -698,14 +707,14 @@ public class Quiz25Activity extends AppCompatActivity  {
     /**
      * The correction screen opens whether or not an interstitial ad was ready.
      */
-    public final void finishQuiz() {
+    public final void finishQuiz() throws IOException {
         runOnUiThread(new QuizStateTask(this, 0));
         try {
             stopMedia();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdsManager ad = this.adsManager;
+        AdManager ad = this.adsManager;
         Boolean available = Boolean.valueOf(IronSource.isInterstitialReady());
         if (available.booleanValue()) {
             ad.showInterstitial();
@@ -750,22 +759,22 @@ public class Quiz25Activity extends AppCompatActivity  {
                     if (type.equals("image/gif")) {
                         // GIF images go through Glide so they can animate. Other formats are
                         // decoded as a single bitmap.
-                        com.bumptech.glide.b_2.a(this).f.c(this).k(image_blob1).v(this.quizImage);
+                        Glide.with(this).load(image_blob1).into(this.quizImage);
                     } else {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(image_blob1, 0, image_blob1.length);
                         this.quizImage.setImageBitmap(Bitmap.createBitmap(bitmap));
                     }
                 } catch (Exception e2) {
-                    com.bumptech.glide.b_2.a(this).f.c(this).k(image_blob1).v(this.quizImage);
+                    Glide.with(this).load(image_blob1).into(this.quizImage);
                 }
             } else {
                 stopMedia();
                 finish();
             }
         } catch (Exception e4) {
-            MessageHelper helper = this.messageHelper;
+            PreferenceHost helper = this.messageHelper;
             Quiz25Activity quiz25Activity = this.thisActivity;
-            helper.showError(quiz25Activity, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e4.getMessage());
+            helper.showMessage(quiz25Activity, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e4.getMessage());
             stopMedia();
             finish();
         }

@@ -1,8 +1,8 @@
 package com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir;
 
-import a3.AdManager;
+import ads.AdManager;
 
-import a6.AdsUtils;
+import ads.AdsUtils;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -27,7 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.quiz.ui.NavigationClickListener;
 
-import quiz.ui.ItemListAdapter;
+import quiz.ui.MixedListAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.d;
@@ -58,7 +58,7 @@ public class Quiz25_listActivity extends AppCompatActivity {
     /**
      * This is static, so every instance of this activity shares the last value read in onCreate.
      */
-    public static int questionsPerQuiz ;
+    public static int freeQuizLimit ;
     public int quizCount ;
     public int pendingIndex = -1;
 
@@ -107,13 +107,13 @@ public class Quiz25_listActivity extends AppCompatActivity {
             glideManager = new s_2(context, 3);
             // Both counts are stored as strings. A non-numeric value throws NumberFormatException,
             // which the outer catch turns into a toast.
-            questionsPerQuiz = Integer.parseInt(prefs.getString("nQ25","25"));
+            freeQuizLimit = Integer.parseInt(prefs.getString("nQ25","25"));
             quizCount = Integer.parseInt(prefs.getString("quiz_count","25"));
             glideManager.h(context);
 
             quizList = findViewById(R.id.recyclerView_quiz);
-            quizList.setLayoutManager(new GridLayoutManager(columns));
-            quizList.setAdapter(new ItemListAdapter(this));
+            quizList.setLayoutManager(new GridLayoutManager(this, columns));
+            quizList.setAdapter(new MixedListAdapter(this));
 
             swipeContainer = findViewById(R.id.swipeContainer_quiz);
             // The spinner is cleared as soon as the task is started, not when the load finishes.
@@ -159,7 +159,7 @@ public class Quiz25_listActivity extends AppCompatActivity {
         }
         // The adapter is replaced right after the task starts, without waiting for the load to
         // finish.
-        quizList.setAdapter(new ItemListAdapter(this));
+        quizList.setAdapter(new MixedListAdapter(this));
     }
 
     /**

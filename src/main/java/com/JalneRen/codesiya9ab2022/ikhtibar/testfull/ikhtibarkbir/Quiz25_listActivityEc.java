@@ -1,10 +1,10 @@
 package com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir;
 
-import a3.AdManager;
+import ads.AdManager;
 
-import a4.DialogHolder;
+import dialogs.DialogHolder;
 
-import a6.AdsUtils;
+import ads.AdsUtils;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.quiz.ui.NavigationClickListener;
 
-import quiz.ui.EcQuizAdapter;
+import quiz.ui.QuizListEcAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.d;
@@ -100,8 +100,8 @@ public class Quiz25_listActivityEc extends AppCompatActivity {
         quizCount = Integer.parseInt(prefs.getString("quizAu_count","2"));
 
         quizList = findViewById(R.id.recyclerView_quiz);
-        quizList.setLayoutManager(new GridLayoutManager(gridColumns));
-        quizList.setAdapter(new EcQuizAdapter(this));
+        quizList.setLayoutManager(new GridLayoutManager(this, gridColumns));
+        quizList.setAdapter(new QuizListEcAdapter(this));
         swipeContainer = findViewById(R.id.swipeContainer_quiz);
         // The spinner is cleared as soon as the task is started, not when the load finishes.
         swipeContainer.setOnRefreshListener(() -> {
@@ -138,7 +138,7 @@ public class Quiz25_listActivityEc extends AppCompatActivity {
         }
         // The adapter is replaced right after the task starts, without waiting for the load to
         // finish.
-        quizList.setAdapter(new EcQuizAdapter(this));
+        quizList.setAdapter(new QuizListEcAdapter(this));
     }
 
     /**

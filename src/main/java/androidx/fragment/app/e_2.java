@@ -1,0 +1,67 @@
+package androidx.fragment.app;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.JalneRen.codesiya9ab2022.auther.darsss.lafitat.Activity_panneaux;
+import com.JalneRen.codesiya9ab2022.cours.Activity_Cours;
+import com.bumptech.glide.d;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import g3.JsonLoadTask;
+import quiz.ui.MixedListAdapter;
+
+/**
+ * Kind 7: the app-update info arrived (handed on to the update listener d_3; the Play Store
+ * stand-in never delivers one). Kinds 8 and 9: pull-to-refresh of the signs list and the lessons
+ * list (d_3 = the SwipeRefreshLayout).
+ */
+public final class e_2 implements SwipeRefreshLayout.OnRefreshListener, OnSuccessListener<Object> {
+    public final Object c;
+    public final int kind;
+    public final Object d_3;
+
+    public e_2(Object c, int kind, Object d_3) {
+        this.c = c;
+        this.kind = kind;
+        this.d_3 = d_3;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        Log.i("PlayCore", "update info: " + result);
+    }
+
+    @Override
+    public final void onRefresh() {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) d_3;
+        switch (kind) {
+            case 8: {
+                Activity_panneaux host = (Activity_panneaux) c;
+                try {
+                    d.m_3 = host.preferences.edit();
+                    d.l = host.context;
+                    d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+                    new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                host.signCount = Integer.parseInt(host.preferences.getString("countsign2", "3"));
+                if (host.signCount != 0) {
+                    host.recyclerView.setAdapter(new MixedListAdapter(6, host));
+                }
+                layout.setRefreshing(false);
+                return;
+            }
+            case 9: {
+                ((Activity_Cours) c).loadCourses();
+                layout.setRefreshing(false);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package androidx.fragment.app;
+
+import com.bumptech.glide.manager.s_2;
+
+import app.review.PleaseWaitTimer;
+import app.review.ScoreDialog;
+import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
+import quiz.ui.StorageDialog;
+
+/**
+ * Kind 15: after the corrections screen's wait, opens its score dialog. Kind 7: fills the storage
+ * dialog with the download size of the first series and whether the phone has room for it.
+ */
+public final class m_2 implements Runnable {
+    public final Object c;
+    public final int kind;
+
+    public m_2(Object c, int kind) {
+        this.c = c;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 15: {
+                tashih_Activity host = ((PleaseWaitTimer) c).activity;
+                ScoreDialog scoreDialog = new ScoreDialog();
+                scoreDialog.activity = host;
+                scoreDialog.total = host.nQuestion;
+                scoreDialog.mode = host.quizType;
+                scoreDialog.testId = host.quizId;
+                scoreDialog.prefs = host.prefs;
+                scoreDialog.loader = host.adsHandler;
+                scoreDialog.imageLoader = new s_2(host, 3);
+                scoreDialog.showScoreDialog();
+                // showScoreDialog only creates the dialog.
+                if (scoreDialog.dialog != null) {
+                    scoreDialog.dialog.show();
+                }
+                return;
+            }
+            case 7: {
+                StorageDialog storageDialog = (StorageDialog) c;
+                android.app.Activity host = (android.app.Activity) storageDialog.adapter.activity;
+                String size = host.getSharedPreferences("preferencesJson", android.content.Context.MODE_MULTI_PROCESS).getString("size_Q_1", "0");
+                storageDialog.freeBytes = Long.parseLong(size);
+                storageDialog.hasEnoughSpace = s_2.j(storageDialog.freeBytes);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

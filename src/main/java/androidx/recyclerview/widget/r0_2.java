@@ -1,0 +1,35 @@
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.d;
+
+import java.io.IOException;
+
+import g3.JsonLoadTask;
+
+/**
+ * Version A's config reload (kind 3): reads filesDir/jSon_Fil_1.json into preferencesJson through
+ * version B's JsonLoadTask, then stops the refresh spinner when one is given.
+ */
+public final class r0_2 {
+    public final int kind;
+
+    public r0_2(int kind) {
+        this.kind = kind;
+    }
+
+    public final void E(Context context, SharedPreferences prefs, SwipeRefreshLayout swipe) throws IOException {
+        d.m_3 = prefs.edit();
+        d.l = context;
+        d.k = context.getFilesDir() + "/jSon_Fil_1.json";
+        new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        if (swipe != null) {
+            swipe.setRefreshing(false);
+        }
+    }
+}

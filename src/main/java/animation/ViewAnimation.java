@@ -1,0 +1,37 @@
+package animation;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+/** A short shake on a tile while its data is being prepared (also named ImageLoader in B). */
+public final class ViewAnimation {
+    public final View view;
+
+    private ViewAnimation(View view) {
+        this.view = view;
+    }
+
+    public static ViewAnimation of(View view) {
+        return new ViewAnimation(view);
+    }
+
+    public static ViewAnimation forView(View view) {
+        return of(view);
+    }
+
+    public static ViewAnimation with(View view) {
+        return of(view);
+    }
+
+    public void start() {
+        ObjectAnimator.ofFloat(view, "translationX", 0f, -15f, 15f, -10f, 10f, 0f).setDuration(400L).start();
+    }
+
+    public void show() {
+        start();
+    }
+
+    public void load() {
+        start();
+    }
+}

@@ -1,0 +1,81 @@
+package helpers;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Version A's text animation helper (also named B3./ads./banner./common./speech.AdBanner; not an
+ * ad): makes a promo or title text pulse in colour, and holds the home screen's background
+ * animators so that pause/resume/stop reach them too.
+ */
+public class AdBanner {
+    public final Object context;
+    public Object primaryAnimator;
+    public Object secondaryAnimator;
+    private final List<ValueAnimator> animators = new ArrayList<>();
+
+    public AdBanner(Context context) {
+        this.context = context;
+    }
+
+    /** Starts the looping animation on the view; repeat keeps it going until stopped. */
+    public void animateText(View view, boolean repeat) {
+        if (view == null) return;
+        ValueAnimator animator;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            animator = ValueAnimator.ofObject(new ArgbEvaluator(), Color.parseColor("#D32F2F"), Color.parseColor("#1565C0"));
+            animator.addUpdateListener(a -> text.setTextColor((int) a.getAnimatedValue()));
+        } else {
+            animator = ValueAnimator.ofFloat(1f, 0.4f);
+            animator.addUpdateListener(a -> view.setAlpha((float) a.getAnimatedValue()));
+        }
+        animator.setDuration(1000L);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        animator.setRepeatCount(repeat ? ValueAnimator.INFINITE : 1);
+        animators.add(animator);
+        animator.start();
+    }
+
+    public void attach(View view, boolean repeat) {
+        animateText(view, repeat);
+    }
+
+    public void load(View view, boolean repeat) {
+        animateText(view, repeat);
+    }
+
+    public void setup(View view, boolean repeat) {
+        animateText(view, repeat);
+    }
+
+    private List<ValueAnimator> all() {
+        List<ValueAnimator> list = new ArrayList<>(animators);
+        if (primaryAnimator instanceof ValueAnimator) list.add((ValueAnimator) primaryAnimator);
+        if (secondaryAnimator instanceof ValueAnimator) list.add((ValueAnimator) secondaryAnimator);
+        return list;
+    }
+
+    public void pause() {
+        for (ValueAnimator a : all()) a.pause();
+    }
+
+    public void resume() {
+        for (ValueAnimator a : all()) a.resume();
+    }
+
+    public void stop() {
+        for (ValueAnimator a : all()) a.cancel();
+    }
+
+    public void destroy() {
+        stop();
+    }
+}

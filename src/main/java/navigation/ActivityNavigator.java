@@ -1,0 +1,33 @@
+package navigation;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+
+/** Version A's navigation (also named M2.ActivityNavigator). */
+public final class ActivityNavigator {
+    private ActivityNavigator() {
+    }
+
+    /** Starts the screen and closes the current one. */
+    public static void navigate(Context context, Intent intent) {
+        context.startActivity(intent);
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+
+    public static void open(Activity activity, Intent intent) {
+        navigate(activity, intent);
+    }
+
+    /** Back on the home screen: asks before leaving the app. */
+    public static void handleBack(Activity activity, Object unused) {
+        new AlertDialog.Builder(activity)
+                .setMessage("هل تريد الخروج من التطبيق ؟")
+                .setPositiveButton("نعم", (d, w) -> activity.finish())
+                .setNegativeButton("لا", (d, w) -> d.dismiss())
+                .show();
+    }
+}

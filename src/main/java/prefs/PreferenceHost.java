@@ -1,0 +1,29 @@
+package prefs;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Shows an error message to the user.
+ */
+public final class PreferenceHost {
+    public final int kind;
+
+    public PreferenceHost(int kind) {
+        this.kind = kind;
+    }
+
+    // An alert with the message; a long toast when no dialog can be shown on this context.
+    public final void showMessage(Context context, String message) {
+        try {
+            new AlertDialog.Builder(context).setMessage(message).setPositiveButton("حسنا", null).show();
+        } catch (Exception e) {
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public final void e(Context context, String message) {
+        showMessage(context, message);
+    }
+}
