@@ -1,17 +1,16 @@
 package util;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.os.Environment;
 import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 /**
- * Saves a screenshot of a question to the phone's pictures (MediaStore) and tells the user.
+ * Saves a screenshot of a question as a PNG in the app's pictures folder and tells the user.
  */
 public final class AppUtils {
 
@@ -19,14 +18,13 @@ public final class AppUtils {
     }
 
     public static void saveBitmap(Activity activity, Bitmap bitmap) throws IOException {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "codesiya9a_" + System.currentTimeMillis() + ".png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        if (uri == null) {
-            throw new IOException("تعذر حفظ الصورة");
+        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            dir = new File(activity.getFilesDir(), Environment.DIRECTORY_PICTURES);
         }
-        try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
+        dir.mkdirs();
+        File file = new File(dir, "codesiya9a_" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Toast.makeText(activity, "تم حفظ الصورة في هاتفك", Toast.LENGTH_SHORT).show();

@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.auther.darsss.lafitat.Activity_panneaux;
@@ -40,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +58,7 @@ public class BContentJobsTest {
     @Before
     public void setUp() {
         ContentServer.start();
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         TestContent.seedConfig(context);
         context.getDatabasePath("x").getParentFile().mkdirs();
     }
@@ -270,6 +270,7 @@ public class BContentJobsTest {
     public void shortInfractionDownload_isDeleted() throws Exception {
         context.getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS).edit()
                 .putString("size_Infr", "100000").commit();
+        new java.io.File(context.getFilesDir(), "jSon_Fil_1.json").delete();
         Infraction_Activity levels = Robolectric.buildActivity(Infraction_Activity.class).setup().get();
         idle();
         row(levels.infractionList, 0).performClick();

@@ -320,6 +320,8 @@ public class BQuizJobsTest {
         review.findViewById(R.id.btntakeScreenShot).performClick();
         idle();
         assertEquals("تم حفظ الصورة في هاتفك", ShadowToast.getTextOfLatestToast());
+        File[] saved = ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
     }
 
     // ---------------------------------------------------------------- B9 mock exam
@@ -383,7 +385,9 @@ public class BQuizJobsTest {
         String extra = c1.indexOf('0') >= 0 ? c1.replaceFirst("0", String.valueOf(c1.indexOf('0') + 1)) : "0000";
         answer(quiz, extra);
         assertEquals("-1", prefs.getString("blChoix_1_1", ""));
-        answer(quiz, cht(quiz.questionIds[2]));
+        // Question 2 is scored against its "_rt" override, not the file's cht.
+        assertEquals(2, quiz.questionIds[2]);
+        answer(quiz, "0004");
         assertEquals("1", prefs.getString("blChoix_1_2", ""));
         assertEquals(1, quiz.score);
     }

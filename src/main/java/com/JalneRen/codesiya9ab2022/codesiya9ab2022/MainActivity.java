@@ -6,7 +6,7 @@ import common.StatusRunnable;
 import ads.BannerController;
 import hooks.ActivityHooks;
 import storage.ExamDatabase;
-import fonts.FontInjector;
+import b.FontInjector;
 import navigation.ActivityNavigator;
 import settings.SettingsApplier;
 import prefs.PrefsHelper;

@@ -3,7 +3,7 @@ package com.JalneRen.codesiya9ab2022.codesiya9ab2022;
 import helpers.AdBanner;
 import navigation.ActivityNavigator;
 import ads.BannerController;
-import fonts.FontInjector;
+import b.FontInjector;
 import storage.ExamDatabase;
 import exam.ExamLoadTask;
 import database.ExamDbHelper;

@@ -1,7 +1,7 @@
 package com.JalneRen.codesiya9ab2022.codesiya9ab2022;
 
 import helpers.AdBanner;
-import fonts.FontInjector;
+import b.FontInjector;
 import navigation.ActivityNavigator;
 import hooks.ActivityHooks;
 import prefs.PrefsHelper;

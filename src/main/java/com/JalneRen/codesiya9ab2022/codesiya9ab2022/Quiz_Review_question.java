@@ -32,7 +32,7 @@ import audio.AudioPlayerHelper;
 import compat.AudioFocusCompat;
 import storage.ExamDatabase;
 import database.ExamDbHelper;
-import fonts.FontInjector;
+import b.FontInjector;
 import reporting.ErrorReporter;
 import text.TextFormatter;
 

@@ -8,7 +8,7 @@ import helpers.RefreshListener;
 import prefs.PrefsHelper;
 import navigation.ActivityNavigator;
 import listeners.ButtonClickListener;
-import fonts.FontInjector;
+import b.FontInjector;
 import storage.ExamDatabase;
 import storage.StorageInitializer;
 import storage.StorageTask;

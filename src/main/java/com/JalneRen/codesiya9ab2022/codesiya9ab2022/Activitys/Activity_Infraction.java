@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys;
 
 import helpers.AdBanner;
 import helpers.RefreshListener;
-import fonts.FontInjector;
+import b.FontInjector;
 import hooks.ActivityHooks;
 import prefs.PrefsHelper;
 import navigation.ActivityNavigator;

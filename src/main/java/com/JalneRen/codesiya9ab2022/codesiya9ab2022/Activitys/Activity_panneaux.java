@@ -200,7 +200,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
     public final void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
         // Fonts are injected only after super.attachBaseContext, once a base context is available.
-        fonts.FontInjector.inject(this);
+        b.FontInjector.inject(this);
     }
     @Override
     public final void onDestroy() {

@@ -4,7 +4,7 @@ import helpers.AdBanner;
 import navigation.ActivityNavigator;
 import ads.BannerController;
 import listeners.ButtonClickListener;
-import fonts.FontInjector;
+import b.FontInjector;
 import storage.ExamDatabase;
 import datahelpers.PanneauDataHelper;
 import hooks.ActivityHooks;
