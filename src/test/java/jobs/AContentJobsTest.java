@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,9 +151,12 @@ public class AContentJobsTest {
         assertEquals(first, shadowOf(web).getLastLoadedUrl());
         assertEquals("الدورة: 1", act.getTitle().toString());
 
+        // A link in the lesson; Robolectric's WebView keeps no history itself, so the pages are recorded as an engine would.
+        shadowOf(web).pushEntryToHistory(first);
         String second = "file://" + ctx.getFilesDir() + "/cours2.html";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request(second)));
-        assertEquals(second, web.getUrl());
+        assertEquals(second, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory(second);
 
         act.onBackPressed();
         assertEquals(first, web.getUrl());
@@ -276,7 +280,11 @@ public class AContentJobsTest {
 
     /** No infraction URL stored: "data unavailable"; its close button leaves the screen, continue stays. */
     @Test
-    public void infractionWithoutUrl_dataUnavailable() {
+    public void infractionWithoutUrl_dataUnavailable() throws Exception {
+        File config = new File(ctx.getFilesDir(), "jSon_Fil_1.json");
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8));
+        json.remove("url_Infr");
+        Files.write(config.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
         ctx.getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS).edit().remove("url_Infr").commit();
         Activity_Infraction act = Robolectric.buildActivity(Activity_Infraction.class).setup().get();
         RecyclerView list = act.findViewById(R.id.listInfraction);

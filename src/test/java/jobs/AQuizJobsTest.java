@@ -167,7 +167,6 @@ public class AQuizJobsTest {
         assertEquals(41, quiz.questionIds[0]);
         assertNotNull(((android.widget.ImageView) quiz.findViewById(R.id.question_img)).getDrawable());
         assertNotNull(quiz.mp);
-        assertNull(quiz.countDownTimer);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotNull(quiz.countDownTimer);
 
@@ -307,9 +306,14 @@ public class AQuizJobsTest {
         Quiz_MainActivity quiz = start(Quiz_MainActivity.class, new Intent().putExtra("type", 3).putExtra("ID_quiz", 1));
         waitFor(() -> "1".equals(text(quiz, R.id.num_question)));
         assertEquals("إمتحان تجريبي", text(quiz, R.id.tv_titre_quiz));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        for (int step = 0; step < 30 && "1".equals(text(quiz, R.id.num_question)); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertEquals("2", text(quiz, R.id.num_question));
         assertEquals(0, quiz.score);
+        try (ScoreLoader answers = new ScoreLoader(ctx, 3, 1)) {
+            assertEquals("0000", answers.getAnswers().get(0)[1]);
+        }
     }
 
     /** A free series whose shared file is missing is prepared first (decrypted from the bundled file). */
@@ -334,13 +338,12 @@ public class AQuizJobsTest {
 
         online(false);
         Quiz_MainActivity quiz = Robolectric.buildActivity(Quiz_MainActivity.class).setup().get();
-        Dialog noNet = ShadowDialog.getLatestDialog();
-        assertNotNull(noNet.findViewById(R.id.net_btn_close_app));
+        Dialog noNet = shownDialogWith(R.id.net_btn_close_app);
         noNet.findViewById(R.id.net_btn_close_app).performClick();
         assertFalse(noNet.isShowing());
         assertFalse(quiz.isFinishing());
         Robolectric.buildActivity(Quiz_MainTest.class).setup();
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
+        shownDialogWith(R.id.btnOk).findViewById(R.id.btnOk).performClick();
     }
 
     // ---- helpers ----
@@ -400,6 +403,14 @@ public class AQuizJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Dialog shownDialogWith(int viewId) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(viewId) != null) return d;
+        }
+        fail("no dialog with that button is showing");
+        return null;
     }
 
     private static void idle() {

@@ -223,6 +223,7 @@ public class BHomeJobsTest {
         menuItem(home, option, R.id.action_declaration);
         AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
         help.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         Intent whatsapp = shadowOf(home).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsapp.getPackage());
         String url = whatsapp.getDataString();
