@@ -121,15 +121,15 @@ public class AContentJobsTest {
         waitFor(() -> act.cours.size() == 3);
         assertFalse(act.refreshLayout.isRefreshing());
         RecyclerView list = act.findViewById(R.id.recyclerViewCours);
-        assertEquals("الدرس 1", text(row(list, 0), R.id.textViewTitle));
-        assertEquals("درس تجريبي رقم 1", text(row(list, 0), R.id.btnOption_Cours));
-        assertNotNull(((ImageView) row(list, 0).findViewById(R.id.imageViewCours)).getDrawable());
+        assertEquals("الدرس 1", text(row(list, 0), R.id.a_cours_title));
+        assertEquals("درس تجريبي رقم 1", text(row(list, 0), R.id.a_cours_description));
+        assertNotNull(((ImageView) row(list, 0).findViewById(R.id.a_cours_image)).getDrawable());
 
         File page = new File(ctx.getFilesDir(), "cours1.html");
         row(list, 0).performClick();
         waitFor(() -> !act.isDownloading);
         assertTrue(page.exists());
-        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.img_isDow).getVisibility());
+        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.a_cours_icon).getVisibility());
 
         row(list, 0).performClick();
         Intent next = shadowOf(act).getNextStartedActivity();
@@ -264,7 +264,7 @@ public class AContentJobsTest {
         row(list, 0).performClick();
         waitFor(() -> !act.isDownloading);
         assertFalse(new File(ctx.getFilesDir(), "cours7.html").exists());
-        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.img_isDow).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.a_cours_icon).getVisibility());
         row(list, 0).performClick();
         assertTrue(act.isDownloading);
     }

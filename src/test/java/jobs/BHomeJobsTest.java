@@ -194,7 +194,7 @@ public class BHomeJobsTest {
         Main25Activity1 home = Robolectric.buildActivity(Main25Activity1.class).setup().get();
         for (String url : new String[]{"0", "http://127.0.0.1:1/jSon_Fil_1.json"}) {
             ShadowToast.reset();
-            prefs.edit().putString("jsonUrl", url).putString("jsonUrl_1", url).commit();
+            prefs.edit().putString("jsonUrl", url).commit();
             menuItem(home, home.findViewById(R.id.btnOption), R.id.action_updatData);
             waitFor(() -> ShadowToast.getLatestToast() != null);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("تعذر تحديث المعطيات"));

@@ -7,7 +7,7 @@ import storage.ExamDatabase;
 import prefs.PrefsHelper;
 import hooks.ActivityHooks;
 import navigation.ActivityNavigator;
-import strings.FileNameUtils;
+import utils.FileNameUtils;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -47,12 +47,12 @@ public class CoursAdapter extends RecyclerView.Adapter<CoursViewHolder> {
 
     @Override
     public CoursViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_cours, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.a_row_cours, parent, false);
         CoursViewHolder holder = new CoursViewHolder(view);
-        holder.titleView = view.findViewById(R.id.textViewTitle);
-        holder.thumbnailView = view.findViewById(R.id.imageViewCours);
-        holder.iconView = view.findViewById(R.id.img_isDow);
-        holder.subtitleView = view.findViewById(R.id.btnOption_Cours);
+        holder.titleView = view.findViewById(R.id.a_cours_title);
+        holder.thumbnailView = view.findViewById(R.id.a_cours_image);
+        holder.iconView = view.findViewById(R.id.a_cours_icon);
+        holder.subtitleView = view.findViewById(R.id.a_cours_description);
         return holder;
     }
 
