@@ -14,7 +14,7 @@ public class AdLoader {
     public Activity activity;
 
     public final void open(Activity activity, SharedPreferences prefs, boolean unused, String linkId) throws PackageManager.NameNotFoundException {
-        if (linkId == null || linkId.equals("0")) {
+        if (linkId.equals("0")) {
             android.widget.Toast.makeText(activity, "لا يوجد رابط حاليا", android.widget.Toast.LENGTH_SHORT).show();
             return;
         }

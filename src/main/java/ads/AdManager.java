@@ -137,10 +137,7 @@ public final class AdManager {
      * Re-reads the app key from prefs on every call, so start() must have run first.
      */
     public final void loadInterstitial() {
-        // An AdManager that was never started has no activity or prefs to load with.
-        if (activity == null || prefs == null) {
-            return;
-        }
+
 
         String appKey = PrefsReader.getAppKey(prefs);
 

@@ -3,6 +3,7 @@ package ads;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.WindowManager;
 
 import updates.UpdateManagerProvider;
@@ -18,7 +19,7 @@ public final class AdsUtils {
 
     // Blocks screenshots on the screen while the remote setting "blockScreenShot" is "1".
     public static void init(Activity activity) {
-        SharedPreferences prefs = getPreferences(activity);
+        SharedPreferences prefs = activity.getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS);
         if (prefs.getString("blockScreenShot", "1").equals("1")) {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -40,8 +41,9 @@ public final class AdsUtils {
         init(activity);
     }
 
-    // The app's settings file.
+    // The default settings file (not preferencesJson, whose keys the splash reset removes one by
+    // one after clearing this file).
     public static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS);
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 }

@@ -43,7 +43,6 @@ public final class DialogAdHolder {
         View view = LayoutInflater.from(host).inflate(R.layout.dialog_our_page, null);
         view.findViewById(R.id.btn_page_facebook).setOnClickListener(new CustomUrlClickListener(this, 0));
         view.findViewById(R.id.btn_page_youtube).setOnClickListener(new CustomUrlClickListener(this, 1));
-        view.findViewById(R.id.btn_page_close).setVisibility(View.GONE);
         AlertDialog.Builder builder = new AlertDialog.Builder(host);
         builder.setView(view);
         builder.setPositiveButton("حسنا", new DialogClickListener(this, 3));

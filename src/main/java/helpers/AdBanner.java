@@ -1,18 +1,15 @@
 package helpers;
 
-import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Version A's text animation helper (also named B3./ads./banner./common./speech.AdBanner; not an
- * ad): makes a promo or title text pulse in colour, and holds the home screen's background
+ * ad): makes a promo or title text pulse, and holds the home screen's background
  * animators so that pause/resume/stop reach them too.
  */
 public class AdBanner {
@@ -27,16 +24,9 @@ public class AdBanner {
 
     /** Starts the looping animation on the view; repeat keeps it going until stopped. */
     public void animateText(View view, boolean repeat) {
-        if (view == null) return;
-        ValueAnimator animator;
-        if (view instanceof TextView) {
-            TextView text = (TextView) view;
-            animator = ValueAnimator.ofObject(new ArgbEvaluator(), Color.parseColor("#D32F2F"), Color.parseColor("#1565C0"));
-            animator.addUpdateListener(a -> text.setTextColor((int) a.getAnimatedValue()));
-        } else {
-            animator = ValueAnimator.ofFloat(1f, 0.4f);
-            animator.addUpdateListener(a -> view.setAlpha((float) a.getAnimatedValue()));
-        }
+        // The text keeps its layout colour (readable on its own background) and pulses in strength.
+        ValueAnimator animator = ValueAnimator.ofFloat(1f, 0.4f);
+        animator.addUpdateListener(a -> view.setAlpha((float) a.getAnimatedValue()));
         animator.setDuration(1000L);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.setRepeatCount(repeat ? ValueAnimator.INFINITE : 1);

@@ -35,7 +35,6 @@ public final class ActivityPrefs {
         View view = LayoutInflater.from(host).inflate(R.layout.dialog_our_page, null);
         view.findViewById(R.id.btn_page_facebook).setOnClickListener(new SocialLinkClickListener(this, 0));
         view.findViewById(R.id.btn_page_youtube).setOnClickListener(new SocialLinkClickListener(this, 1));
-        view.findViewById(R.id.btn_page_close).setVisibility(View.GONE);
         AlertDialog.Builder builder = new AlertDialog.Builder(host);
         builder.setView(view);
         builder.setPositiveButton("حسنا", new DialogClickListener(this, 2));

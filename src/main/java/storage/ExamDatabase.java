@@ -65,7 +65,7 @@ public class ExamDatabase {
     public final void removeFile(String name) { files.b(name); }
     /** Deletes the file, as its callers use it after a failed download. */
     public final void downloadFile(String name) { files.b(name); }
-    public final boolean hasFreeSpace(Long size) { return s_2.j(size == null ? 0L : size); }
+    public final boolean hasFreeSpace(Long size) { return s_2.j(size); }
     public final String getSignFileName(int n) { return "Sign" + n + ".db"; }
     public final String loadSigns(int id) { return getSignFileName(id); }
 
@@ -216,7 +216,7 @@ public class ExamDatabase {
 
     /** Preloads the right answers (1) or the explanations (2) of the questions. */
     public final String[] load(int[] ids, int what) {
-        String[] out = new String[ids == null ? 0 : ids.length];
+        String[] out = new String[ids.length];
         for (int i = 0; i < out.length; i++) {
             out[i] = what == 1 ? getCorrectAnswer(ids[i]) : column(ids[i], "cmtaire");
         }
@@ -226,11 +226,11 @@ public class ExamDatabase {
 
     /** The right answers as readable text, e.g. "1 - 3". */
     public final String[] getChoicesTexts(int[] ids) {
-        String[] out = new String[ids == null ? 0 : ids.length];
+        String[] out = new String[ids.length];
         for (int i = 0; i < out.length; i++) {
             String digits = getCorrectAnswer(ids[i]);
             StringBuilder sb = new StringBuilder();
-            for (int k = 0; digits != null && k < digits.length(); k++) {
+            for (int k = 0; k < digits.length(); k++) {
                 if (digits.charAt(k) != '0') sb.append(sb.length() == 0 ? "" : " - ").append(digits.charAt(k));
             }
             out[i] = sb.toString();

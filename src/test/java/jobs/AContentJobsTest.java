@@ -5,17 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.server.TestContent.idle;
+import static stubs.server.TestContent.online;
+import static stubs.server.TestContent.row;
+import static stubs.server.TestContent.shownDialogWith;
+import static stubs.server.TestContent.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -37,7 +38,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -47,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ContentServer;
@@ -63,7 +62,7 @@ public class AContentJobsTest {
         ContentServer.start();
         ctx = RuntimeEnvironment.getApplication();
         TestContent.seedConfig(ctx);
-        online(true);
+        online(ctx, true);
     }
 
     // ---- jobs ----
@@ -211,7 +210,7 @@ public class AContentJobsTest {
     /** Offline, each screen shows its own "no internet" dialog, closed by its button. */
     @Test
     public void offline_showsEachScreensDialog() {
-        online(false);
+        online(ctx, false);
         Object[][] cases = {
                 {Activity_Infraction.class, R.id.close},
                 {Activity_listCours.class, R.id.GoBack},
@@ -222,8 +221,7 @@ public class AContentJobsTest {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screen = (Class<? extends Activity>) c[0];
             Robolectric.buildActivity(screen).setup();
-            Dialog dialog = noNetworkDialog((int) c[1]);
-            assertNotNull(screen.getSimpleName(), dialog);
+            Dialog dialog = shownDialogWith((int) c[1]);
             dialog.findViewById((int) c[1]).performClick();
             assertFalse(dialog.isShowing());
         }
@@ -302,57 +300,6 @@ public class AContentJobsTest {
     }
 
     // ---- helpers ----
-
-    private void online(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!on) {
-            shadowOf(cm).clearAllNetworks();
-            return;
-        }
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
-    private static Dialog noNetworkDialog(int buttonId) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(buttonId) != null) {
-                return d;
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < until) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        fail("condition not met in 10 s; last toast: " + ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The row view at position (lays the list out first, so the adapter has bound it). */
-    private static View row(RecyclerView list, int position) {
-        idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

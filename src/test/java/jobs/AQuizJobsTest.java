@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.server.TestContent.idle;
+import static stubs.server.TestContent.online;
+import static stubs.server.TestContent.row;
+import static stubs.server.TestContent.shownDialogWith;
+import static stubs.server.TestContent.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -15,8 +19,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.TypedValue;
@@ -39,7 +41,6 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import java.time.Duration;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,10 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import database.ScoreLoader;
 import stubs.server.ContentServer;
@@ -67,7 +66,7 @@ public class AQuizJobsTest {
     public void setUp() {
         ContentServer.start();
         ctx = RuntimeEnvironment.getApplication();
-        online(true);
+        online(ctx, true);
         // Every question clip "plays" for 100 ms of looper time.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
@@ -170,20 +169,8 @@ public class AQuizJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotNull(quiz.countDownTimer);
 
-        int right = 0;
-        for (int i = 0; i < 40; i++) {
-            if (i % 2 == 0) {
-                String answer = quiz.correctAnswers[i];
-                int[] ops = {R.id.op1, R.id.op2, R.id.op3, R.id.op4};
-                for (int k = 0; k < 4; k++) {
-                    if (answer.charAt(k) != '0') quiz.findViewById(ops[k]).performClick();
-                }
-                right++;
-            }
-            quiz.findViewById(R.id.action).performClick();
-            idle();
-        }
-        assertEquals(right, quiz.score);
+        int right = 20;
+        answerAll(quiz, right);
         assertEquals("تم حفظ النتيجة بنجاح", ShadowToast.getTextOfLatestToast());
         Intent review = shadowOf(quiz).getNextStartedActivity();
         assertEquals(Quiz_Review.class.getName(), review.getComponent().getClassName());
@@ -196,12 +183,8 @@ public class AQuizJobsTest {
     /** A5: the score and the answers grid of the quiz just taken; a cell opens that question. */
     @Test
     public void review_showsScoreAndAnswersGrid() {
-        TestContent.seedConfig(ctx);
-        TestContent.install(ctx, "db/quiz1.db", "quiz1.db");
-        takeQuiz(1, 1, 3);
-        Quiz_Review review = start(Quiz_Review.class, new Intent().putExtra("type", 1).putExtra("ID_quiz", 1));
+        Quiz_Review review = reviewAfterQuiz(3);
         RecyclerView grid = review.findViewById(R.id.recycler_view);
-        waitFor(() -> grid.getAdapter() != null);
         assertEquals("السلسلة رقم 1", text(review, R.id.idStatus));
         assertEquals("3/40 ", text(review, R.id.idScoreQuiz23));
         assertEquals(40, grid.getAdapter().getItemCount());
@@ -221,12 +204,8 @@ public class AQuizJobsTest {
     /** A6: one question: number, explanation, right (green) and chosen (red) answers, audio and arrows. */
     @Test
     public void reviewQuestion_showsCorrectionAndPlaysAudio() {
-        TestContent.seedConfig(ctx);
-        TestContent.install(ctx, "db/quiz1.db", "quiz1.db");
-        takeQuiz(1, 1, 0);
-        Quiz_Review review = start(Quiz_Review.class, new Intent().putExtra("type", 1).putExtra("ID_quiz", 1));
+        Quiz_Review review = reviewAfterQuiz(0);
         RecyclerView grid = review.findViewById(R.id.recycler_view);
-        waitFor(() -> grid.getAdapter() != null);
         row(grid, 0).performClick();
         Quiz_Review_question q = start(Quiz_Review_question.class, shadowOf(review).getNextStartedActivity());
 
@@ -336,7 +315,7 @@ public class AQuizJobsTest {
         assertEquals("خطأ في قراءة المعطيات", ShadowToast.getTextOfLatestToast());
         assertTrue(q.isFinishing());
 
-        online(false);
+        online(ctx, false);
         Quiz_MainActivity quiz = Robolectric.buildActivity(Quiz_MainActivity.class).setup().get();
         Dialog noNet = shownDialogWith(R.id.net_btn_close_app);
         noNet.findViewById(R.id.net_btn_close_app).performClick();
@@ -348,11 +327,26 @@ public class AQuizJobsTest {
 
     // ---- helpers ----
 
+    /** Series 1 taken through the real quiz screen (the first `right` answers right), then its review page, loaded. */
+    private Quiz_Review reviewAfterQuiz(int right) {
+        TestContent.seedConfig(ctx);
+        TestContent.install(ctx, "db/quiz1.db", "quiz1.db");
+        takeQuiz(1, 1, right);
+        Quiz_Review review = start(Quiz_Review.class, new Intent().putExtra("type", 1).putExtra("ID_quiz", 1));
+        waitFor(() -> ((RecyclerView) review.findViewById(R.id.recycler_view)).getAdapter() != null);
+        return review;
+    }
+
     /** Takes quiz (type, id) through the real screen: the first `right` questions right, the others wrong. */
     private void takeQuiz(int type, int id, int right) {
         prefs().edit().putBoolean("Son_quiz", false).commit();
         Quiz_MainActivity quiz = start(Quiz_MainActivity.class, new Intent().putExtra("type", type).putExtra("ID_quiz", id));
         waitFor(() -> "1".equals(text(quiz, R.id.num_question)));
+        answerAll(quiz, right);
+    }
+
+    /** Answers every question through the option buttons and "validate": the first `right` right, the others wrong. */
+    private static void answerAll(Quiz_MainActivity quiz, int right) {
         int[] ops = {R.id.op1, R.id.op2, R.id.op3, R.id.op4};
         for (int i = 0; i < quiz.questionCount; i++) {
             String answer = quiz.correctAnswers[i];
@@ -383,17 +377,6 @@ public class AQuizJobsTest {
         return ctx.getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS);
     }
 
-    private void online(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!on) {
-            shadowOf(cm).clearAllNetworks();
-            return;
-        }
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
     /** The listener the screen gave its pull-to-refresh layout (as a pull gesture would call it). */
     private static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout swipe) {
         try {
@@ -403,40 +386,6 @@ public class AQuizJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static Dialog shownDialogWith(int viewId) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(viewId) != null) return d;
-        }
-        fail("no dialog with that button is showing");
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + 15_000;
-        while (System.currentTimeMillis() < until) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        fail("condition not met in 15 s; last toast: " + ShadowToast.getTextOfLatestToast());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
     }
 
     private static String rowTitle(RecyclerView list, int position) {

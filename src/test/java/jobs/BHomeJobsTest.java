@@ -33,6 +33,7 @@ import com.JalneRen.codesiya9ab2022.Splas25h;
 import com.JalneRen.codesiya9ab2022.auther.darsss.lafitat.Activity_panneaux;
 import com.JalneRen.codesiya9ab2022.cours.Activity_Cours;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.Main25_Test;
+import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25Activity;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivity;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivityEc;
 import com.JalneRen.codesiya9ab2022.mokhalafat.Infraction_Activity;
@@ -92,7 +93,7 @@ public class BHomeJobsTest {
     }
 
     @Test
-    public void b1_killSwitchShowsStoredMessageAndItsButtonOpensStore() {
+    public void b1_killSwitchOnSplashAndHomeShowsStoredMessageAndItsButtonOpensStore() {
         prefs.edit().putString("version_appsult25", "1").putString("version_appsultmsg25", "نسخة متوقفة").commit();
         Splas25h splash = Robolectric.buildActivity(Splas25h.class).setup().get();
         idle();
@@ -102,6 +103,17 @@ public class BHomeJobsTest {
         dialog.findViewById(R.id.btnupdat).performClick();
         assertEquals(Uri.parse("market://details?id=" + PKG), shadowOf(splash).getNextStartedActivity().getData());
         assertTrue(dialog.isShowing());
+
+        // the home shows the same message (it never filled it in) and its button opens the store too
+        prefs.edit().putString("version_appsult25", "1").putString("version_appsultmsg25", "نسخة متوقفة").commit();
+        Main25Activity1 home = Robolectric.buildActivity(Main25Activity1.class).setup().get();
+        Dialog homeDialog = ShadowDialog.getLatestDialog();
+        assertEquals("نسخة متوقفة", ((TextView) homeDialog.findViewById(R.id.txtnupdat)).getText().toString());
+        homeDialog.findViewById(R.id.btnupdat).performClick();
+        assertEquals("market://details?id=" + PKG, shadowOf(home).getNextStartedActivity().getDataString());
+        // with no config, the built-in sixth tile has its title
+        View tile = layout(home).findViewHolderForAdapterPosition(5).itemView;
+        assertEquals("الدروس النظرية", ((TextView) tile.findViewById(R.id.txt_titleitem)).getText().toString());
     }
 
     @Test
@@ -270,16 +282,15 @@ public class BHomeJobsTest {
     @Test
     public void b4_settingsSwitchesStoreValuesAndRowsUpdateDataAndOpenStore() {
         TestContent.seedConfig(app);
-        prefs.edit().putBoolean("Sonquiz", false).commit();
         Settings_Activity settings = Robolectric.buildActivity(Settings_Activity.class).setup().get();
         Switch sound = settings.findViewById(R.id.switch_Sonquiz);
         Switch stock = settings.findViewById(R.id.switch_methode_stock);
-        assertFalse(sound.isChecked());
+        assertTrue(sound.isChecked());
         assertTrue(stock.isChecked());
 
         sound.performClick();
-        assertTrue(prefs.getBoolean("Sonquiz", false));
-        assertEquals("تم  تشغيل الصوت في السلاسل ", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs.getBoolean("Sonquiz", true));
+        assertEquals("تم الغاء الصوت في السلاسل ", ShadowToast.getTextOfLatestToast());
         stock.performClick();
         assertFalse(prefs.getBoolean("methode_stock", true));
         assertEquals("جرب الان ", ShadowToast.getTextOfLatestToast());
@@ -294,6 +305,14 @@ public class BHomeJobsTest {
         // the options button (NavigationClickListener 7) opens the same menu
         menuItem(settings, settings.findViewById(R.id.btnOption_Settings), R.id.action_updat);
         assertEquals("market://details?id=" + PKG, shadowOf(settings).getNextStartedActivity().getDataString());
+
+        // a series quiz then skips its sounds: the timer runs as soon as question 1 shows
+        TestContent.install(app, "db/quiz1.db", "quiz1.db");
+        Intent series = new Intent(app, Quiz25Activity.class).putExtra("type", 1).putExtra("ID_quiz", 1);
+        Quiz25Activity quiz = Robolectric.buildActivity(Quiz25Activity.class, series).setup().get();
+        waitFor(() -> "1".equals(text(quiz, R.id.quetion_number_id)));
+        assertFalse(quiz.soundEnabled);
+        assertNotNull(quiz.countdownTimer);
     }
 
     // ---- rules the jobs rest on ----
@@ -329,18 +348,6 @@ public class BHomeJobsTest {
         shadowOf(app.getPackageManager()).installPackage(facebook);
         splash.findViewById(R.id.imgbtnfb).performClick();
         assertEquals("fb://page/SamplePage", shadowOf(splash).getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    public void homeKillSwitchShowsTheStoredMessage() {
-        prefs.edit().putString("version_appsult25", "1").putString("version_appsultmsg25", "نسخة متوقفة").commit();
-        Main25Activity1 home = Robolectric.buildActivity(Main25Activity1.class).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("نسخة متوقفة", ((TextView) dialog.findViewById(R.id.txtnupdat)).getText().toString());
-        dialog.findViewById(R.id.btnupdat).performClick();
-        assertEquals("market://details?id=" + PKG, shadowOf(home).getNextStartedActivity().getDataString());
-        // the built-in sixth tile has its title
-        assertEquals("الدروس النظرية", home.menuTitles[5]);
     }
 
     // ---- helpers ----

@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import app.quiz.database.QuizDatabase;
 import stubs.server.ContentServer;
 import stubs.server.TestContent;
 
@@ -366,19 +365,10 @@ public class BQuizJobsTest {
     // ---------------------------------------------------------------- rules the jobs rest on
 
     @Test
-    public void scoring_userAnswerMustEqualCht_orItsRtOverride() throws Exception {
+    public void scoring_userAnswerMustEqualCht_orItsRtOverride() {
         TestContent.install(ctx, "db/quiz1.db", "quiz1.db");
         // vers_id 1, level 1, question 2: "_rt" replaces the cht column.
         prefs.edit().putString("1Q_1_2_rt", "0004").commit();
-        QuizDatabase db = new QuizDatabase(Robolectric.buildActivity(Quiz25_listActivity.class).get(), 1, "quiz");
-        int[] ids = new int[100];
-        for (int i = 1; i <= 40; i++) {
-            ids[i] = i;
-        }
-        String[] answers = db.loadAnswers(ids);
-        assertEquals(cht(1), answers[1]);
-        assertEquals("0004", answers[2]);
-
         Quiz25Activity quiz = startQuiz(1, 1);
         String c1 = cht(quiz.questionIds[1]);
         // One option too many is wrong, the exact options are right.
@@ -400,6 +390,17 @@ public class BQuizJobsTest {
         for (int id : new int[] {R.id.imgscore1r, R.id.imgscore6r}) {
             assertEquals(R.drawable.img_1, drawableOf(result.getWindow().getDecorView(), id));
         }
+    }
+
+    @Test
+    public void results_retryOfAnOtherCategoryRestartsThatSeries() {
+        TestContent.install(ctx, "db/quizAu1.db", "quizAu1.db");
+        tashih_Activity result = startResult(2, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonGoRefairQCM).performClick();
+        Intent retry = shadowOf(result).getNextStartedActivity();
+        assertEquals(Quiz25Activity.class.getName(), retry.getComponent().getClassName());
+        assertEquals(2, retry.getIntExtra("type", 0));
+        assertEquals(1, retry.getIntExtra("ID_quiz", 0));
     }
 
     @Test

@@ -25,6 +25,7 @@ import stubs.server.ContentServer;
  * The start command (README): starts the content server and one screen under Robolectric,
  * writes what a person would see to target/screen-<name>.png and prints the visible texts.
  * -Dscreen=<activity class> names another screen (default: the launcher Splas25h);
+ * -Dextras=key=value,... hands the screen its intent extras (whole numbers as int, others as String);
  * -Dwait=<ms> lets the screen run that long before the picture is taken.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,21 @@ public class LaunchScreen {
         String name = System.getProperty("screen", "com.JalneRen.codesiya9ab2022.Splas25h");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(name);
-        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        android.content.Intent intent = new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), screen);
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                String key = pair.substring(0, eq);
+                String value = pair.substring(eq + 1);
+                if (value.matches("-?\\d+")) {
+                    intent.putExtra(key, Integer.parseInt(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
+            }
+        }
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         long until = System.currentTimeMillis() + Long.getLong("wait", 1500L);
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

@@ -72,11 +72,12 @@ public final class ActionClickListener implements View.OnClickListener {
         if (dialogState.dialog != null) dialogState.dialog.dismiss();
         int mode = dialogState.mode;
         Activity activity = dialogState.activity;
-        // Mode 1 restarts the same quiz by id; every other mode returns to the test list; both
-        // finish this activity so back does not return to the results.
-        if (mode == 1) {
+        // Modes 1 and 2 restart the same series by id and type; the mock exam returns to the test
+        // list; both finish this activity so back does not return to the results.
+        if (mode == 1 || mode == 2) {
             final Bundle bundle = new Bundle();
             bundle.putInt("ID_quiz", dialogState.testId);
+            bundle.putInt("type", mode);
 
             final Intent intent = new Intent(activity, Quiz25Activity.class);
             intent.putExtras(bundle);

@@ -14,9 +14,9 @@ import g3.JsonLoadTask;
 import quiz.ui.MixedListAdapter;
 
 /**
- * Kind 7: the app-update info arrived (handed on to the update listener d_3; the Play Store
- * stand-in never delivers one). Kinds 8 and 9: pull-to-refresh of the signs list and the lessons
- * list (d_3 = the SwipeRefreshLayout).
+ * Kind 7: the app-update info arrived; it is only logged (the Play Store stand-in never delivers
+ * one, and d_3, the install-state listener, only acts on a downloaded update). Kinds 8 and 9:
+ * pull-to-refresh of the signs list and the lessons list (d_3 = the SwipeRefreshLayout).
  */
 public final class e_2 implements SwipeRefreshLayout.OnRefreshListener, OnSuccessListener<Object> {
     public final Object c;

@@ -97,8 +97,8 @@ public final class QuizDatabaseTask extends AsyncTask {
 						quizDb.updateRow(globalIndex, image, audio, time, comment);
 					}
 				} catch (Exception ex) {
-					// This Toast is created on the background thread, not the UI thread.
-					Toast.makeText(quizActivity.activity, ex.getMessage(), 0).show();
+					// The Toast is posted to the UI thread.
+					quizActivity.runOnUiThread(() -> Toast.makeText(quizActivity.activity, ex.getMessage(), 0).show());
 				}
 			}
 

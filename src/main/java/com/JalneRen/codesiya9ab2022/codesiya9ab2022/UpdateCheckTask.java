@@ -53,8 +53,8 @@ public class UpdateCheckTask extends AsyncTask<String, Integer, Boolean> {
 
     @Override
     protected void onProgressUpdate(Integer... values) {
-        if (host.progressBar != null) host.progressBar.setProgress(values[0]);
-        if (host.detailText != null) host.detailText.setText(values[0] + "%");
+        host.progressBar.setProgress(values[0]);
+        host.detailText.setText(values[0] + "%");
     }
 
     @Override
@@ -62,11 +62,11 @@ public class UpdateCheckTask extends AsyncTask<String, Integer, Boolean> {
         if (ok) {
             host.quizStorage.setQuizFlag(position, host.quizType, false);
             host.completed[position] = false;
-            if (host.statusText != null) host.statusText.setText("تم التحديث");
+            host.statusText.setText("تم التحديث");
         } else {
             Toast.makeText(host, "لم يتم التحديث ، حاول مرة أخرى", Toast.LENGTH_LONG).show();
         }
-        if (host.updateProgressDialog != null) host.updateProgressDialog.dismiss();
+        host.updateProgressDialog.dismiss();
         host.continueThisQuiz();
     }
 }
