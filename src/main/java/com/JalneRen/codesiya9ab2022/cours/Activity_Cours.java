@@ -74,6 +74,8 @@ public class Activity_Cours extends AppCompatActivity {
         // a toast, and the steps after it in this block are skipped.
         try {
             setContentView(R.layout.activity_cours);
+            // The layout is shared with version A's lesson list: its part stays hidden here.
+            findViewById(R.id.coursBlockA).setVisibility(View.GONE);
 
             activity = this;
 

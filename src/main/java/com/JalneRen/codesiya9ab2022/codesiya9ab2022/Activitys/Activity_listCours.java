@@ -136,6 +136,8 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
         super.onCreate(savedInstanceState);
         androidx.activity.EdgeToEdge.enable(this);
         setContentView(R.layout.activity_cours);
+        // The layout is shared with version B's lesson list: its part stays hidden here.
+        findViewById(R.id.coursBlockB).setVisibility(android.view.View.GONE);
         this.windowHelper.applyAfterContent(this);
 
         // Vérification de l'identité de l'application
