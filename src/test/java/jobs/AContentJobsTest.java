@@ -200,7 +200,7 @@ public class AContentJobsTest {
         row(grid, 2).performClick();
         idle();
         View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(((ImageView) popup.findViewById(R.id.a_sign_image)).getDrawable());
+        assertNotNull(((com.jsibbold.zoomage.ZoomageView) popup.findViewById(R.id.a_sign_image)).getDrawable());
         assertEquals("التشوير الطرقي1", text(popup, R.id.a_sign_title));
         assertEquals("علامة 3 من المجموعة 1", text(popup, R.id.a_sign_description));
     }
@@ -213,14 +213,17 @@ public class AContentJobsTest {
         online(ctx, false);
         Object[][] cases = {
                 {Activity_Infraction.class, R.id.close},
+                {Activity_Infraction_View.class, R.id.close},
                 {Activity_listCours.class, R.id.GoBack},
+                {Activity_ViewCours.class, R.id.close},
+                {Activity_panneaux.class, R.id.GoBack},
                 {Activity_panneaux_view.class, R.id.tryAgainButton},
         };
         for (Object[] c : cases) {
             ShadowDialog.reset();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screen = (Class<? extends Activity>) c[0];
-            Robolectric.buildActivity(screen).setup();
+            Robolectric.buildActivity(screen, new Intent(ctx, screen).putExtra("ID_infraction", 1).putExtra("extra_course_id", 1)).setup();
             Dialog dialog = shownDialogWith((int) c[1]);
             dialog.findViewById((int) c[1]).performClick();
             assertFalse(dialog.isShowing());

@@ -28,6 +28,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.Activity_Infraction;
+import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.Activity_listCours;
+import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.Activity_panneaux;
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.GraphicLever.ScoreChartActivity;
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.MainActivity;
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Quiz_MainActivity;
@@ -73,15 +76,22 @@ public class AQuizJobsTest {
 
     // ---- jobs ----
 
-    /** A1: the theme chosen in MyPrefs, the version number, and start opening version A's home. */
+    /** A1: the theme chosen in MyPrefs, the version number, the screenshot switch, the channel link, start opening version A's home. */
     @Test
     public void splash_themeVersionAndStart() {
+        TestContent.seedConfig(ctx);
         ctx.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("theme", "AppTheme_Dark").commit();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         TypedValue primary = new TypedValue();
         splash.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, primary, true);
         assertEquals(0xFF263238, primary.data);
         assertEquals("الإِصدار رقم : 2.5", text(splash, R.id.version));
+
+        for (int tap = 0; tap <= 30; tap++) splash.findViewById(R.id.iq_btn).performClick();
+        assertEquals("0", prefs().getString("blockScreenShot", "1"));
+        splash.findViewById(R.id.second_btn).performClick();
+        assertEquals("https://youtube.com/channel/UC0000000000000000000000?sub_confirmation=1",
+                shadowOf(splash).getNextStartedActivity().getDataString());
 
         splash.findViewById(R.id.start_button).performClick();
         assertEquals(View.INVISIBLE, splash.findViewById(R.id.start_button).getVisibility());
@@ -110,6 +120,11 @@ public class AQuizJobsTest {
         assertEquals(Quiz_MainTest.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         row(grid, 2).performClick();
         assertEquals(2, shadowOf(home).getNextStartedActivity().getIntExtra("type", 0));
+        Class<?>[] others = {Activity_panneaux.class, Activity_Infraction.class, Activity_listCours.class};
+        for (int i = 0; i < 3; i++) {
+            row(grid, 3 + i).performClick();
+            assertEquals(others[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
 
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipeRefreshLayout);
         RecyclerView.Adapter<?> before = grid.getAdapter();
@@ -131,7 +146,7 @@ public class AQuizJobsTest {
         assertTrue(home.findViewById(R.id.main_container).getBackground() instanceof GradientDrawable);
     }
 
-    /** A3: series rows; a missing paid series is downloaded, then a tap opens it. */
+    /** A3: series rows; a missing paid series is downloaded, then its review button and a tap open it. */
     @Test
     public void quizList_downloadsMissingSeriesThenOpensIt() {
         TestContent.seedConfig(ctx);
@@ -147,6 +162,10 @@ public class AQuizJobsTest {
         assertEquals("تم تحميل الملف بنجاح", ShadowToast.getTextOfLatestToast());
         assertEquals("0/40", rowDetail(grid, 2));
 
+        ((android.view.ViewGroup) row(grid, 2)).getChildAt(2).performClick();
+        Intent review = shadowOf(list).getNextStartedActivity();
+        assertEquals(Quiz_Review.class.getName(), review.getComponent().getClassName());
+        assertEquals(3, review.getIntExtra("ID_quiz", 0));
         row(grid, 2).performClick();
         Intent quiz = shadowOf(list).getNextStartedActivity();
         assertEquals(Quiz_MainActivity.class.getName(), quiz.getComponent().getClassName());
@@ -221,8 +240,11 @@ public class AQuizJobsTest {
         assertEquals(R.drawable.button_false_background, shadowOf(q.findViewById(choices[wrong]).getBackground()).getCreatedFromResId());
 
         q.findViewById(R.id.labelA).performClick();
-        assertNotNull(q.mediaPlayer);
+        assertTrue(q.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, q.findViewById(R.id.reportCorrier).getVisibility());
+        q.findViewById(R.id.labelB).performClick();
+        assertFalse(q.mediaPlayer.isPlaying());
+        assertEquals(View.INVISIBLE, q.findViewById(R.id.reportCorrier).getVisibility());
         q.findViewById(R.id.imgb_plus_correction).performClick();
         assertEquals("2", text(q, R.id.qu_numberCorrView));
         q.findViewById(R.id.imgb_detail_co).performClick();
@@ -308,7 +330,7 @@ public class AQuizJobsTest {
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 
-    /** Harmless mistakes: no extras for a question's correction, no network for the quiz and the exam page. */
+    /** Harmless mistakes: no extras for a question's correction, no network for the quiz, exam, list and review pages. */
     @Test
     public void harmlessMistakes_showTheirMessages() {
         Quiz_Review_question q = Robolectric.buildActivity(Quiz_Review_question.class).create().get();
@@ -321,8 +343,13 @@ public class AQuizJobsTest {
         noNet.findViewById(R.id.net_btn_close_app).performClick();
         assertFalse(noNet.isShowing());
         assertFalse(quiz.isFinishing());
-        Robolectric.buildActivity(Quiz_MainTest.class).setup();
-        shownDialogWith(R.id.btnOk).findViewById(R.id.btnOk).performClick();
+        for (Class<? extends Activity> screen : java.util.List.of(Quiz_MainTest.class, Quiz_list_Activity.class, Quiz_Review.class)) {
+            ShadowDialog.reset();
+            start(screen, new Intent().putExtra("type", 1).putExtra("ID_quiz", 1));
+            Dialog dialog = shownDialogWith(R.id.btnOk);
+            dialog.findViewById(R.id.btnOk).performClick();
+            assertFalse(dialog.isShowing());
+        }
     }
 
     // ---- helpers ----

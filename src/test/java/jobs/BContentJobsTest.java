@@ -100,6 +100,40 @@ public class BContentJobsTest {
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
+    /** Two fingers spread apart vertically over the view's centre. */
+    private static void pinch(View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y - 20, 0));
+        for (int step = 0; step <= 10; step++) {
+            float d = 20 + step * 15;
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+            for (int i = 0; i < 2; i++) {
+                coords[i] = new MotionEvent.PointerCoords();
+                coords[i].x = x;
+                coords[i].y = i == 0 ? y - d : y + d;
+                coords[i].pressure = 1;
+                coords[i].size = 1;
+            }
+            int action = step == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+                    : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 + step * 20, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+            if (step == 10) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_POINTER_UP
+                        | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 260, MotionEvent.ACTION_UP, x, y - d, 0));
+            }
+        }
+        idle();
+    }
+
     private void setOffline() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo info : cm.getAllNetworkInfo()) {
@@ -129,9 +163,11 @@ public class BContentJobsTest {
         second.performClick();
         idle();
         latestDialog().findViewById(R.id.btndialogdow_yes).performClick();
+        android.app.ProgressDialog progress = (android.app.ProgressDialog) latestDialog();
         idle();
         waitFor(() -> context.getDatabasePath("cours2.db").exists() && !list.loading);
         assertEquals(DONE, ShadowToast.getTextOfLatestToast());
+        assertFalse(progress.isShowing());
 
         row(list.recyclerView, 1).performClick();
         idle();
@@ -150,6 +186,9 @@ public class BContentJobsTest {
         image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 900, 500, 0));
         image.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 500, 500, 0));
         image.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 500, 0));
+        assertEquals("3/3", reader.titleView.getText().toString());
+        pinch(reader.imageView);
+        assertTrue(reader.imageView.getCurrentScaleFactor() > 1f);
         assertEquals("3/3", reader.titleView.getText().toString());
 
         reader.onBackPressed();
@@ -193,7 +232,10 @@ public class BContentJobsTest {
         idle();
         Dialog detail = latestDialog();
         assertEquals("علامة 3 من المجموعة 2", text(detail.getWindow().getDecorView(), R.id.txt_sign_detail_description));
-        assertNotNull(((ImageView) detail.findViewById(R.id.img_sign_detail)).getDrawable());
+        com.jsibbold.zoomage.ZoomageView zoomable = detail.findViewById(R.id.img_sign_detail);
+        assertNotNull(zoomable.getDrawable());
+        pinch(zoomable);
+        assertTrue(zoomable.getCurrentScaleFactor() > 1f);
     }
 
     /** B13: levels with their fines, the missing file downloads, a level opens its list and an infraction its detail. */

@@ -157,6 +157,7 @@ public class BHomeJobsTest {
     // ---- B2 home ----
 
     @Test
+    @SuppressWarnings("unchecked")
     public void b2_homeGridShowsConfiguredTilesAndEachTileOpensItsScreen() {
         TestContent.seedConfig(app);
         Main25Activity1 home = Robolectric.buildActivity(Main25Activity1.class).setup().get();
@@ -171,7 +172,9 @@ public class BHomeJobsTest {
             assertEquals(counts[p], ((TextView) tile.findViewById(R.id.txt_number)).getText().toString());
             assertNotNull(((android.widget.ImageView) tile.findViewById(R.id.ImageItem)).getDrawable());
             tile.performClick();
-            assertEquals(screens[p].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals(screens[p].getName(), opened.getComponent().getClassName());
+            assertFalse(Robolectric.buildActivity((Class<? extends Activity>) screens[p], opened).setup().get().isFinishing());
         }
         // the update check ends quietly: no dialog, nothing started
         assertNotNull(home.updateManager);
@@ -263,6 +266,36 @@ public class BHomeJobsTest {
 
         menuItem(home, option, R.id.action_exit);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void b3_everyScreensOptionsButtonOpensTheMenu() throws Exception {
+        TestContent.seedConfig(app);
+        TestContent.install(app, "db/quiz1.db", "quiz1.db");
+        TestContent.install(app, "db/Sign1.db", "Sign1.db");
+        TestContent.install(app, "db/cours1.db", "cours1.db");
+        TestContent.install(app, "db/InfrDatab1.db", "InfrDatab1.db");
+        Intent[] starts = {
+                new Intent(app, Main25_Test.class),
+                new Intent(app, Quiz25_listActivity.class),
+                new Intent(app, Quiz25_listActivityEc.class),
+                new Intent(app, com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity.class).putExtra("type", 1).putExtra("ID_quiz", 1),
+                new Intent(app, Infraction_Activity.class),
+                new Intent(app, com.JalneRen.codesiya9ab2022.mokhalafat.ViewInfraction_Activity.class).putExtra("ID_infraction", 1),
+                new Intent(app, Activity_panneaux.class),
+                new Intent(app, com.JalneRen.codesiya9ab2022.auther.darsss.lafitat.Activity_panneaux_view.class).putExtra("IDSigns", 1),
+                new Intent(app, Activity_Cours.class),
+                new Intent(app, com.JalneRen.codesiya9ab2022.cours.Activity_coursview.class).putExtra("idcours", 1)};
+        for (Intent start : starts) {
+            Class<? extends Activity> screen = Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(screen, start).setup().get();
+            View option = activity.findViewById(activity instanceof Quiz25_listActivity || activity instanceof Quiz25_listActivityEc
+                    ? R.id.btnOptionq : R.id.btnOption);
+            menuItem(activity, option, R.id.action_updat);
+            Intent store = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(start.getComponent().getClassName(), store);
+            assertEquals("market://details?id=" + PKG, store.getDataString());
+        }
     }
 
     @Test

@@ -106,7 +106,10 @@ public class BQuizJobsTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("هذا المحتوى غير متوفر لديك . اضغط على تحميل لتنزيل الملف", text(ask, R.id.txt_dialog_dow));
         ask.findViewById(R.id.btndialogdow_yes).performClick();
+        android.app.ProgressDialog progress = (android.app.ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
         waitFor(() -> ctx.getString(R.string.download_successful).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
         assertTrue(ctx.getDatabasePath("quiz3.db").exists());
         assertEquals(R.drawable.ic_review1, drawableOf(row(rv, 2), R.id.img_isDow));
 
@@ -121,6 +124,7 @@ public class BQuizJobsTest {
 
     @Test
     public void b5_rowMenu_review_delete_help() {
+        roomOnDisk(1L << 30);
         TestContent.install(ctx, "db/quiz1.db", "quiz1.db");
         TestContent.install(ctx, "db/quiz3.db", "quiz3.db");
         Quiz25_listActivity list = Robolectric.buildActivity(Quiz25_listActivity.class).setup().get();
@@ -134,6 +138,14 @@ public class BQuizJobsTest {
         assertEquals(tashih_Activity.class.getName(), review.getComponent().getClassName());
         assertEquals(1, review.getIntExtra("ID_quiz", 0));
 
+        // Delete and download: the file goes, the download dialog asks, the series comes back.
+        ShadowToast.reset();
+        clickMenu(openRowMenu(rv, 2), R.id.menu2);
+        assertFalse(ctx.getDatabasePath("quiz3.db").exists());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btndialogdow_yes).performClick();
+        waitFor(() -> ctx.getString(R.string.download_successful).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ctx.getDatabasePath("quiz3.db").exists());
+
         clickMenu(openRowMenu(rv, 2), R.id.menu3);
         assertFalse(ctx.getDatabasePath("quiz3.db").exists());
         assertEquals(R.drawable.ddd, drawableOf(row(rv, 2), R.id.img_isDow));
@@ -142,9 +154,23 @@ public class BQuizJobsTest {
         Dialog help = ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
         assertNotNull(help.findViewById(R.id.planets_spinner));
+        // Its send button opens WhatsApp with the series and the chosen problem.
+        idle();
+        ((AlertDialog) help).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent whatsapp = shadowOf(list).getNextStartedActivity();
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+        String sent = android.net.Uri.parse(whatsapp.getDataString()).getQueryParameter("text");
+        assertTrue(sent, sent.contains("السلسلة رقم O :\n1") && sent.endsWith("النسخة 2.5\nخطأ في الجواب"));
 
         clickMenu(openRowMenu(rv, 0), R.id.menu0);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog links = ShadowDialog.getLatestDialog();
+        assertTrue(links.isShowing());
+        links.findViewById(R.id.btn_page_facebook).performClick();
+        assertEquals("https://www.facebook.com/SamplePage", shadowOf(list).getNextStartedActivity().getDataString());
+        links.findViewById(R.id.btn_page_youtube).performClick();
+        assertEquals("https://youtube.com/channel/UC0000000000000000000000?sub_confirmation=1",
+                shadowOf(list).getNextStartedActivity().getDataString());
     }
 
     // ---------------------------------------------------------------- B10 other categories
@@ -175,6 +201,16 @@ public class BQuizJobsTest {
         assertEquals(Quiz25Activity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("type", 0));
         assertEquals(1, started.getIntExtra("ID_quiz", 0));
+
+        // The row menu: review opens that series' results; delete removes the file and offers it again.
+        clickMenu(openRowMenu(rv, 0), R.id.menu1);
+        Intent review = shadowOf(list).getNextStartedActivity();
+        assertEquals(tashih_Activity.class.getName(), review.getComponent().getClassName());
+        assertEquals(2, review.getIntExtra("type", 0));
+        clickMenu(openRowMenu(rv, 0), R.id.menu3);
+        assertFalse(ctx.getDatabasePath("quizAu1.db").exists());
+        assertEquals("هذا المحتوى غير متوفر لديك . اضغط على تحميل لتنزيل الملف",
+                text(ShadowDialog.getLatestDialog(), R.id.txt_dialog_dow));
     }
 
     // ---------------------------------------------------------------- B6 quiz
@@ -217,10 +253,12 @@ public class BQuizJobsTest {
         Dialog settings = ShadowDialog.getLatestDialog();
         assertTrue(((RadioButton) settings.findViewById(R.id.btnck30)).isChecked());
         settings.findViewById(R.id.switchPref_song).performClick();
+        settings.findViewById(R.id.switchPref_songNumber).performClick();
         ((RadioButton) settings.findViewById(R.id.btnck20)).performClick();
         settings.findViewById(R.id.btndialog_yes).performClick();
         idle();
         assertFalse(prefs.getBoolean("Sonquiz", true));
+        assertFalse(prefs.getBoolean("Sonquiz_Numb", true));
         assertEquals(20000, prefs.getInt("temp_quiz", 0));
         // The next question uses the new time.
         answer(quiz, "0000");
@@ -244,6 +282,50 @@ public class BQuizJobsTest {
         assertEquals(Quiz25_listActivity.class.getName(),
                 shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
         assertTrue(quiz.isFinishing());
+    }
+
+    @Test
+    public void b6_pauseClearRefreshRotateExit() {
+        TestContent.install(ctx, "db/quiz1.db", "quiz1.db");
+        Intent intent = new Intent(ctx, Quiz25Activity.class).putExtra("type", 1).putExtra("ID_quiz", 1);
+        ActivityController<Quiz25Activity> c = Robolectric.buildActivity(Quiz25Activity.class, intent).setup();
+        idleFor(6000);
+        Quiz25Activity quiz = c.get();
+        // Pause: the timer stops and the button shows the stop icon.
+        quiz.findViewById(R.id.btn_pause).performClick();
+        String frozen = text(quiz, R.id.txtTimer_id);
+        idleFor(3000);
+        assertEquals(frozen, text(quiz, R.id.txtTimer_id));
+        assertEquals(R.drawable.stop, drawableOf(quiz.getWindow().getDecorView(), R.id.btn_pause));
+        // Clear: the picked options are emptied.
+        quiz.findViewById(R.id.answer2_btn).performClick();
+        assertEquals("2", text(quiz, R.id.txtScore2));
+        quiz.findViewById(R.id.clear_btn_quiz).performClick();
+        assertEquals("", text(quiz, R.id.txtScore2));
+        // Rotate: landscape is asked for, and the change restarts the series without finishing.
+        quiz.findViewById(R.id.btn_change_oriantation).performClick();
+        assertEquals(0, quiz.getRequestedOrientation());
+        android.content.res.Configuration land = new android.content.res.Configuration(quiz.getResources().getConfiguration());
+        land.orientation = 2;
+        c.configurationChange(land);
+        assertEquals("الوضع الأفقي", ShadowToast.getTextOfLatestToast());
+        Intent restarted = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(Quiz25Activity.class.getName(), restarted.getComponent().getClassName());
+        assertEquals(1, restarted.getIntExtra("ID_quiz", 0));
+        assertFalse(quiz.isFinishing());
+        // Refresh: the screen is rebuilt.
+        quiz.findViewById(R.id.btn_Refeshquiz).performClick();
+        idle();
+        assertNotEquals(quiz, c.get());
+        // Exit: the dialog's yes ends the series and opens the results.
+        Quiz25Activity fresh = c.get();
+        idleFor(4500);
+        fresh.findViewById(R.id.btn_exit).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btndialog_yes).performClick();
+        idle();
+        assertEquals(tashih_Activity.class.getName(),
+                shadowOf(fresh).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---------------------------------------------------------------- B7 results
@@ -276,6 +358,33 @@ public class BQuizJobsTest {
         Intent retry = shadowOf(result).getNextStartedActivity();
         assertEquals(Quiz25Activity.class.getName(), retry.getComponent().getClassName());
         assertEquals(1, retry.getIntExtra("ID_quiz", 0));
+    }
+
+    @Test
+    public void b7_resultButtons_closeRefreshLinksHome() {
+        TestContent.install(ctx, "db/quiz1.db", "quiz1.db");
+        tashih_Activity result = startResult(1, 1);
+        Dialog score = ShadowDialog.getLatestDialog();
+        score.findViewById(R.id.buttonGoTshih).performClick();
+        assertFalse(score.isShowing());
+
+        result.findViewById(R.id.btn_Refeshquiz).performClick();
+        Intent again = shadowOf(result).getNextStartedActivity();
+        assertEquals(Quiz25Activity.class.getName(), again.getComponent().getClassName());
+        assertEquals(1, again.getIntExtra("ID_quiz", 0));
+
+        result.findViewById(R.id.imgbtnYt).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_page_facebook).performClick();
+        assertEquals("https://www.facebook.com/SamplePage", shadowOf(result).getNextStartedActivity().getDataString());
+
+        // Home asks, then goes back to the series list to pick the next series.
+        result.findViewById(R.id.btn_home).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btndialog_yes).performClick();
+        assertEquals(Quiz25_listActivity.class.getName(),
+                shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(result.isFinishing());
     }
 
     // ---------------------------------------------------------------- B8 corrections
