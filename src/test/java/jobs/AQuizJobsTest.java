@@ -317,6 +317,19 @@ public class AQuizJobsTest {
         }
     }
 
+    /** A failed download leaves no file and does not flag the series as changed. */
+    @Test
+    public void quizList_failedDownloadLeavesNoFlag() {
+        TestContent.seedConfig(ctx);
+        prefs().edit().putString("url_Q_3", ContentServer.URL + "missing.db").commit();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
+        Quiz_list_Activity list = start(Quiz_list_Activity.class, new Intent().putExtra("type", 1));
+        row(list.findViewById(R.id.quiz_list_view), 2).performClick();
+        waitFor(() -> !list.downloading);
+        assertFalse(ctx.getDatabasePath("quiz3.db").exists());
+        assertFalse(prefs().getBoolean("quiz_changed_1_3", false));
+    }
+
     /** A free series whose shared file is missing is prepared first (decrypted from the bundled file). */
     @Test
     public void quizList_missingBaseFileIsPrepared() {
@@ -333,9 +346,10 @@ public class AQuizJobsTest {
     /** Harmless mistakes: no extras for a question's correction, no network for the quiz, exam, list and review pages. */
     @Test
     public void harmlessMistakes_showTheirMessages() {
-        Quiz_Review_question q = Robolectric.buildActivity(Quiz_Review_question.class).create().get();
+        org.robolectric.android.controller.ActivityController<Quiz_Review_question> qc = Robolectric.buildActivity(Quiz_Review_question.class).create();
         assertEquals("خطأ في قراءة المعطيات", ShadowToast.getTextOfLatestToast());
-        assertTrue(q.isFinishing());
+        assertTrue(qc.get().isFinishing());
+        qc.destroy();
 
         online(ctx, false);
         Quiz_MainActivity quiz = Robolectric.buildActivity(Quiz_MainActivity.class).setup().get();

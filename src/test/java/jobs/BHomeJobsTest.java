@@ -365,6 +365,10 @@ public class BHomeJobsTest {
         assertFalse(series.exists());
         assertTrue(other.exists());
         assertEquals("0", prefs.getString("reintalData", null));
+        // only reintalData: the keys go, and the build is recorded so they go only once
+        prefs.edit().remove("isR_Do25").putString("reintalData", "1").putString("reintalFile1", "0").commit();
+        Robolectric.buildActivity(Splas25h.class).setup();
+        assertTrue(prefs.getBoolean("isR_Do25", false));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -430,6 +431,28 @@ public class BQuizJobsTest {
         assertEquals("تم حفظ الصورة في هاتفك", ShadowToast.getTextOfLatestToast());
         File[] saved = ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
+    }
+
+    @Test
+    public void b8_corrections_questionWithoutImageOrComment_showsNeither() {
+        TestContent.install(ctx, "db/quiz1.db", "quiz1.db");
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(ctx.getDatabasePath("quiz1.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("UPDATE quiz SET image = NULL, cmtaire = '' WHERE id = 2");
+        }
+        int[] order = new int[100];
+        for (int i = 1; i <= 40; i++) {
+            order[i] = i;
+        }
+        Intent intent = new Intent(ctx, View_Tashih_Activity.class).putExtra("type", 1).putExtra("ID_quiz", 1)
+                .putExtra("id_quetion", 1).putExtra("MatRandon", order).putExtra("_GetREpListv", new String[100]);
+        View_Tashih_Activity review = Robolectric.buildActivity(View_Tashih_Activity.class, intent).setup().get();
+        idle();
+        assertNotNull(review.imageView.getDrawable());
+        review.findViewById(R.id.btn_nextqui).performClick();
+        idle();
+        assertEquals("2", text(review, R.id.txtNQuestion));
+        assertEquals("", text(review, R.id.txtcharh));
+        assertNull(review.imageView.getDrawable());
     }
 
     // ---------------------------------------------------------------- B9 mock exam

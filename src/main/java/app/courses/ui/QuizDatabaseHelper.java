@@ -51,9 +51,9 @@ public final class QuizDatabaseHelper extends SQLiteOpenHelper {
                     }
                 }
             }
-            // The copied database is opened once here to check it; the handle is not kept and
-            // later reads reopen it.
-            SQLiteDatabase.openDatabase(dbPath, null, 1);
+            // The copied database is opened once here to check it, then closed; later reads
+            // reopen it.
+            SQLiteDatabase.openDatabase(dbPath, null, 1).close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,6 +98,7 @@ public final class QuizDatabaseHelper extends SQLiteOpenHelper {
             title = cursor.getString(cursor.getColumnIndex("title"));
         }
         cursor.close();
+        db.close();
         return title;
     }
 

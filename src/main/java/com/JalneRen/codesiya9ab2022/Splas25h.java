@@ -108,8 +108,8 @@ public class Splas25h extends AppCompatActivity {
                 showUpdateDialog( appsultMsg );
             }
             // The reset runs only when "isR_Dovv" is "1" and "isR_Do"+versionCode has not been
-            // recorded. Only the two delete methods record it, so if neither file flag is "1", the
-            // data reset repeats on every launch.
+            // recorded. The data reset and the two delete methods each record it, so the reset runs
+            // once per build.
             boolean isReintalDo = preferences.getBoolean( "isR_Do" + versionCode, false );
             String isReintalDovv = preferences.getString( "isR_Dovv", "1" );
             String reintalData=preferences.getString("reintalData","1");
@@ -147,6 +147,7 @@ public class Splas25h extends AppCompatActivity {
                                 }
                             }
                         }
+                        preferencesEditor.putBoolean( "isR_Do" + versionCode, true ).apply();
                     }
 
                     if (reintalFile.equals("1")){

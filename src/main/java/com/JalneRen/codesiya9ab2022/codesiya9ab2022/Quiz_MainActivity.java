@@ -246,7 +246,9 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
         }
         // navigator is created inside the try block in onCreate. If setup failed before that
         // point, it is null here.
-        navigator.destroy();
+        if (navigator != null) {
+            navigator.destroy();
+        }
         // The player's host is cast back to this activity. The media player is released and set to
         // null on that instance, so no later code can touch a released player.
         Quiz_MainActivity host = (Quiz_MainActivity) playerHelper.host;
@@ -256,7 +258,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
         }
         host.cancelCountdown();
         // Audio focus is given up both here and in onPause, for API 26 and above.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && afr != null) {
             audioManager.abandonAudioFocusRequest(afr);
         }
         adsHelper.destroy();

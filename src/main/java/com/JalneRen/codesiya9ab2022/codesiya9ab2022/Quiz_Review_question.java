@@ -249,13 +249,15 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
 
     /**
      * The database, banner and player are released here, and audio focus is given up on API 26 and
-     * above.
+     * above. A screen closed for missing extras has no database or banner yet.
      */
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        database.close();
-        this.bannerManager.destroy();
+        if (database != null) {
+            database.close();
+            this.bannerManager.destroy();
+        }
 
         this.audioHelper.releasePlayer();
         if (Build.VERSION.SDK_INT >= 26) {
@@ -270,7 +272,7 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
 
     /**
      * A stopped MediaPlayer must be prepared again before it can start. The player is therefore
-     * put back through prepareAsync and rewound to 0, so the next start begins at the start.
+     * prepared again and rewound to 0, so the next start begins at the start.
      */
     @Override
     public final void onStop() {
@@ -278,7 +280,7 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
-                mediaPlayer.prepareAsync();
+                mediaPlayer.prepare();
                 mediaPlayer.seekTo(0);
                 this.audioHelper.logMessage("Stoped audio");
             }
@@ -402,11 +404,12 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
             }
             
             try {
-                // The text view is only overwritten when there is answer text, so an empty result
-                // keeps the text already on screen.
+                // An empty result clears the previous question's text.
                 if (this.answerText != null && !this.answerText.isEmpty()) {
                     this.answerText = this.textFormatter.format(this.answerText);
                     this.answerView.setText(this.answerText);
+                } else {
+                    this.answerView.setText("");
                 }
                 this.answerView.setMovementMethod(new ScrollingMovementMethod());
             } catch (Exception e) {

@@ -612,7 +612,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
         }
         else {
             quizStorage.deleteFile(fileName);
-            quizStorage.setQuizFlag(pos, quizType, true);
+            quizStorage.setQuizFlag(pos, quizType, false);
             showToast("لم يتم تحميل الملف بنجاح ، المرجوا التأكد من التوفر على انترنيت فعال ، تم إعادة المحاولة لاحقا");
         }
         downloading = false;

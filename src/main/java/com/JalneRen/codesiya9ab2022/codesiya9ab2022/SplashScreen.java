@@ -40,8 +40,8 @@ public class SplashScreen extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // "AppTheme_Light" maps to the dark style as written, and any unknown value keeps the
-        // manifest theme.
+        // "AppTheme_Light" maps to the light style Theme_CodeSiya9a, and any unknown value keeps
+        // the manifest theme.
         String theme = this.getSharedPreferences("MyPrefs", MODE_PRIVATE).getString("theme", "Theme_CodeSiya9a");
         switch (theme) {
             case "Theme_CodeSiya9a":
@@ -51,7 +51,7 @@ public class SplashScreen extends AppCompatActivity {
                 setTheme(R.style.AppTheme_Dark);
                 break;
             case "AppTheme_Light":
-                setTheme(R.style.AppTheme_Dark);
+                setTheme(R.style.Theme_CodeSiya9a);
                 break;
         }
         // The theme and edge-to-edge setup are applied around super.onCreate so they take effect

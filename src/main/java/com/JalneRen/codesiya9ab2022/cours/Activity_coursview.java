@@ -105,6 +105,7 @@ public class Activity_coursview extends AppCompatActivity {
                     dbFileStore.b(QuizDatabaseHelper.assetName);
                     closeScreen = true;
                 }
+                cursor.close();
             } catch (SQLException ignore) {
                 try {
                     dbFileStore.b(QuizDatabaseHelper.assetName);
@@ -113,11 +114,12 @@ public class Activity_coursview extends AppCompatActivity {
                 }
                 closeScreen = true;
             }
-            // finish() only schedules the close. The remaining setup below still runs against the
-            // same database path.
+            examDb.close();
+            // finish() only schedules the close, so setup stops here.
             if (closeScreen) {
                 fileStore.b(databasePath);
                 finish();
+                return;
             }
             // Each course file holds its own title in row 1, as the course list reads it.
             String dateQuest = dbHelper.getTitle(1);
@@ -141,6 +143,7 @@ public class Activity_coursview extends AppCompatActivity {
                 cursor.moveToNext();
             }
             cursor.close();
+            db.close();
 
             // Load the initial image
             loadCoverImage(currentPage);
@@ -192,6 +195,7 @@ public class Activity_coursview extends AppCompatActivity {
             imageData = cursor.getBlob(columnIndex);
         }
         cursor.close();
+        db.close();
 
         // GIFs are loaded with Glide, other images are decoded as a bitmap
         if (imageData != null) {

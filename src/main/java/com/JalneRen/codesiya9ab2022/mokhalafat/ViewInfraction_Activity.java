@@ -81,7 +81,7 @@ public class ViewInfraction_Activity extends AppCompatActivity {
     public final void loadJsonFile() {
         try {
             d.m_3 = prefs.edit();
-            d.l = context;
+            d.l = context.getApplicationContext();
             d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
             new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 

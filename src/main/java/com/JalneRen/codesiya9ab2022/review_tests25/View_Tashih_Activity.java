@@ -106,6 +106,8 @@ public class View_Tashih_Activity extends AppCompatActivity{
             questionIndex = randomOrder[questionNumber];
             savedAnswer	= prefs.getString("rep_XA"+questionNumber, "" + 0 + ""+ 0 + ""+ 0+""+ 0);
         }
+        imageBytes = null;
+        questionText = null;
         try
         {
             correctAnswer = answerTexts[questionNumber];
@@ -147,6 +149,8 @@ public class View_Tashih_Activity extends AppCompatActivity{
         {
             if (questionText != null && !questionText.isEmpty()) {
                 questionTextView.setText(questionText);
+            } else {
+                questionTextView.setText("");
             }
         }catch (Exception e){e.printStackTrace();}
 
@@ -173,6 +177,10 @@ public class View_Tashih_Activity extends AppCompatActivity{
                     Glide.with(context).load(imageBytes).into(imageView);
                 }
             }catch (IOException e){e.printStackTrace();}
+        }
+        else
+        {
+            imageView.setImageDrawable(null);
         }
 
         // Each slot is compared with its own option number, not with 1. For example, with a
@@ -248,7 +256,7 @@ public class View_Tashih_Activity extends AppCompatActivity{
         Bundle extras = getIntent().getExtras();
         // Load the JSON data file in the background
         d.m_3 = prefs.edit();
-        d.l = context;
+        d.l = context.getApplicationContext();
         d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
         try {
             new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);

@@ -166,9 +166,8 @@ public class Activity_Infraction_View extends AppCompatActivity {
         price1View = (TextView) findViewById(R.id.prix1);
         price2View = (TextView) findViewById(R.id.prix2);
         price3View = (TextView) findViewById(R.id.prix3);
-        // One try block covers the extras, the database and the titles. A missing extras bundle, a
-        // missing database or an id outside 1 to 5 ends in a short toast, and the rest of onCreate
-        // still runs.
+        // One try block covers the extras, the database and the titles. A missing extras bundle or
+        // an id outside 1 to 5 ends in a short toast, and the rest of onCreate still runs.
         try {
             Bundle extras = getIntent().getExtras();
             infractionId = extras.getInt("ID_infraction", 1);
@@ -176,11 +175,12 @@ public class Activity_Infraction_View extends AppCompatActivity {
             // "InfrDatab1.db". updateDetails uses the same key and default, so the two must match.
             database = new InfractionDatabase(activity, prefsManager.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
 
-            // When the file is absent, a download is queued and the screen finishes. finish() does
-            // not return, so the count below still runs against the missing database.
+            // When the file is absent, a download is queued and the screen finishes without
+            // reading it.
             if (!database.exists()) {
                 prefsManager.downloadFile(prefsManager.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
                 finish();
+                return;
             }
             infractionCount = database.count(infractionId);
 
@@ -231,7 +231,9 @@ public class Activity_Infraction_View extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        bannerController.destroy();
+        if (bannerController != null) {
+            bannerController.destroy();
+        }
         lifecycleHelper.destroy();
     }
 
@@ -258,7 +260,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
             activity.violationTitleView.setText((CharSequence) activity.violationNames.get(activity.infractionId - 1));
 
             // Each field is read separately by id and position. If one read throws, the later
-            // views keep their old text, because the exception is swallowed without a message.
+            // views stay empty and the error is shown as a toast.
             String fineAmount = db.getFine(activity.infractionId, position);
             activity.fineView.setText(fineAmount);
 
@@ -269,6 +271,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
             activity.descriptionView.setText(description);
 
         } catch (Exception e) {
+            Toast.makeText(activity,"حدث الخطاء التالي :\n"+e.getMessage(),Toast.LENGTH_SHORT).show();
         }
     }
     public final void loadInfractionList(){

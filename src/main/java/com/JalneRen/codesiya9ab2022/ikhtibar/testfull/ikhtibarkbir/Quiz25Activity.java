@@ -583,11 +583,14 @@ public class Quiz25Activity extends AppCompatActivity  {
                 fos.close();
                 FileInputStream mFileInputStream_one2 = new FileInputStream(bytesTempFile);
                 this.soundPlayer.setDataSource(mFileInputStream_one2.getFD());
+                mFileInputStream_one2.close();
+                bytesTempFile.delete();
                 this.soundPlayer.prepare();
                 // Number clips are assets named after the question position, for example
                 // "id_num/3_out.mp3" for the third question.
                 AssetFileDescriptor afd = getAssets().openFd("id_num/" + this.questionIndex + "_out.mp3");
                 this.numberPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 this.numberPlayer.prepare();
                 this.numberPlayer.setOnCompletionListener(new QuizCompletionListener(this, 0));
                 this.numberPlayer.start();
@@ -613,8 +616,10 @@ public class Quiz25Activity extends AppCompatActivity  {
                 fos.write(sound_blob1);
                 fos.close();
                 FileInputStream mFileInputStream1 = new FileInputStream(bytesTempFile);
+                bytesTempFile.delete();
                 if (this.soundPlayer != null) {
                     this.soundPlayer.setDataSource(mFileInputStream1.getFD());
+                    mFileInputStream1.close();
                     this.soundPlayer.prepare();
                     this.soundPlayer.start();
                     this.soundPlayer.setOnCompletionListener(new QuizCompletionListener(this, 2));
@@ -622,6 +627,7 @@ public class Quiz25Activity extends AppCompatActivity  {
                 }
                 this.soundPlayer = new MediaPlayer();
                 this.soundPlayer.setDataSource(mFileInputStream1.getFD());
+                mFileInputStream1.close();
                 this.soundPlayer.prepare();
                 this.soundPlayer.start();
                 this.soundPlayer.setOnCompletionListener(new QuizCompletionListener(this, 3));
@@ -641,12 +647,14 @@ public class Quiz25Activity extends AppCompatActivity  {
                 AssetFileDescriptor afd1 = getAssets().openFd("id_num/" + this.questionIndex + "_out.mp3");
                 if (this.numberPlayer != null) {
                     this.numberPlayer.setDataSource(afd1.getFileDescriptor(), afd1.getStartOffset(), afd1.getLength());
+                    afd1.close();
                     this.numberPlayer.prepare();
                     this.numberPlayer.setOnCompletionListener(new QuizCompletionListener(this, 4));
                     this.numberPlayer.start();
                 } else {
                     this.numberPlayer = new MediaPlayer();
                     this.numberPlayer.setDataSource(afd1.getFileDescriptor(), afd1.getStartOffset(), afd1.getLength());
+                    afd1.close();
                     this.numberPlayer.prepare();
                     this.numberPlayer.setOnCompletionListener(new QuizCompletionListener(this, 5));
                     this.numberPlayer.start();
