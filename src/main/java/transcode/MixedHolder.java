@@ -214,7 +214,7 @@ public final class MixedHolder implements ResourceTransformer, zzgee, kp, CodecS
             }
             // The marker bit is cleared. For bytes 0x40 0x05: the mask is 0x40, there is one extra
             // byte, the result is 5, and value grows by 2.
-            int result = firstByte & ~mask;
+            long result = firstByte & ~mask;
             input.e(scratch.a, 1, extraBytes, false);
             while (i < extraBytes) {
                 i++;

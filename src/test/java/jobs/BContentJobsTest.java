@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import com.JalneRen.codesiya9ab2022.cours.Activity_coursview;
 import com.JalneRen.codesiya9ab2022.mokhalafat.Infraction_Activity;
 import com.JalneRen.codesiya9ab2022.mokhalafat.ViewInfraction_Activity;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import quiz.ui.MixedListAdapter;
 import stubs.server.ContentServer;
 import stubs.server.TestContent;
 
@@ -134,6 +137,13 @@ public class BContentJobsTest {
         idle();
     }
 
+    @SuppressWarnings("unchecked")
+    private static long openLessonFiles() throws Exception {
+        java.lang.reflect.Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        active.setAccessible(true);
+        return ((List<SQLiteDatabase>) active.invoke(null)).stream().filter(d -> d.isOpen() && d.getPath().contains("cours")).count();
+    }
+
     private void setOffline() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo info : cm.getAllNetworkInfo()) {
@@ -159,6 +169,12 @@ public class BContentJobsTest {
         View second = row(list.recyclerView, 1);
         assertEquals("الدرس 2", text(second, R.id.textViewTitle));
         assertNotNull(((ImageView) second.findViewById(R.id.img_isDow)).getDrawable());
+        // Binding leaves no lesson file open; a recycled row that bound lesson 2 drops its download mark for lesson 1.
+        assertEquals(0, openLessonFiles());
+        MixedListAdapter adapter = (MixedListAdapter) list.recyclerView.getAdapter();
+        adapter.onBindViewHolder(list.recyclerView.getChildViewHolder(second), 0);
+        assertNull(((ImageView) second.findViewById(R.id.img_isDow)).getDrawable());
+        adapter.onBindViewHolder(list.recyclerView.getChildViewHolder(second), 1);
 
         second.performClick();
         idle();

@@ -34,7 +34,12 @@ import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listAc
 import com.JalneRen.codesiya9ab2022.review_tests25.View_Tashih_Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -53,6 +58,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import quiz.ui.QuizListEcAdapter;
 import stubs.server.ContentServer;
 import stubs.server.TestContent;
 
@@ -171,6 +177,14 @@ public class BQuizJobsTest {
         links.findViewById(R.id.btn_page_youtube).performClick();
         assertEquals("https://youtube.com/channel/UC0000000000000000000000?sub_confirmation=1",
                 shadowOf(list).getNextStartedActivity().getDataString());
+
+        // Without WhatsApp or WhatsApp Business, sending says so in a toast.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        clickMenu(openRowMenu(rv, 0), R.id.menu4);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("تعذر فتح واتساب"));
     }
 
     // ---------------------------------------------------------------- B10 other categories
@@ -211,6 +225,14 @@ public class BQuizJobsTest {
         assertFalse(ctx.getDatabasePath("quizAu1.db").exists());
         assertEquals("هذا المحتوى غير متوفر لديك . اضغط على تحميل لتنزيل الملف",
                 text(ShadowDialog.getLatestDialog(), R.id.txt_dialog_dow));
+
+        // A row bound at 40/40, then recycled for 14/40 (35 %), shows no star.
+        QuizListEcAdapter adapter = (QuizListEcAdapter) rv.getAdapter();
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(1);
+        prefs.edit().putInt("uSerScoreAu_1", 40).putInt("uSerScoreAu_2", 14).commit();
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(R.drawable.img_1, drawableOf(holder.itemView, R.id.imgscore1));
     }
 
     // ---------------------------------------------------------------- B6 quiz
@@ -263,10 +285,16 @@ public class BQuizJobsTest {
         // The next question uses the new time.
         answer(quiz, "0000");
         assertEquals("20", text(quiz, R.id.txtTimer_id));
-        // Reopened, the dialog shows the saved 20 s choice.
+        // Reopened, the dialog shows the saved 20 s choice; its sound switch turns on, then off again.
         quiz.findViewById(R.id.btn_parmetre).performClick();
         idle();
-        assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.btnck20)).isChecked());
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(((RadioButton) again.findViewById(R.id.btnck20)).isChecked());
+        again.findViewById(R.id.switchPref_song).performClick();
+        assertTrue(prefs.getBoolean("Sonquiz", false));
+        again.findViewById(R.id.switchPref_song).performClick();
+        assertFalse(prefs.getBoolean("Sonquiz", true));
+        assertFalse(((android.widget.Switch) again.findViewById(R.id.switchPref_song)).isChecked());
     }
 
     @Test
@@ -528,6 +556,45 @@ public class BQuizJobsTest {
         idle();
         assertEquals("معطيات غير متوفرة لديك", text(ShadowDialog.getLatestDialog(), R.id.txttitledialog));
         assertFalse(ctx.getDatabasePath("quiz3.db").exists());
+    }
+
+    @Test
+    public void downloads_droppedAfter70PercentFail() throws IOException {
+        // This server sends 80 % of the file, then drops the connection.
+        HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cut.createContext("/", ex -> {
+            byte[] body = Files.readAllBytes(new File(ContentServer.contentRoot(), "db" + ex.getRequestURI().getPath()).toPath());
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(body, 0, body.length * 8 / 10);
+            ex.getResponseBody().flush();
+            throw new IOException("dropped");
+        });
+        cut.start();
+        String base = "http://127.0.0.1:" + cut.getAddress().getPort() + "/";
+        prefs.edit().putString("url_Q_3", base + "quiz3.db").putString("url_QAu_1", base + "quizAu1.db").commit();
+        roomOnDisk(1L << 30);
+        TestContent.install(ctx, "db/quiz1.db", "quiz1.db");
+        String failed = ctx.getString(R.string.download_Not_successful);
+
+        Quiz25_listActivity list = Robolectric.buildActivity(Quiz25_listActivity.class).setup().get();
+        idle();
+        RecyclerView rv = list.findViewById(R.id.recyclerView_quiz);
+        row(rv, 2).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btndialogdow_yes).performClick();
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ctx.getDatabasePath("quiz3.db").exists());
+        assertEquals(R.drawable.ddd, drawableOf(row(rv, 2), R.id.img_isDow));
+
+        ShadowToast.reset();
+        Quiz25_listActivityEc ec = Robolectric.buildActivity(Quiz25_listActivityEc.class).setup().get();
+        idle();
+        row(ec.findViewById(R.id.recyclerView_quiz), 0).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btndialogdow_yes).performClick();
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ctx.getDatabasePath("quizAu1.db").exists());
+        cut.stop(0);
     }
 
     @Test

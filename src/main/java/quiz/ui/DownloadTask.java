@@ -23,7 +23,8 @@ import java.net.URLConnection;
 /**
  * Downloads one file into the path given by glideManager.f(fileName) while showing a progress
  * dialog. Kind 0 belongs to a Quiz25_listActivity and kind 1 to a Quiz25_listActivityEc. Success
- * is judged afterwards only from the percentage reached.
+ * is judged afterwards from the percentage reached and from the file still being there (a failed
+ * transfer deletes it).
  */
 public final class DownloadTask extends AsyncTask<String, Integer, String> {
     public final AppCompatActivity activity;
@@ -347,9 +348,10 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 super.onPostExecute(fileName);
                 float progress = this.progress;
                 MixedListAdapter mixedListAdapter = (MixedListAdapter) adapter;
-                // A download counts as successful only when more than 70 percent was reported.
-                // Otherwise the file is deleted and a failure toast is shown.
-                if (progress > 70.0F) {
+                // A download counts as successful only when more than 70 percent was reported and
+                // no transfer error deleted the file. Otherwise the file is deleted and a failure
+                // toast is shown.
+                if (progress > 70.0F && ((Quiz25_listActivity) mixedListAdapter.activity).glideManager.getFile(fileName2).exists()) {
                     // The position is 1-based here, so 1 is subtracted to refresh the right row.
                     mixedListAdapter.notifyItemChanged(position - 1);
                     Toast.makeText((Quiz25_listActivity) mixedListAdapter.activity, ((Quiz25_listActivity) mixedListAdapter.activity).getString(R.string.download_successful), Toast.LENGTH_SHORT).show();
@@ -372,7 +374,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 super.onPostExecute(fileName);
                 float progress2 = this.progress;
                 QuizListEcAdapter quizListEcAdapter = (QuizListEcAdapter) adapter;
-                if (progress2 > 70.0F) {
+                if (progress2 > 70.0F && quizListEcAdapter.activity.glideManager.getFile(fileName2).exists()) {
                     quizListEcAdapter.notifyItemChanged(position - 1);
                     Toast.makeText(quizListEcAdapter.activity, quizListEcAdapter.activity.getString(R.string.download_successful), Toast.LENGTH_SHORT).show();
                 } else {

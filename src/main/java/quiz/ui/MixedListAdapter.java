@@ -588,7 +588,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 try {
                     // Each sign group has its own database named by its 1-based index; without the
-                    // file, no thumbnail is set and the recycled image stays.
+                    // file, the layout's sign icon is shown.
                     dbName = "Sign" + signIndex + ".db";
                     if (panneauxActivity.requestManager.getFile(dbName).exists()) {
                         SignDatabase signDatabase = new SignDatabase(panneauxActivity.context, dbName);
@@ -612,6 +612,8 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 imgView.setImageBitmap(Bitmap.createBitmap(BitmapFactory.decodeByteArray(imageData, 0, imageData.length)));
                             }
                         }
+                    } else {
+                        rowHolder.thumbnail.setImageResource(R.drawable.ic_signs);
                     }
                 } catch (Exception e4) {
                     e4.printStackTrace();
@@ -657,11 +659,12 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final Activity_Cours coursActivity = (Activity_Cours) ctx;
                 int lessonIndex = position + 1;
 
-                // A course row is read from its own database only when cours<index>.db exists;
-                // otherwise it falls back to a placeholder icon, the stored or default title, and
-                // the download marker.
+                // A course row is read from its own database only when cours<index>.db exists (and
+                // then shows no download marker); otherwise it falls back to a placeholder icon, the
+                // stored or default title, and the download marker.
                 dbName = t6_2.i(lessonIndex, "cours", ".db");
                 if (coursActivity.requestManager.getFile(dbName).exists()) {
+                    coursHolder.iconView.setImageDrawable(null);
                     try {
                         dbName = "cours" + lessonIndex + ".db";
                         QuizDatabaseHelper lessonDb = new QuizDatabaseHelper(coursActivity.activity, dbName);
@@ -677,6 +680,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             imageBytes = cursor22.getBlob(cursor22.getColumnIndex("image"));
                         }
                         cursor22.close();
+                        lessonDb.database.close();
 
                         if (imageBytes != null) {
                             Bitmap bmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
@@ -685,6 +689,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
 
                         String nameCour = lessonDb.getTitle(1);
+                        lessonDb.database.close();
 
                         coursHolder.titleView.setText(nameCour);
 

@@ -140,9 +140,9 @@ public final class QuizMenuClickListener implements PopupMenu.OnMenuItemClickLis
                     // 0-based position, e.g. position 3 gives "cours3.db".
                     Activity_Cours coursActivity = (Activity_Cours) mlAdapter.activity;
                     int position = this.position;
-                    // Any existing course file for this position is removed first, so the download
-                    // starts from an empty target.
-                    if (coursActivity.requestManager.e("cours" + position + ".db").exists()) {
+                    // Unless a download is running, any existing course file for this position is
+                    // removed first, so the download starts from an empty target.
+                    if (!coursActivity.loading && coursActivity.requestManager.e("cours" + position + ".db").exists()) {
                         coursActivity.requestManager.b("cours" + position + ".db");
                     }
                     // While the activity is still loading, no second download is started; the

@@ -17,7 +17,7 @@ import android.widget.Toast;
 public final class SoundToggleListener implements View.OnClickListener {
 
     private final DialogFieldHolder owner;
-    private final boolean soundOn;
+    private boolean soundOn;
     private final Switch toggle;
 
     private final int mode;
@@ -31,14 +31,15 @@ public final class SoundToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // soundOn is fixed when the listener is built, so repeated clicks on the same listener
-        // always flip to the same state rather than toggling back.
+        // soundOn holds the state before this click and is flipped with it, so repeated clicks on
+        // the same listener toggle back and forth.
         switch(this.mode) {
             case 0:
                 // owner.activity and owner.editor must hold an Activity and a
                 // SharedPreferences.Editor or these casts throw.
                 Activity numbActivity = (Activity) owner.activity;
                 boolean numbSoundOn = this.soundOn;
+                this.soundOn = !numbSoundOn;
                 Switch numbToggle = this.toggle;
                 SharedPreferences.Editor numbEditor =
                         (SharedPreferences.Editor) owner.editor;
@@ -57,6 +58,7 @@ public final class SoundToggleListener implements View.OnClickListener {
             default:
                 Activity activity = (Activity) owner.activity;
                 boolean isSoundOn = this.soundOn;
+                this.soundOn = !isSoundOn;
                 Switch soundToggle = this.toggle;
                 SharedPreferences.Editor editor =
                         (SharedPreferences.Editor) owner.editor;

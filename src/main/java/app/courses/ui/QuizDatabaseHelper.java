@@ -51,9 +51,9 @@ public final class QuizDatabaseHelper extends SQLiteOpenHelper {
                     }
                 }
             }
-            // The copied database is opened once here to check it; the handle is not kept and
+            // The copied database is opened once here to check it; the handle is closed at once and
             // later reads reopen it.
-            SQLiteDatabase.openDatabase(dbPath, null, 1);
+            SQLiteDatabase.openDatabase(dbPath, null, 1).close();
         } catch (Exception e) {
             e.printStackTrace();
         }
