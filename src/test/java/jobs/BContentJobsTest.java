@@ -322,6 +322,40 @@ public class BContentJobsTest {
         assertFalse(context.getDatabasePath("InfrDatab1.db").exists());
     }
 
+    /** A download cut off after 80 % of the announced size is judged failed and leaves no file (infractions, lessons, signs). */
+    @Test
+    public void cutDownloads_areFailedAndLeaveNoFile() throws Exception {
+        String cut = TestContent.cutDownload(800);
+        context.getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS).edit().putString("url_Infr", cut)
+                .putString("size_Infr", "1000").putString("url_Sign_2", cut).putString("size_Sign_2", "1000").commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("url_C_2", cut).putString("size_C_2", "1000").commit();
+        new java.io.File(context.getFilesDir(), "jSon_Fil_1.json").delete();
+        BooleanSupplier ended = () -> DONE.equals(ShadowToast.getTextOfLatestToast()) || FAILED.equals(ShadowToast.getTextOfLatestToast());
+
+        Infraction_Activity levels = Robolectric.buildActivity(Infraction_Activity.class).setup().get();
+        idle();
+        row(levels.infractionList, 0).performClick();
+        idle();
+        latestDialog().findViewById(R.id.btndialogdow_yes).performClick();
+        waitFor(ended);
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        assertFalse(context.getDatabasePath("InfrDatab1.db").exists());
+
+        ShadowToast.reset();
+        Activity_Cours lessons = Robolectric.buildActivity(Activity_Cours.class).setup().get();
+        lessons.downloadCourse(2);
+        waitFor(ended);
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        assertFalse(context.getDatabasePath("cours2.db").exists());
+
+        ShadowToast.reset();
+        Activity_panneaux signs = Robolectric.buildActivity(Activity_panneaux.class).setup().get();
+        signs.downloadSign(2);
+        waitFor(ended);
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        assertFalse(context.getDatabasePath("Sign2.db").exists());
+    }
+
     /** The reader stops at its first and last page with the code's toasts. */
     @Test
     public void reader_stopsAtBothEnds() {

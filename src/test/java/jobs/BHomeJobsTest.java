@@ -310,6 +310,30 @@ public class BHomeJobsTest {
         assertFalse(home.isFinishing());
     }
 
+    @Test
+    public void b3_storeButtonsWithoutStoreAppAndOurPageCancelDoNotCrash() {
+        TestContent.seedConfig(app);
+        shadowOf(app).checkActivities(true);
+        Main25Activity1 home = Robolectric.buildActivity(Main25Activity1.class).setup().get();
+        menuItem(home, home.findViewById(R.id.btnOption), R.id.action_updat);
+        menuItem(home, home.findViewById(R.id.btnOption), R.id.action_toPage);
+        ActivityPrefs.dialog.cancel();
+        idle();
+        assertFalse(home.isFinishing());
+
+        // the kill-switch dialog's store button on the splash and on the home shows the error
+        prefs.edit().putString("version_appsult25", "1").putString("version_appsultmsg25", "نسخة متوقفة").commit();
+        Robolectric.buildActivity(Splas25h.class).setup();
+        idle();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnupdat).performClick();
+        assertNotNull(ShadowToast.getLatestToast());
+        Robolectric.buildActivity(Main25Activity1.class).setup();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnupdat).performClick();
+        assertNotNull(ShadowToast.getLatestToast());
+    }
+
     // ---- B4 settings ----
 
     @Test

@@ -430,6 +430,15 @@ public class BQuizJobsTest {
         assertEquals("تم حفظ الصورة في هاتفك", ShadowToast.getTextOfLatestToast());
         File[] saved = ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
+        // A save that fails (the pictures folder cannot be written) shows its error and hides the watermark again.
+        saved[0].delete();
+        saved[0].getParentFile().delete();
+        saved[0].getParentFile().createNewFile();
+        ShadowToast.reset();
+        review.findViewById(R.id.btntakeScreenShot).performClick();
+        idle();
+        assertNotEquals("تم حفظ الصورة في هاتفك", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, review.findViewById(R.id.markerwater).getVisibility());
     }
 
     // ---------------------------------------------------------------- B9 mock exam
@@ -492,6 +501,17 @@ public class BQuizJobsTest {
     }
 
     @Test
+    public void results_emptySeriesFileIsDeletedToBePreparedAgain() {
+        File file = ctx.getDatabasePath("quiz3.db");
+        file.getParentFile().mkdirs();
+        try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null)) {
+            db.execSQL("CREATE TABLE quiz(id INTEGER, image BLOB, audio BLOB, cht TEXT, cmtaire TEXT)");
+        }
+        startResult(1, 3);
+        assertFalse(file.exists());
+    }
+
+    @Test
     public void results_starsAreClearedBetween30And40Percent() {
         TestContent.install(ctx, "db/quiz1.db", "quiz1.db");
         prefs.edit().putInt("uSerScore_1", 14).commit(); // 35 %
@@ -527,6 +547,23 @@ public class BQuizJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btndialogdow_yes).performClick();
         idle();
         assertEquals("معطيات غير متوفرة لديك", text(ShadowDialog.getLatestDialog(), R.id.txttitledialog));
+        assertFalse(ctx.getDatabasePath("quiz3.db").exists());
+    }
+
+    @Test
+    public void downloads_cutOffAfter80PercentIsFailedAndLeavesNoFile() {
+        prefs.edit().putString("url_Q_3", TestContent.cutDownload(800)).putString("size_Q_3", "1000").commit();
+        roomOnDisk(1L << 30);
+        TestContent.install(ctx, "db/quiz1.db", "quiz1.db");
+        Quiz25_listActivity list = Robolectric.buildActivity(Quiz25_listActivity.class).setup().get();
+        idle();
+        row(list.findViewById(R.id.recyclerView_quiz), 2).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btndialogdow_yes).performClick();
+        String failed = ctx.getString(R.string.download_Not_successful);
+        String done = ctx.getString(R.string.download_successful);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()) || done.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
         assertFalse(ctx.getDatabasePath("quiz3.db").exists());
     }
 

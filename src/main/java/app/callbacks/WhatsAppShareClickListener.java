@@ -50,7 +50,7 @@ public final class WhatsAppShareClickListener implements android.content.DialogI
                         // Shows the exception text as a long toast; a failure here is only logged.
                         Toast.makeText(context, e.getMessage(), 1).show();
                     } catch (Exception e2) {
-                        e.printStackTrace();
+                        e2.printStackTrace();
                         break;
                     }
                 }

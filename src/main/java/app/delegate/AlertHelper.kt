@@ -466,9 +466,12 @@ class AlertHelper :
             Log.w("FragmentManager", "No permissions were requested for " + this)
         } else {
             val who = request.a
+            val fragment = fragmentManager.c.w(who)
             // A result for a fragment that is no longer known is logged, not delivered.
-            if (fragmentManager.c.w(who) == null) {
+            if (fragment == null) {
                 Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who)
+            } else {
+                fragment.onRequestPermissionsResult(request.b, permissions, grantResults)
             }
         }
     }

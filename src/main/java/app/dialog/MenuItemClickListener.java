@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -42,8 +43,14 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 		}
 		else if (menuItem.getItemId() == R.id.action_updat) {
 			StringBuilder paramsBuilder = new StringBuilder("market://details?id=");
-			// Opens the store page for this app's own package through a market URI.
-			activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramsBuilder.append(activity.getApplicationContext().getPackageName()).toString())));
+			// Opens the store page for this app's own package through a market URI. Without a store
+			// app the failure is only logged.
+			try {
+				activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramsBuilder.append(activity.getApplicationContext().getPackageName()).toString())));
+			}
+			catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 		else if (menuItem.getItemId() == R.id.action_updatData) {
 			// An ad data fetch failure is only logged so the database sync still runs. A sync

@@ -152,8 +152,8 @@ public final class FileDownloadTask extends AsyncTask {
                     lenghtOfFile = Math.toIntExact(size);  // It may throw an exception if its huge
 
                     String fileName = act.glideManager.getFilePath(act.message);
-                    // The data is read through a second stream from the url, not through conexion.
-                    inputStream = new BufferedInputStream(url.openStream());
+                    // The data is read through conexion, the connection opened above.
+                    inputStream = new BufferedInputStream(conexion.getInputStream());
 
                     outputStream = new FileOutputStream(fileName);
                     byte[] data = new byte[1024];
@@ -175,6 +175,7 @@ public final class FileDownloadTask extends AsyncTask {
                     outputStream.flush();
                     outputStream.close();
                     inputStream.close();
+                    return datestring[0];
                 } catch (FileNotFoundException fe) {
                     // On any failure the partial file is deleted and both streams are closed, so
                     // no half-written data file is left.
@@ -271,6 +272,7 @@ public final class FileDownloadTask extends AsyncTask {
                     outputStream.flush();
                     outputStream.close();
                     inputStream.close();
+                    return datestring2[0];
                 } catch (IOException ioe) {
 
                     try {
@@ -301,7 +303,8 @@ public final class FileDownloadTask extends AsyncTask {
         }
 
 
-        // Always returns null, so file_url in onPostExecute is always null.
+        // Only a download that read to the end returns its url; after a failure file_url in
+        // onPostExecute is null.
         return null;
     }
 
@@ -346,10 +349,10 @@ public final class FileDownloadTask extends AsyncTask {
                 }
 
                 Infraction_Activity act = (Infraction_Activity) activity;
-                // Success is judged only by the last progress value: more than 70 percent counts
-                // as loaded. A failed download still reloads the data, then deletes the stored
-                // data file.
-                if (progress > 70) {
+                // Success needs a download that read to the end (file_url set) and more than 70
+                // percent of the announced size. A failed download still reloads the data, then
+                // deletes the stored data file.
+                if (progress > 70 && file_url != null) {
                     act.loadJsonData();
                     Toast.makeText(act, "تم تحمبل السلسلة بنجاح", Toast.LENGTH_SHORT).show();
 
@@ -375,9 +378,8 @@ public final class FileDownloadTask extends AsyncTask {
 
                 }
 
-                // Same 70 percent rule: below it, the downloaded course file is deleted after
-                // reloading.
-                if (progress > 70) {
+                // Same rule: otherwise the downloaded course file is deleted after reloading.
+                if (progress > 70 && file_url != null) {
                     Activity_Cours cours = (Activity_Cours) target;
                     cours.loadCourses();
                     Toast.makeText(cours, "تم تحمبل السلسلة بنجاح", Toast.LENGTH_SHORT).show();

@@ -20,7 +20,8 @@ import quiz.ui.MixedListAdapter;
 /**
  * Downloads one sign group file (Sign<g>.db) for the sign screen, the way FileDownloadTask does for
  * a course: a progress dialog, the file written to the storage folder, then the list refreshed and
- * a toast. Above 70 percent counts as done; otherwise the partial file is deleted.
+ * a toast. A download read to the end and above 70 percent counts as done; otherwise the partial
+ * file is deleted.
  */
 public final class DownloadTask extends AsyncTask<String, Integer, String> {
     public final Activity_panneaux activity;
@@ -71,6 +72,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                     }
                 }
             }
+            return urls[0];
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -96,7 +98,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (progress > 70) {
+        if (progress > 70 && result != null) {
             Toast.makeText(activity, "تم تحمبل السلسلة بنجاح", Toast.LENGTH_SHORT).show();
         } else {
             activity.requestManager.b(fileName);

@@ -1,9 +1,11 @@
 package app.ui3;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 
 import ads.AdsUtils;
 
@@ -45,8 +47,12 @@ public final class MainClickListener implements View.OnClickListener {
                             .apply();
                     String appPackageName = _this.getApplicationContext()
                             .getPackageName();
-                    _this.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + appPackageName)));
+                    try {
+                        _this.startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=" + appPackageName)));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(_this.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
+                    }
                     break;
                 }
         }

@@ -128,8 +128,13 @@ public final class SplashClickListener implements View.OnClickListener {
                         .apply();
                 String appPackageName = _this.getApplicationContext()
                         .getPackageName();
-                _this.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + appPackageName)));
+                try {
+                    _this.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + appPackageName)));
+                } catch (ActivityNotFoundException e5) {
+                    _this.runOnUiThread(
+                    new ErrorToastRunnable(_this, e5, 1));
+                }
                 break;
             }
         }

@@ -86,14 +86,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
-                // The ad is shown once inside the try and once more outside it, so an exception
-                // from the first call can recur unguarded.
+                // The ad is shown once; a failure is only printed.
                 try {
                     ((AdManager) prefs.adManager).showAd();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                ((AdManager) prefs.adManager).showAd();
                 return;
             }
             // Every action other than 0, 1 and 2 lands here; the ad is shown before the dialog is

@@ -23,7 +23,8 @@ import java.net.URLConnection;
 /**
  * Downloads one file into the path given by glideManager.f(fileName) while showing a progress
  * dialog. Kind 0 belongs to a Quiz25_listActivity and kind 1 to a Quiz25_listActivityEc. Success
- * is judged afterwards only from the percentage reached.
+ * is judged afterwards from the url returned by a download read to the end and the percentage
+ * reached.
  */
 public final class DownloadTask extends AsyncTask<String, Integer, String> {
     public final AppCompatActivity activity;
@@ -108,8 +109,8 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
 
     @Override
     public final String doInBackground(String... params) {
-        // Runs on the worker thread. Only params[0] is read, as the file URL, and the result is
-        // always null.
+        // Runs on the worker thread. Only params[0] is read, as the file URL; the result is that
+        // url when the file was read to the end, null after a failure.
         byte[] buffer;
         long total = 0L;
         Long fileSize = this.fileSize;
@@ -130,8 +131,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                         connection = null;
                     }
                     try {
-                        // The connection is opened only to connect; the data itself comes from
-                        // url.openStream().
+                        // The data is read through the connection opened and connected here.
                         connection.connect();
                         // the expected size must fit in an int
                         int contentLength = (int) fileSize.longValue();
@@ -139,7 +139,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                             throw new ArithmeticException();
                         }
                         String filePath = ((Quiz25_listActivity) mixedListAdapter.activity).glideManager.f(fileName);
-                        this.inputStream = new BufferedInputStream(url.openStream());
+                        this.inputStream = new BufferedInputStream(connection.getInputStream());
                         this.outputStream = new FileOutputStream(filePath);
                         buffer = new byte[1024];
                         while (true) {
@@ -165,6 +165,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                             this.outputStream.write(buffer, 0, bytesRead);
                             ((Quiz25_listActivity) mixedListAdapter.activity).runOnUiThread(new ProgressRunnable(this, contentLength, 0, total));
                         }
+                        return fileUrl;
                     } catch (MalformedURLException exception) {
                         // On failure, the partial file is deleted first and then the streams are
                         // closed; each step is guarded so one failure does not skip the other.
@@ -242,7 +243,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                             throw new ArithmeticException();
                         }
                         String filePath = quizListEcAdapter.activity.glideManager.f(fileName);
-                        this.inputStream = new BufferedInputStream(url.openStream());
+                        this.inputStream = new BufferedInputStream(connection2.getInputStream());
                         this.outputStream = new FileOutputStream(filePath);
                         buffer = new byte[1024];
                         while (true) {
@@ -263,6 +264,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                             this.outputStream.write(buffer, 0, bytesRead);
                             quizListEcAdapter.activity.runOnUiThread(new ProgressRunnable(this, total, contentLength, 0));
                         }
+                        return fileUrl2;
                     } catch (FileNotFoundException exception) {
                         try {
                             quizListEcAdapter.activity.glideManager.b(fileName);
@@ -347,9 +349,10 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 super.onPostExecute(fileName);
                 float progress = this.progress;
                 MixedListAdapter mixedListAdapter = (MixedListAdapter) adapter;
-                // A download counts as successful only when more than 70 percent was reported.
-                // Otherwise the file is deleted and a failure toast is shown.
-                if (progress > 70.0F) {
+                // A download counts as successful only when it was read to the end and more than
+                // 70 percent was reported. Otherwise the file is deleted and a failure toast is
+                // shown.
+                if (progress > 70.0F && fileName != null) {
                     // The position is 1-based here, so 1 is subtracted to refresh the right row.
                     mixedListAdapter.notifyItemChanged(position - 1);
                     Toast.makeText((Quiz25_listActivity) mixedListAdapter.activity, ((Quiz25_listActivity) mixedListAdapter.activity).getString(R.string.download_successful), Toast.LENGTH_SHORT).show();
@@ -372,7 +375,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 super.onPostExecute(fileName);
                 float progress2 = this.progress;
                 QuizListEcAdapter quizListEcAdapter = (QuizListEcAdapter) adapter;
-                if (progress2 > 70.0F) {
+                if (progress2 > 70.0F && fileName != null) {
                     quizListEcAdapter.notifyItemChanged(position - 1);
                     Toast.makeText(quizListEcAdapter.activity, quizListEcAdapter.activity.getString(R.string.download_successful), Toast.LENGTH_SHORT).show();
                 } else {

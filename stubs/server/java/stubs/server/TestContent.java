@@ -19,6 +19,11 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -123,6 +128,50 @@ public final class TestContent {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
+    }
+
+    /**
+     * A download that breaks off: a server on a free port of 127.0.0.1 that answers every request with the first
+     * {@code sent} bytes of a chunked body, then closes before the body ends. Returns its URL.
+     */
+    public static String cutDownload(int sent) {
+        try {
+            ServerSocket server = new ServerSocket(0, 10, InetAddress.getByName(ContentServer.HOST));
+            Thread serving = new Thread(() -> {
+                while (true) {
+                    Socket accepted;
+                    try {
+                        accepted = server.accept();
+                    } catch (IOException e) {
+                        return;
+                    }
+                    Thread answer = new Thread(() -> answerCut(accepted, sent), "cut-download");
+                    answer.setDaemon(true);
+                    answer.start();
+                }
+            }, "cut-download");
+            serving.setDaemon(true);
+            serving.start();
+            return "http://" + ContentServer.HOST + ":" + server.getLocalPort() + "/cut.db";
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void answerCut(Socket accepted, int sent) {
+        try (Socket socket = accepted) {
+            InputStream in = socket.getInputStream();
+            for (int last = 0, b; (b = in.read()) != -1 && (last = last << 8 | b) != 0x0d0a0d0a; ) {
+                // reads the request up to its blank line
+            }
+            OutputStream out = socket.getOutputStream();
+            out.write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n" + Integer.toHexString(sent) + "\r\n")
+                    .getBytes(StandardCharsets.US_ASCII));
+            out.write(new byte[sent]);
+            out.write("\r\n".getBytes(StandardCharsets.US_ASCII));
+        } catch (IOException e) {
+            // the client went away
+        }
     }
 
     /** The showing dialog that holds the view viewId (e.g. a no-network dialog's button). */

@@ -44,6 +44,8 @@ public final class QuizDatabaseHelper extends SQLiteOpenHelper {
                 try {
                     copyDatabase(dbPath);
                 } catch (IOException e) {
+                    // An empty or partial copy is removed, so the next use copies again.
+                    fileHelper.b(assetName);
                     try {
                         Toast.makeText(this.activity, "no database exists for this Quiz levels", Toast.LENGTH_LONG).show();
                     } catch (Exception exception) {
@@ -51,9 +53,9 @@ public final class QuizDatabaseHelper extends SQLiteOpenHelper {
                     }
                 }
             }
-            // The copied database is opened once here to check it; the handle is not kept and
+            // The copied database is opened once here to check it; the handle is closed again and
             // later reads reopen it.
-            SQLiteDatabase.openDatabase(dbPath, null, 1);
+            SQLiteDatabase.openDatabase(dbPath, null, 1).close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,30 +65,34 @@ public final class QuizDatabaseHelper extends SQLiteOpenHelper {
      * Copies the asset named by assetName byte by byte to destinationPath, overwriting that file.
      */
     public final void copyDatabase(String destinationPath) throws IOException {
-        InputStream inputStream;
+        InputStream inputStream = null;
         OutputStream outputStream = new FileOutputStream(destinationPath);
-        if (this.activity.getAssets().open(assetName) == null) {
-            Toast.makeText(this.activity, "no database exists for this Quiz levels", Toast.LENGTH_LONG).show();
-            inputStream = null;
-        } else {
+        try {
             inputStream = this.activity.getAssets().open(assetName);
-        }
-        byte[] buffer = new byte[4024];
-        while (true) {
-            int read = inputStream.read(buffer);
-            // A read of 0 or -1 ends the copy.
-            if (read <= 0) {
-                break;
+            if (inputStream == null) {
+                Toast.makeText(this.activity, "no database exists for this Quiz levels", Toast.LENGTH_LONG).show();
             }
-            outputStream.write(buffer, 0, read);
+            byte[] buffer = new byte[4024];
+            while (true) {
+                int read = inputStream.read(buffer);
+                // A read of 0 or -1 ends the copy.
+                if (read <= 0) {
+                    break;
+                }
+                outputStream.write(buffer, 0, read);
+            }
+            outputStream.flush();
+        } finally {
+            // Both streams are closed whether or not the copy succeeded.
+            outputStream.close();
+            if (inputStream != null) {
+                inputStream.close();
+            }
         }
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
     }
 
     public final String getTitle(int id) {
-        // Each call reopens the database file before querying.
+        // Each call reopens the database file before querying and closes it afterwards.
         this.database = SQLiteDatabase.openDatabase(this.databasePath, null, 16);
         String query = t6_2.h(id, "SELECT title FROM title WHERE id =");
         SQLiteDatabase db = this.database;
@@ -98,6 +104,7 @@ public final class QuizDatabaseHelper extends SQLiteOpenHelper {
             title = cursor.getString(cursor.getColumnIndex("title"));
         }
         cursor.close();
+        db.close();
         return title;
     }
 

@@ -109,10 +109,11 @@ public final class QuizDatabase extends SQLiteOpenHelper {
         this.database = SQLiteDatabase.openDatabase(this.dbPath, null, 16);
         try {
             Cursor rawQuery = this.database.rawQuery("SELECT * FROM " + this.tableName, null);
-            rawQuery.moveToFirst();
-            // The first column of the first row being 0 counts as an empty or unfilled database,
-            // so the file is deleted and false is returned.
-            if (rawQuery.getInt(0) == 0) {
+            // No row, or the first column of the first row being 0, counts as an empty or unfilled
+            // database, so the file is deleted and false is returned.
+            boolean filled = rawQuery.moveToFirst() && rawQuery.getInt(0) != 0;
+            rawQuery.close();
+            if (!filled) {
                 // The helper's delete is called by file name, so after deletion the next
                 // ensureDatabase call sees no file and decrypts it again.
                 fileDeleteUtils.b(fileName);
@@ -125,6 +126,8 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             } catch (Exception e2) {
                 e.printStackTrace();
             }
+        } finally {
+            this.database.close();
         }
         return false;
     }
@@ -179,9 +182,11 @@ public final class QuizDatabase extends SQLiteOpenHelper {
 
         File outputFile = fileUtils.e(dbFileName);
         if (!activity.isFinishing()) {
+            FileInputStream fileInputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
-                FileInputStream fileInputStream = new FileInputStream(tempFile);
-                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+                fileInputStream = new FileInputStream(tempFile);
+                fileOutputStream = new FileOutputStream(outputFile);
                 byte[] keyBytes = this.aesKey.getBytes();
                 SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "AES");
                 Cipher cipher = Cipher.getInstance("AES");
@@ -207,8 +212,14 @@ public final class QuizDatabase extends SQLiteOpenHelper {
                 decryptedInputStream.close();
             } catch (Exception e) {
                 // Errors are kept in exportError rather than thrown; callers treat a null return
-                // as success.
+                // as success. Both file streams are closed.
                 this.exportError = e.getMessage();
+                try {
+                    if (fileInputStream != null) fileInputStream.close();
+                    if (fileOutputStream != null) fileOutputStream.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
             }
         } else {
             this.exportError = "Export DB: Context is not valid!";
@@ -275,14 +286,13 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             }
             outputStream.close();
         } catch (Throwable th) {
-            // The asset stream is closed before the failure is reported.
+            // The asset stream is closed before the failure is rethrown.
             try {
                 open.close();
-                throw th;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return;
+            throw th;
         }
         try {
             open.close();
@@ -306,7 +316,9 @@ public final class QuizDatabase extends SQLiteOpenHelper {
                     try {
                         // Opening the asset acts as an existence check; a missing asset throws
                         // IOException and decryption is skipped.
-                        if (appCompatActivity.getAssets().open(this.assetFolder + "/" + this.baseName + level + "c.db") != null) {
+                        InputStream asset = appCompatActivity.getAssets().open(this.assetFolder + "/" + this.baseName + level + "c.db");
+                        if (asset != null) {
+                            asset.close();
                             decryptAndShow(currentLevel, appCompatActivity);
                         }
                     } catch (IOException e3) {
@@ -317,15 +329,15 @@ public final class QuizDatabase extends SQLiteOpenHelper {
                 }
             }
             // Flag 1 is OPEN_READONLY; this open only verifies that the file is a readable
-            // database.
-            SQLiteDatabase.openDatabase(path, null, 1);
+            // database, and the handle is closed again.
+            SQLiteDatabase.openDatabase(path, null, 1).close();
         } catch (Exception e5) {
             appCompatActivity.runOnUiThread(new k_2(this, e5));
 
             // On failure the file is deleted and opened again; if it is still missing, this second
             // open throws out of the constructor's try block.
             helper.b(this.fileName);
-            SQLiteDatabase.openDatabase(path, null, 1);
+            SQLiteDatabase.openDatabase(path, null, 1).close();
         }
     }
 
@@ -335,10 +347,10 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             this.database = SQLiteDatabase.openDatabase(this.dbPath, null, 16);
             // The id is an int, so concatenating it into the SQL cannot inject text.
             String query = "SELECT cmtaire FROM " + this.tableName + " WHERE id =" + id;
-            if (this.database.rawQuery(query, null) == null) {
+            Cursor rawQuery = this.database.rawQuery(query, null);
+            if (rawQuery == null) {
                 return null;
             }
-            Cursor rawQuery = this.database.rawQuery(query, null);
             rawQuery.moveToFirst();
             if (!rawQuery.isAfterLast()) {
                 int currentLevel = this.level;
@@ -449,6 +461,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
                         answers[index] = prefs.getString(this.versionId + "Q_" + this.level + "_" + questionId + "_rt", String.valueOf(rawQuery.getString(rawQuery.getColumnIndex("cht"))));
                     }
                     rawQuery.close();
+                    this.database.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -470,13 +483,11 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             String tablename = t6_2.h(quizLevel, "quiz");
             for (int question = 1; question <= 40; question++) {
                 processed++;
-                // Integer division makes progress 0 until processed reaches nbQuetion, so the
-                // dialog jumps rather than filling gradually; with the default of 499, it stays at
-                // 0 until 499 steps.
-                int progress = processed / nbQuetion;
+                // Percent of the nbQuetion questions processed so far.
+                int progress = processed * 100 / nbQuetion;
                 if (progressDialog != null) {
                     try {
-                        realPercentage = progress * 100 / 2;
+                        realPercentage = progress;
                         progressDialog.setProgress(realPercentage);
                     } catch (Exception e) {
                         e.printStackTrace();

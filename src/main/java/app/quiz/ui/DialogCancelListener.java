@@ -115,14 +115,12 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 if (dialog4 != null) {
                     dialog4.dismiss();
                 }
-                // When the first show() throws, the exception is printed and show() is called once
-                // more below without a guard, so a second failure propagates out of onCancel.
+                // The ad is shown once; a failure is only printed.
                 try {
-                    ((AdManager) activityPrefs.activity).show();
+                    ((AdManager) activityPrefs.adManager).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((AdManager) activityPrefs.activity).show();
                 return;
             default:
                 // Every kind above 6 lands here. The ad is shown before the dialog is dismissed.

@@ -78,7 +78,7 @@ public final class ImageSaveTask implements Runnable {
                         }
                     }
                     // The save is posted even when permission is still missing; any failure then
-                    // surfaces from mode 1 on the UI thread, not from this catch.
+                    // shows as a toast from mode 1 on the UI thread, not from this catch.
                     activity.runOnUiThread(new ImageSaveTask(imageView, view, activity));
                     return;
                 } catch (Exception e) {
@@ -100,9 +100,8 @@ public final class ImageSaveTask implements Runnable {
                 try {
                     AppUtils.saveBitmap(activity2, createBitmap);
                 } catch (Exception e) {
-                    // A save failure is rethrown unchecked on the UI thread; the imageView then
-                    // stays visible because the line after is skipped.
-                    throw new RuntimeException(e);
+                    // A save failure shows its message as a long toast.
+                    Toast.makeText(activity2, e.getMessage(), 1).show();
                 }
                 imageView2.setVisibility(4);
                 return;
