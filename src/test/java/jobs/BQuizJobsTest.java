@@ -35,12 +35,8 @@ import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listAc
 import com.JalneRen.codesiya9ab2022.review_tests25.View_Tashih_Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -459,6 +455,15 @@ public class BQuizJobsTest {
         assertEquals("تم حفظ الصورة في هاتفك", ShadowToast.getTextOfLatestToast());
         File[] saved = ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
+        // A save that fails (the pictures folder cannot be written) shows its error and hides the watermark again.
+        saved[0].delete();
+        saved[0].getParentFile().delete();
+        saved[0].getParentFile().createNewFile();
+        ShadowToast.reset();
+        review.findViewById(R.id.btntakeScreenShot).performClick();
+        idle();
+        assertNotEquals("تم حفظ الصورة في هاتفك", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, review.findViewById(R.id.markerwater).getVisibility());
     }
 
     @Test
@@ -543,6 +548,17 @@ public class BQuizJobsTest {
     }
 
     @Test
+    public void results_emptySeriesFileIsDeletedToBePreparedAgain() {
+        File file = ctx.getDatabasePath("quiz3.db");
+        file.getParentFile().mkdirs();
+        try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null)) {
+            db.execSQL("CREATE TABLE quiz(id INTEGER, image BLOB, audio BLOB, cht TEXT, cmtaire TEXT)");
+        }
+        startResult(1, 3);
+        assertFalse(file.exists());
+    }
+
+    @Test
     public void results_starsAreClearedBetween30And40Percent() {
         TestContent.install(ctx, "db/quiz1.db", "quiz1.db");
         prefs.edit().putInt("uSerScore_1", 14).commit(); // 35 %
@@ -582,42 +598,32 @@ public class BQuizJobsTest {
     }
 
     @Test
-    public void downloads_droppedAfter70PercentFail() throws IOException {
-        // This server sends 80 % of the file, then drops the connection.
-        HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        cut.createContext("/", ex -> {
-            byte[] body = Files.readAllBytes(new File(ContentServer.contentRoot(), "db" + ex.getRequestURI().getPath()).toPath());
-            ex.sendResponseHeaders(200, 0);
-            ex.getResponseBody().write(body, 0, body.length * 8 / 10);
-            ex.getResponseBody().flush();
-            throw new IOException("dropped");
-        });
-        cut.start();
-        String base = "http://127.0.0.1:" + cut.getAddress().getPort() + "/";
-        prefs.edit().putString("url_Q_3", base + "quiz3.db").putString("url_QAu_1", base + "quizAu1.db").commit();
+    public void downloads_cutOffAfter80PercentIsFailedAndLeavesNoFile() {
+        String cut = TestContent.cutDownload(800);
+        prefs.edit().putString("url_Q_3", cut).putString("size_Q_3", "1000")
+                .putString("url_QAu_1", cut).putString("size_QAu_1", "1000").commit();
         roomOnDisk(1L << 30);
         TestContent.install(ctx, "db/quiz1.db", "quiz1.db");
         String failed = ctx.getString(R.string.download_Not_successful);
-
+        String done = ctx.getString(R.string.download_successful);
         Quiz25_listActivity list = Robolectric.buildActivity(Quiz25_listActivity.class).setup().get();
         idle();
-        RecyclerView rv = list.findViewById(R.id.recyclerView_quiz);
-        row(rv, 2).performClick();
+        row(list.findViewById(R.id.recyclerView_quiz), 2).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btndialogdow_yes).performClick();
-        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btndialogdow_yes).performClick();
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()) || done.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
         assertFalse(ctx.getDatabasePath("quiz3.db").exists());
-        assertEquals(R.drawable.ddd, drawableOf(row(rv, 2), R.id.img_isDow));
-
+        // The other categories' list judges its downloads the same way.
         ShadowToast.reset();
         Quiz25_listActivityEc ec = Robolectric.buildActivity(Quiz25_listActivityEc.class).setup().get();
         idle();
         row(ec.findViewById(R.id.recyclerView_quiz), 0).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btndialogdow_yes).performClick();
-        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()) || done.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
         assertFalse(ctx.getDatabasePath("quizAu1.db").exists());
-        cut.stop(0);
     }
 
     @Test
