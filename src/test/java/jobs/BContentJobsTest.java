@@ -346,30 +346,23 @@ public class BContentJobsTest {
                 .putString("size_Infr", "1000").putString("url_Sign_2", cut).putString("size_Sign_2", "1000").commit();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("url_C_2", cut).putString("size_C_2", "1000").commit();
         new java.io.File(context.getFilesDir(), "jSon_Fil_1.json").delete();
-        BooleanSupplier ended = () -> DONE.equals(ShadowToast.getTextOfLatestToast()) || FAILED.equals(ShadowToast.getTextOfLatestToast());
+        cutDownloadFails("InfrDatab1.db", () -> {
+            Infraction_Activity levels = Robolectric.buildActivity(Infraction_Activity.class).setup().get();
+            idle();
+            row(levels.infractionList, 0).performClick();
+            idle();
+            latestDialog().findViewById(R.id.btndialogdow_yes).performClick();
+        });
+        cutDownloadFails("cours2.db", () -> Robolectric.buildActivity(Activity_Cours.class).setup().get().downloadCourse(2));
+        cutDownloadFails("Sign2.db", () -> Robolectric.buildActivity(Activity_panneaux.class).setup().get().downloadSign(2));
+    }
 
-        Infraction_Activity levels = Robolectric.buildActivity(Infraction_Activity.class).setup().get();
-        idle();
-        row(levels.infractionList, 0).performClick();
-        idle();
-        latestDialog().findViewById(R.id.btndialogdow_yes).performClick();
-        waitFor(ended);
-        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
-        assertFalse(context.getDatabasePath("InfrDatab1.db").exists());
-
+    private void cutDownloadFails(String dbName, Runnable download) throws InterruptedException {
         ShadowToast.reset();
-        Activity_Cours lessons = Robolectric.buildActivity(Activity_Cours.class).setup().get();
-        lessons.downloadCourse(2);
-        waitFor(ended);
+        download.run();
+        waitFor(() -> DONE.equals(ShadowToast.getTextOfLatestToast()) || FAILED.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
-        assertFalse(context.getDatabasePath("cours2.db").exists());
-
-        ShadowToast.reset();
-        Activity_panneaux signs = Robolectric.buildActivity(Activity_panneaux.class).setup().get();
-        signs.downloadSign(2);
-        waitFor(ended);
-        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
-        assertFalse(context.getDatabasePath("Sign2.db").exists());
+        assertFalse(context.getDatabasePath(dbName).exists());
     }
 
     /** The reader stops at its first and last page with the code's toasts. */

@@ -604,26 +604,29 @@ public class BQuizJobsTest {
                 .putString("url_QAu_1", cut).putString("size_QAu_1", "1000").commit();
         roomOnDisk(1L << 30);
         TestContent.install(ctx, "db/quiz1.db", "quiz1.db");
+        cutDownloadFails("quiz3.db", () -> {
+            Quiz25_listActivity list = Robolectric.buildActivity(Quiz25_listActivity.class).setup().get();
+            idle();
+            row(list.findViewById(R.id.recyclerView_quiz), 2).performClick();
+        });
+        // The other categories' list judges its downloads the same way.
+        cutDownloadFails("quizAu1.db", () -> {
+            Quiz25_listActivityEc ec = Robolectric.buildActivity(Quiz25_listActivityEc.class).setup().get();
+            idle();
+            row(ec.findViewById(R.id.recyclerView_quiz), 0).performClick();
+        });
+    }
+
+    private void cutDownloadFails(String dbName, Runnable openRow) {
         String failed = ctx.getString(R.string.download_Not_successful);
         String done = ctx.getString(R.string.download_successful);
-        Quiz25_listActivity list = Robolectric.buildActivity(Quiz25_listActivity.class).setup().get();
-        idle();
-        row(list.findViewById(R.id.recyclerView_quiz), 2).performClick();
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btndialogdow_yes).performClick();
-        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()) || done.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(failed, ShadowToast.getTextOfLatestToast());
-        assertFalse(ctx.getDatabasePath("quiz3.db").exists());
-        // The other categories' list judges its downloads the same way.
         ShadowToast.reset();
-        Quiz25_listActivityEc ec = Robolectric.buildActivity(Quiz25_listActivityEc.class).setup().get();
-        idle();
-        row(ec.findViewById(R.id.recyclerView_quiz), 0).performClick();
+        openRow.run();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btndialogdow_yes).performClick();
         waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()) || done.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
-        assertFalse(ctx.getDatabasePath("quizAu1.db").exists());
+        assertFalse(ctx.getDatabasePath(dbName).exists());
     }
 
     @Test
