@@ -53,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -345,6 +346,15 @@ public class BHomeJobsTest {
         assertTrue(sound.isChecked());
         assertTrue(stock.isChecked());
 
+        // with the switch on, a series quiz plays the question number first and holds the timer
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        TestContent.install(app, "db/quiz1.db", "quiz1.db");
+        Intent series = new Intent(app, Quiz25Activity.class).putExtra("type", 1).putExtra("ID_quiz", 1);
+        Quiz25Activity heard = Robolectric.buildActivity(Quiz25Activity.class, series).setup().get();
+        waitFor(() -> "1".equals(text(heard, R.id.quetion_number_id)));
+        assertTrue(heard.numberPlayer.isPlaying());
+        assertNull(heard.countdownTimer);
+
         sound.performClick();
         assertFalse(prefs.getBoolean("Sonquiz", true));
         assertEquals("تم الغاء الصوت في السلاسل ", ShadowToast.getTextOfLatestToast());
@@ -364,8 +374,6 @@ public class BHomeJobsTest {
         assertEquals("market://details?id=" + PKG, shadowOf(settings).getNextStartedActivity().getDataString());
 
         // a series quiz then skips its sounds: the timer runs as soon as question 1 shows
-        TestContent.install(app, "db/quiz1.db", "quiz1.db");
-        Intent series = new Intent(app, Quiz25Activity.class).putExtra("type", 1).putExtra("ID_quiz", 1);
         Quiz25Activity quiz = Robolectric.buildActivity(Quiz25Activity.class, series).setup().get();
         waitFor(() -> "1".equals(text(quiz, R.id.quetion_number_id)));
         assertFalse(quiz.soundEnabled);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.server.ContentServer;
 
@@ -26,7 +28,9 @@ import stubs.server.ContentServer;
  * writes what a person would see to target/screen-<name>.png and prints the visible texts.
  * -Dscreen=<activity class> names another screen (default: the launcher Splas25h);
  * -Dextras=key=value,... hands the screen its intent extras (whole numbers as int, others as String);
- * -Dwait=<ms> lets the screen run that long before the picture is taken.
+ * -Dwait=<ms> lets the screen run that long before the picture is taken;
+ * -Ddatabases=name.db,... copies served sample databases (stubs/server/content/db) into the app first.
+ * It also prints the state of the screen's public sound players.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +56,13 @@ public class LaunchScreen {
                 }
             }
         }
+        for (String db : System.getProperty("databases", "").split(",")) {
+            if (!db.isEmpty()) {
+                stubs.server.TestContent.install(org.robolectric.RuntimeEnvironment.getApplication(), "db/" + db, db);
+            }
+        }
+        // The host decodes no audio: every clip lasts two seconds.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         long until = System.currentTimeMillis() + Long.getLong("wait", 1500L);
         while (System.currentTimeMillis() < until) {
@@ -74,6 +85,12 @@ public class LaunchScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+        for (java.lang.reflect.Field field : screen.getFields()) {
+            if (field.getType() == MediaPlayer.class && field.get(shown) != null) {
+                ShadowMediaPlayer player = shadowOf((MediaPlayer) field.get(shown));
+                System.out.println("sound: " + field.getName() + " " + player.getState());
+            }
+        }
         printTexts(root);
     }
 
