@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,8 +13,6 @@ import android.widget.Toast;
 
 import androidx.activity.k_2;
 import androidx.appcompat.app.AppCompatActivity;
-
-import app.constants.AdsConstants;
 
 import com.bumptech.glide.manager.s_2;
 import com.google.android.gms.internal.ads.t6_2;
@@ -60,7 +59,6 @@ public final class QuizDatabase extends SQLiteOpenHelper {
         this.tableName = "quiz";
         this.dbPath = "";
         this.level = 1;
-        int[][] answerText = new int[41][5];
         this.answerTexts = new String[100];
         this.assetFolder = "dsduse";
 
@@ -68,7 +66,6 @@ public final class QuizDatabase extends SQLiteOpenHelper {
         this.level = level;
         this.activity = activity;
         this.prefs = activity.getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS);
-        SharedPreferences.Editor editor = prefs.edit();
         this.baseName=baseName;
 
         this.fileName = this.baseName + level + ".db";
@@ -88,8 +85,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             ensureDatabase(level);
         } catch (Exception e) {
             try {
-                s_2 fileDeleteUtils = fileHelper;
-                fileDeleteUtils.b(fileName);
+                fileHelper.b(fileName);
 
                 activity.runOnUiThread(new k_2(this, e));
 
@@ -106,7 +102,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
 
         // Flag 16 is NO_LOCALIZED_COLLATORS, and with no read-only bit set the file is opened
         // read-write.
-        this.database = SQLiteDatabase.openDatabase(this.dbPath, null, 16);
+        this.database = SQLiteDatabase.openDatabase(this.dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         try {
             Cursor rawQuery = this.database.rawQuery("SELECT * FROM " + this.tableName, null);
             // No row, or the first column of the first row being 0, counts as an empty or unfilled
@@ -237,13 +233,13 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             // decryption; both must be equal, or the decrypted file will not match the copied
             // asset.
             if (prepareCacheFile(this.assetFolder + "/" + this.baseName + this.level + "c.db")) {
-                String decryptDatabase = decryptDatabase(level, appCompatActivity);
-                if (decryptDatabase == null) {
+                String error = decryptDatabase(level, appCompatActivity);
+                if (error == null) {
                     return;
                 }
                 try {
                     // A non-null result is an error message, shown to the user as a long toast.
-                    Toast.makeText(appCompatActivity, decryptDatabase, 1).show();
+                    Toast.makeText(appCompatActivity, error, Toast.LENGTH_LONG).show();
                 } catch (Exception unused) {
                 }
             }
@@ -259,11 +255,11 @@ public final class QuizDatabase extends SQLiteOpenHelper {
     }
 
     public final void copyAsset(File file, String assetPath) throws IOException {
-        InputStream open;
+        InputStream input;
         try {
             // Mode 3 is AssetManager.ACCESS_BUFFER; a missing asset returns silently, leaving the
             // cache file untouched.
-            open = this.activity.getAssets().open(assetPath, 3);
+            input = this.activity.getAssets().open(assetPath, AssetManager.ACCESS_BUFFER);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -271,10 +267,9 @@ public final class QuizDatabase extends SQLiteOpenHelper {
         try {
             FileOutputStream outputStream = new FileOutputStream(file, false);
             try {
-                int defaultValue = AdsConstants.DEFAULT_VALUE;
                 byte[] buffer = new byte[8192];
                 while (true) {
-                    int read = open.read(buffer);
+                    int read = input.read(buffer);
                     if (read == -1) {
                         break;
                     }
@@ -288,14 +283,14 @@ public final class QuizDatabase extends SQLiteOpenHelper {
         } catch (Throwable th) {
             // The asset stream is closed before the failure is rethrown.
             try {
-                open.close();
+                input.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             throw th;
         }
         try {
-            open.close();
+            input.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -310,9 +305,8 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             // Decryption only runs when the level file is absent and the level is within the
             // configured limit; levels above it must already exist on disk.
             if (!helper.e(this.baseName + level + ".db").exists()) {
-                int nQ25 = this.maxLevel;
                 int currentLevel = this.level;
-                if (currentLevel <= nQ25) {
+                if (currentLevel <= this.maxLevel) {
                     try {
                         // Opening the asset acts as an existence check; a missing asset throws
                         // IOException and decryption is skipped.
@@ -330,21 +324,21 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             }
             // Flag 1 is OPEN_READONLY; this open only verifies that the file is a readable
             // database, and the handle is closed again.
-            SQLiteDatabase.openDatabase(path, null, 1).close();
+            SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).close();
         } catch (Exception e5) {
             appCompatActivity.runOnUiThread(new k_2(this, e5));
 
             // On failure the file is deleted and opened again; if it is still missing, this second
             // open throws out of the constructor's try block.
             helper.b(this.fileName);
-            SQLiteDatabase.openDatabase(path, null, 1).close();
+            SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).close();
         }
     }
 
     public final String getCommentText(int id, int mode) {
         String comment = null;
         try {
-            this.database = SQLiteDatabase.openDatabase(this.dbPath, null, 16);
+            this.database = SQLiteDatabase.openDatabase(this.dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             // The id is an int, so concatenating it into the SQL cannot inject text.
             String query = "SELECT cmtaire FROM " + this.tableName + " WHERE id =" + id;
             Cursor rawQuery = this.database.rawQuery(query, null);
@@ -379,7 +373,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
      * Walks every row to count them, so the cost grows with the table size.
      */
     public final int getCount() {
-        this.database = SQLiteDatabase.openDatabase(this.dbPath, null, 16);
+        this.database = SQLiteDatabase.openDatabase(this.dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         Cursor rawQuery = this.database.rawQuery("SELECT * FROM " + this.tableName, null);
         int count = 0;
         rawQuery.moveToFirst();
@@ -401,7 +395,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
         Cursor rawQuery;
         byte[] bytes = null;
         try {
-            this.database = SQLiteDatabase.openDatabase(this.dbPath, null, 16);
+            this.database = SQLiteDatabase.openDatabase(this.dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             rawQuery = this.database.rawQuery("SELECT audio FROM " + this.tableName + " WHERE id =" + id, null);
             rawQuery.moveToFirst();
             if (!rawQuery.isAfterLast()) {
@@ -417,7 +411,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
         Cursor rawQuery;
         byte[] bytes = null;
         try {
-            this.database = SQLiteDatabase.openDatabase(this.dbPath, null, 16);
+            this.database = SQLiteDatabase.openDatabase(this.dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             rawQuery = this.database.rawQuery("SELECT image FROM " + this.tableName + " WHERE id =" + id, null);
             rawQuery.moveToFirst();
             if (!rawQuery.isAfterLast()) {
@@ -452,7 +446,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             if (index <= 40) {
                 int questionId = questionIds[index];
                 try {
-                    this.database = SQLiteDatabase.openDatabase(this.dbPath, null, 16);
+                    this.database = SQLiteDatabase.openDatabase(this.dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
                     Cursor rawQuery = this.database.rawQuery("SELECT * FROM " + this.tableName + " WHERE id=" + questionId, null);
                     rawQuery.moveToFirst();
                     if (!rawQuery.isAfterLast()) {
@@ -474,30 +468,28 @@ public final class QuizDatabase extends SQLiteOpenHelper {
 
 
     public final void saveQuizIds(int highestLevelCompleted, SharedPreferences.Editor editor,ProgressDialog progressDialog) {
-        int realPercentage;
         Cursor rawQuery;
-        SharedPreferences preferenceManager = this.prefs;
-        int nbQuetion = Integer.parseInt(preferenceManager.getString("NquetionTQ2", "499"));
+        SharedPreferences preferences = this.prefs;
+        int questionTotal = Integer.parseInt(preferences.getString("NquetionTQ2", "499"));
         int processed = 1;
         for (int quizLevel = 1; quizLevel <= highestLevelCompleted; quizLevel++) {
-            String tablename = t6_2.h(quizLevel, "quiz");
+            String levelTable = t6_2.h(quizLevel, "quiz");
             for (int question = 1; question <= 40; question++) {
                 processed++;
-                // Percent of the nbQuetion questions processed so far.
-                int progress = processed * 100 / nbQuetion;
+                // Percent of the questionTotal questions processed so far.
+                int progress = processed * 100 / questionTotal;
                 if (progressDialog != null) {
                     try {
-                        realPercentage = progress;
-                        progressDialog.setProgress(realPercentage);
+                        progressDialog.setProgress(progress);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 try {
-                    database = SQLiteDatabase.openDatabase(dbPath, null, 16);
+                    database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
                     // Queries per-level tables with an idq column, not the quiz table created in
                     // onCreate.
-                    rawQuery = database.rawQuery("SELECT idq FROM " + tablename + " WHERE id =" + question, null);
+                    rawQuery = database.rawQuery("SELECT idq FROM " + levelTable + " WHERE id =" + question, null);
                     rawQuery.moveToFirst();
                     if (!rawQuery.isAfterLast()) {
                         String quizId = "" + rawQuery.getInt(rawQuery.getColumnIndex("idq"));
