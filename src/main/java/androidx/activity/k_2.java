@@ -3,7 +3,7 @@ package androidx.activity;
 import android.widget.Toast;
 
 import app.quiz.database.QuizDatabase;
-import app.quiz.ui.ActivityRecreateRunnable;
+import app.quiz.ui.QuizListCompleteToast;
 import app.quiz.ui.QuizDatabaseTask;
 
 /**
@@ -30,7 +30,7 @@ public final class k_2 implements Runnable {
     @Override
     public final void run() {
         if (kind == 5) {
-            new ActivityRecreateRunnable(((QuizDatabaseTask) c).quizActivity, 0).run();
+            new QuizListCompleteToast(((QuizDatabaseTask) c).quizActivity, 0).run();
             return;
         }
         Toast.makeText(((QuizDatabase) c).activity, error.getMessage(), Toast.LENGTH_LONG).show();

@@ -54,7 +54,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                     new QuizLoadTask(0, main25_Test).execute(new String[0]);
                     return;
                 }
-                Toast.makeText(main25_Test.activity, "المرجوا الانتظار. يتم إعداد الاختبارات", 0).show();
+                Toast.makeText(main25_Test.activity, "المرجوا الانتظار. يتم إعداد الاختبارات", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 QuizDialogHelper quizDialogHelper = (QuizDialogHelper) this.target;
@@ -79,10 +79,10 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 // before execute so a rapid second cancel sees it.
                 if (!quiz25_listActivity.isLoading) {
                     quiz25_listActivity.isLoading = true;
-                    new QuizLoadTask(1, (Quiz25_listActivity) mixedListAdapter.activity).execute(new String[0]);
+                    new QuizLoadTask(1, quiz25_listActivity).execute(new String[0]);
                     return;
                 }
-                Toast.makeText(quiz25_listActivity.context, "المرجوا الانتظار. يتم إعداد الاختبارات", 0).show();
+                Toast.makeText(quiz25_listActivity.context, "المرجوا الانتظار. يتم إعداد الاختبارات", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 DialogHolder dialogHolder2 = (DialogHolder) this.target;

@@ -55,7 +55,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     new QuizLoadTask(0, main25_Test).execute(new String[0]);
                     return;
                 }
-                Toast.makeText(main25_Test.activity, "المرجوا الانتظار. يتم إعداد الاختبارات", 0).show();
+                Toast.makeText(main25_Test.activity, "المرجوا الانتظار. يتم إعداد الاختبارات", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 AlertDialog alertDialog2 = (AlertDialog) ((DialogFieldHolder) this.target).dialog;
@@ -82,7 +82,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     new QuizLoadTask(1, quiz25_listActivity).execute(new String[0]);
                     return;
                 }
-                Toast.makeText(quiz25_listActivity.context, "المرجوا الانتظار. يتم إعداد الاختبارات", 0).show();
+                Toast.makeText(quiz25_listActivity.context, "المرجوا الانتظار. يتم إعداد الاختبارات", Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 DialogHolder dialogHolder2 = (DialogHolder) this.target;

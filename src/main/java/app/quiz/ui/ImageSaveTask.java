@@ -1,6 +1,7 @@
 package app.quiz.ui;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
@@ -44,12 +45,12 @@ public final class ImageSaveTask implements Runnable {
                 try {
                     // A non-zero result counts as not granted; any denial leads to a rationale
                     // toast or a permission request, never a refusal to continue.
-                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         readDenied = true;
                     } else {
                         readDenied = false;
                     }
-                    if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         writeDenied = 1;
                     } else {
                         writeDenied = 0;
@@ -70,7 +71,7 @@ public final class ImageSaveTask implements Runnable {
                             showRationale = false;
                         }
                         if (showRationale) {
-                            Toast.makeText(activity, "يسمح بتخزين الصور في هاتفك ", 1).show();
+                            Toast.makeText(activity, "يسمح بتخزين الصور في هاتفك ", Toast.LENGTH_LONG).show();
                         } else {
                             // Request code 1 is what a permission result callback would see. The
                             // request is asynchronous and does not wait for an answer.
@@ -82,28 +83,25 @@ public final class ImageSaveTask implements Runnable {
                     activity.runOnUiThread(new ImageSaveTask(imageView, view, activity));
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(activity, e.getMessage(), 1).show();
+                    Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
             default:
-                final Activity activity2 = this.activity;
-                final ImageView imageView2 = this.imageView;
                 // The image is made visible only while the drawing cache is captured, so it
-                // appears in the snapshot, then set to 4, which is INVISIBLE.
-                imageView2.setVisibility(0);
-                final View view2 = this.view;
-                view2.setDrawingCacheEnabled(true);
+                // appears in the snapshot, then made invisible again.
+                this.imageView.setVisibility(View.VISIBLE);
+                this.view.setDrawingCacheEnabled(true);
                 // The bitmap is copied before the cache is disabled, because disabling the cache
                 // can release the cached bitmap.
-                Bitmap createBitmap = Bitmap.createBitmap(view2.getDrawingCache());
-                view2.setDrawingCacheEnabled(false);
+                Bitmap snapshot = Bitmap.createBitmap(this.view.getDrawingCache());
+                this.view.setDrawingCacheEnabled(false);
                 try {
-                    AppUtils.saveBitmap(activity2, createBitmap);
+                    AppUtils.saveBitmap(this.activity, snapshot);
                 } catch (Exception e) {
                     // A save failure shows its message as a long toast.
-                    Toast.makeText(activity2, e.getMessage(), 1).show();
+                    Toast.makeText(this.activity, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
-                imageView2.setVisibility(4);
+                this.imageView.setVisibility(View.INVISIBLE);
                 return;
         }
     }

@@ -38,47 +38,45 @@ public final class MainTestClickListener implements View.OnClickListener {
 			}
 			case 1: {
 				v.startAnimation(AnimationUtils.loadAnimation(test.activity, R.anim.image_click));
-				Main25_Test mainScreenSlide = test;
 				// Without the first quiz database file the quiz cannot start, so the user is asked
 				// to prepare the data instead.
-				if (mainScreenSlide.firstDbFile.exists()) {
-					Intent intent = new Intent(mainScreenSlide, Quiz25Activity.class);
+				if (test.firstDbFile.exists()) {
+					Intent intent = new Intent(test, Quiz25Activity.class);
 					Bundle extra = new Bundle();
 					// Type 3 is passed to the quiz screen; the review branch below passes the same
 					// value.
 					extra.putInt("type", 3);
 					intent.putExtras(extra);
-					mainScreenSlide.startActivity(intent);
+					test.startActivity(intent);
 					// Finishing here keeps the test menu out of the back stack once the quiz
 					// opens.
-					mainScreenSlide.finish();
+					test.finish();
 				} else {
-					mainScreenSlide.showPrepareDialog();
+					test.showPrepareDialog();
 				}
 
 				break;
 			}
 			case 2: {
 				v.startAnimation(AnimationUtils.loadAnimation(test.activity, R.anim.image_click));
-				Main25_Test mainScreenSlide = test;
 				// Review is only offered after the "testIsDO" flag is set; until then a short
 				// toast is shown instead.
-				if (mainScreenSlide.prefs.getBoolean("testIsDO", false)) {
-					Intent intent = new Intent(mainScreenSlide.activity, tashih_Activity.class);
+				if (test.prefs.getBoolean("testIsDO", false)) {
+					Intent intent = new Intent(test.activity, tashih_Activity.class);
 
 					try {
 						Bundle extra = new Bundle();
 						extra.putInt("type", 3);
 						intent.putExtras(extra);
-						mainScreenSlide.startActivity(intent);
-						mainScreenSlide.finish();
+						test.startActivity(intent);
+						test.finish();
 					} catch (Exception ex) {
 						// A failure to start the review screen is reported with the exception's
 						// message rather than crashing.
-						Toast.makeText(mainScreenSlide.activity, ex.getMessage(), 0).show();
+						Toast.makeText(test.activity, ex.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(mainScreenSlide.activity,
+					Toast.makeText(test.activity,
 						"\u0642\u0645 \u0623\u064e\u0648\u0651\u064e\u0644\u0627\u064b \u0628\u0650\u0625\u0650\u062c\u0652\u062a\u0650\u064a\u064e\u0627\u0632\u0652 \u0627\u0644\u0625\u0650\u062e\u0652\u062a\u0650\u0628\u064e\u0627\u0631\u0652 ", Toast.LENGTH_SHORT).show();
 				}
 
@@ -88,12 +86,12 @@ public final class MainTestClickListener implements View.OnClickListener {
 				v.startAnimation(AnimationUtils.loadAnimation(test.activity, R.anim.image_click));
 				// Action 4 on the holder is what the menu listener later casts back to the test
 				// screen.
-				common.ActivityHolder listener = new common.ActivityHolder(test, 4);
+				common.ActivityHolder holder = new common.ActivityHolder(test, 4);
 				Main25_Test menuActivity = test.mainActivity;
 				TextView anchor = test.paramView;
 				PopupMenu menu = new PopupMenu(menuActivity, anchor);
 				menu.inflate(R.menu.maintest);
-				menu.setOnMenuItemClickListener(new TestMenuItemClickListener(listener, menuActivity));
+				menu.setOnMenuItemClickListener(new TestMenuItemClickListener(holder, menuActivity));
 				menu.show();
 				break;
 			}

@@ -60,11 +60,11 @@ public final class NavigationClickListener implements View.OnClickListener {
 				break;
 			}
 			case 3: {
-				Quiz25_listActivityEc view = (Quiz25_listActivityEc) target;
-				v.startAnimation(AnimationUtils.loadAnimation(view.context, R.anim.image_click));
+				Quiz25_listActivityEc listActivity = (Quiz25_listActivityEc) target;
+				v.startAnimation(AnimationUtils.loadAnimation(listActivity.context, R.anim.image_click));
 				// This screen and the review screen use their own helper instead of a new
 				// Drawer_Nav.
-				view.pagerHelper.show(view, (TextView) extra);
+				listActivity.pagerHelper.show(listActivity, (TextView) extra);
 				break;
 			}
 			case 4: {
@@ -111,24 +111,22 @@ public final class NavigationClickListener implements View.OnClickListener {
 				break;
 			}
 			case 12: {
-				Activity_coursview lv = (Activity_coursview) target;
-				v.startAnimation(AnimationUtils.loadAnimation(lv.activity, R.anim.image_click));
-				new DialogHolder(18).show(lv, (TextView) extra);
+				Activity_coursview reader = (Activity_coursview) target;
+				v.startAnimation(AnimationUtils.loadAnimation(reader.activity, R.anim.image_click));
+				new DialogHolder(18).show(reader, (TextView) extra);
 				break;
 			}
 			// Every action above 12 lands here: target must be an Activity_coursview and extra an
 			// AlertDialog.
 			default:
-				// The value is read but not used afterwards.
-				int zero = Activity_coursview.ZERO;
-				Activity_coursview lv = (Activity_coursview) target;
+				Activity_coursview reader = (Activity_coursview) target;
 				((AlertDialog) extra).dismiss();
 
 				Intent intent = new Intent(v.getContext(), Activity_Cours.class);
 				// The course list was finished when the reader opened, so it is started again and
 				// the reader finished.
-				lv.activity.startActivity(intent);
-				lv.finish();
+				reader.activity.startActivity(intent);
+				reader.finish();
 				break;
 		}
 

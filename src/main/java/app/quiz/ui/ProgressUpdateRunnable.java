@@ -17,10 +17,9 @@ public final class ProgressUpdateRunnable implements Runnable
             case 0 : {
                 QuizDatabaseTask task = (QuizDatabaseTask)target;
                 ProgressDialog dialog = task.progressDialog;
-                int value = progress;
                 // The task reports the remaining share, so this inverts it: 70 remaining shows as
                 // 30 done on the 0..100 bar.
-                dialog.setProgress(100 - value);
+                dialog.setProgress(100 - progress);
                 break;
             }
         }

@@ -38,11 +38,10 @@ public final class QuizDatabaseTask extends AsyncTask {
 	}
 
 	public final Object doInBackground(Object[] args) {
-		String[] inputArray = (String[]) args;
 		Main25_Test quizActivity = this.quizActivity;
 		try {
-			String level = quizActivity.fileStore.getDbName(1, 1);
-			quizDb = new QuizDatabase(quizActivity.activity, 1, level);
+			String baseName = quizActivity.fileStore.getDbName(1, 1);
+			quizDb = new QuizDatabase(quizActivity.activity, 1, baseName);
 			// A non-numeric "mQnT" value throws NumberFormatException and ends the task.
 			questionOffset = Integer.parseInt(quizActivity.prefs.getString("mQnT", String.valueOf(quizDb.getCount())));
 		} catch (IOException e) {
@@ -50,9 +49,9 @@ public final class QuizDatabaseTask extends AsyncTask {
 		}
 
 		for (int i = quizActivity.firstQuizIndex + 1; i <= quizActivity.quizCount; ++i) {
-			String level = quizActivity.fileStore.getDbName(i, 1);
+			String baseName = quizActivity.fileStore.getDbName(i, 1);
 			try {
-				currentDb = new QuizDatabase(quizActivity.activity, i, level);
+				currentDb = new QuizDatabase(quizActivity.activity, i, baseName);
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}
@@ -68,17 +67,17 @@ public final class QuizDatabaseTask extends AsyncTask {
 				QuizDatabase db = this.currentDb;
 				// Used when the row has no "cht" value or the read fails; a stored per-question
 				// "_rt" preference takes precedence over the column.
-				String time = "0000";
+				String answer = "0000";
 
 				try {
 					// Flag 16 is SQLiteDatabase.NO_LOCALIZED_COLLATORS, so the database opens in
 					// read-write mode.
-					db.database = SQLiteDatabase.openDatabase(db.dbPath, null, 16);
+					db.database = SQLiteDatabase.openDatabase(db.dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 					String query = "SELECT * FROM " + db.tableName + " WHERE id=" + j;
 					Cursor cursor = db.database.rawQuery(query, null);
 					cursor.moveToFirst();
 					if (!cursor.isAfterLast()) {
-						time = db.prefs.getString(db.versionId + "Q_" + db.level + "_" + j + "_rt", String.valueOf(cursor.getString(cursor.getColumnIndex("cht"))));
+						answer = db.prefs.getString(db.versionId + "Q_" + db.level + "_" + j + "_rt", String.valueOf(cursor.getString(cursor.getColumnIndex("cht"))));
 					}
 
 					cursor.close();
@@ -92,20 +91,20 @@ public final class QuizDatabaseTask extends AsyncTask {
 					// A missing image at that id is taken to mean the row does not exist yet, so
 					// it is inserted; otherwise it is updated.
 					if (quizDb.getImage(globalIndex) == null) {
-						quizDb.insertRow(globalIndex, image, audio, time, comment);
+						quizDb.insertRow(globalIndex, image, audio, answer, comment);
 					} else {
-						quizDb.updateRow(globalIndex, image, audio, time, comment);
+						quizDb.updateRow(globalIndex, image, audio, answer, comment);
 					}
 				} catch (Exception ex) {
 					// The Toast is posted to the UI thread.
-					quizActivity.runOnUiThread(() -> Toast.makeText(quizActivity.activity, ex.getMessage(), 0).show());
+					quizActivity.runOnUiThread(() -> Toast.makeText(quizActivity.activity, ex.getMessage(), Toast.LENGTH_SHORT).show());
 				}
 			}
 
-			int progress = quizActivity.quizCount;
+			int quizCount = quizActivity.quizCount;
 			// Fraction of chapters left: firstQuizIndex 0, quizCount 25, after i=5 gives 20/25,
 			// sent as 80.
-			float progressRatio = (float) (progress - i) / (float) (progress - quizActivity.firstQuizIndex);
+			float progressRatio = (float) (quizCount - i) / (float) (quizCount - quizActivity.firstQuizIndex);
 
 			try {
 				if (progressDialog != null) {

@@ -29,7 +29,6 @@ public final class QuizLoadTask extends AsyncTask {
 		switch (mode){
 			case 0:
 			{
-				String[] inputArray = (String[]) args;
 				Main25_Test test = (Main25_Test) activity;
 				// "dataisready" defaults to "1", so a fresh install loads; any other stored number
 				// skips the load, and non-numeric text throws.
@@ -37,9 +36,9 @@ public final class QuizLoadTask extends AsyncTask {
 				test.prefsEditor = test.prefs.edit();
 				if (dataReady == 1) {
 					try {
-						String level = test.fileStore.getDbName(1, 1);
-						QuizDatabase db = new QuizDatabase(test.activity, 1, level);
-						if (test.fileStore.getFile(level + "1.db").exists()) {
+						String baseName = test.fileStore.getDbName(1, 1);
+						QuizDatabase db = new QuizDatabase(test.activity, 1, baseName);
+						if (test.fileStore.getFile(baseName + "1.db").exists()) {
 							// Mode 0 passes firstQuizIndex as the quiz count, while the list mode
 							// reads "nQ25inf", default 25.
 							db.saveQuizIds(test.firstQuizIndex, test.prefsEditor, progressDialog);
@@ -58,7 +57,6 @@ public final class QuizLoadTask extends AsyncTask {
 
 			default:
 			{
-				String[] inputArray = (String[]) args;
 				Quiz25_listActivity listActivity = (Quiz25_listActivity) this.activity;
 				// A non-numeric "nQ25inf" value throws NumberFormatException before any loading.
 				int quizCount = Integer.parseInt(listActivity.prefs.getString("nQ25inf", "25"));
@@ -66,9 +64,9 @@ public final class QuizLoadTask extends AsyncTask {
 				listActivity.prefsEditor = listActivity.prefs.edit();
 				if (dataReady == 1) {
 					try {
-						String level = listActivity.glideManager.getDbName(1, 1);
-						listActivity.database = new QuizDatabase(listActivity.context, 1, level);
-						if (listActivity.glideManager.getFile(level + "1.db").exists()) {
+						String baseName = listActivity.glideManager.getDbName(1, 1);
+						listActivity.database = new QuizDatabase(listActivity.context, 1, baseName);
+						if (listActivity.glideManager.getFile(baseName + "1.db").exists()) {
 							listActivity.database.saveQuizIds(quizCount, listActivity.prefsEditor, progressDialog);
 						} else {
 							progressDialog.setMessage("\u062a\u0639\u0630\u0631 \u0641\u062a\u062d \u0627\u0644\u0633\u0644\u0627\u0633\u0644. \u062a\u0623\u0643\u062f \u0645\u0646 \u0627\u0644\u062a\u0648\u0641\u0631 \u0639\u0644\u0649 \u0645\u0633\u0627\u062d\u0629 \u0643\u0627\u0641\u064a\u0629 \u0644\u0644\u062a\u062e\u0632\u064a\u0646 \u0641\u064a \u0647\u0627\u062a\u0641\u0643.");

@@ -39,7 +39,7 @@ public final class TestMenuItemClickListener implements PopupMenu.OnMenuItemClic
 			// Resets the first database file, then action 0 of the runnable shows the completion
 			// toast.
 			test.fileStore.reset(test.courseKey + "1.db");
-			test.runOnUiThread(new ActivityRecreateRunnable(activity, 0));
+			test.runOnUiThread(new QuizListCompleteToast(activity, 0));
 		}
 		// Returning false leaves the item unconsumed for other handlers.
 		return false;

@@ -10,11 +10,11 @@ import com.JalneRen.codesiya9ab2022.R;
 /**
  * Action 0 shows the quiz list complete toast.
  */
-public final class ActivityRecreateRunnable implements Runnable {
+public final class QuizListCompleteToast implements Runnable {
 	public final Activity activity;
 	public final int action;
 
-	public ActivityRecreateRunnable(Activity activity, int action) {
+	public QuizListCompleteToast(Activity activity, int action) {
 		this.action = action;
 		this.activity = activity;
 	}
