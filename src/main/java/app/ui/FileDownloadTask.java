@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.courses.ui.DelayedCallback;
+import app.courses.ui.DownloadProgressRunnable;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.cours.Activity_Cours;
@@ -37,15 +37,15 @@ public final class FileDownloadTask extends AsyncTask {
     public float progress;
     public ProgressDialog progressDialog;
 
-    public FileDownloadTask(Infraction_Activity act, Infraction_Activity context, String message, Long Size_Downlod) {
+    public FileDownloadTask(Infraction_Activity act, Infraction_Activity context, String message, Long fileSize) {
         super();
         this.mode = 0;
         this.activity = act;
         act.message = message;
-        this.fileSize = Size_Downlod;
+        this.fileSize = fileSize;
         this.source = context;
         // Mode 0 edits the "preferencesJson" preferences of the activity passed as context.
-        this.target =  (((Infraction_Activity) this.source).getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS)).edit();
+        this.target = context.getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS).edit();
     }
 
     /**
@@ -60,20 +60,20 @@ public final class FileDownloadTask extends AsyncTask {
         this.fileSize = fileSize;
         this.activity = activity;
     }
-    public static void updateProgress(FileDownloadTask fd, long total, int totalSize, long startTime) {
+    public static void updateProgress(FileDownloadTask task, long total, int totalSize, long startTime) {
         // Example: 512 of 2048 bytes gives 25.0 percent; this value is what onPostExecute later
         // checks against 70.
-        float p = (float) total / totalSize * 100.0F;
-        float t = total / 1024L / 1024.0F;
-        String.format(Locale.ENGLISH, "%.2f", p);
-        fd.progress = p;
-        String.format(Locale.ENGLISH, "%.1f", t);
+        float percent = (float) total / totalSize * 100.0F;
+        float megabytes = total / 1024L / 1024.0F;
+        String.format(Locale.ENGLISH, "%.2f", percent);
+        task.progress = percent;
+        String.format(Locale.ENGLISH, "%.1f", megabytes);
         double speed = 0.0;
         try {
             // Elapsed time is in tenths of a second; under 100 ms it is 0, the long division
             // throws, and speed stays 0.
-            long difTime = (System.currentTimeMillis() - startTime) / 100;
-            speed = total / difTime / 1024.0;
+            long elapsed = (System.currentTimeMillis() - startTime) / 100;
+            speed = total / elapsed / 1024.0;
         } catch (ArithmeticException e) {
             e.printStackTrace();
         }
@@ -82,16 +82,16 @@ public final class FileDownloadTask extends AsyncTask {
             String.format(Locale.ENGLISH, "%.1f", speed);
             // The formatted percent, size and speed strings are never used; only this fixed
             // message is shown.
-            fd.progressDialog.setMessage("المرجوا عدم إغلاق هذه النافذة قبل ان يتم اتمام التحميل ");
-            fd.progressDialog.setProgress((int) p);
-            fd.publishProgress(new Integer[]{(int) p});
+            task.progressDialog.setMessage("المرجوا عدم إغلاق هذه النافذة قبل ان يتم اتمام التحميل ");
+            task.progressDialog.setProgress((int) percent);
+            task.publishProgress(new Integer[]{(int) percent});
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void publishUpdate(FileDownloadTask fd, Object[] i) {
-        fd.publishProgress(i);
+    public static void publishUpdate(FileDownloadTask task, Object[] values) {
+        task.publishProgress(values);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class FileDownloadTask extends AsyncTask {
             case 0:
                 super.onPreExecute();
                 // Mode 0 builds the dialog on source, which holds the Infraction_Activity.
-                progressDialog = new ProgressDialog((((Infraction_Activity) source)));
+                progressDialog = new ProgressDialog((Infraction_Activity) source);
                 progressDialog.setTitle(" جاري البحث ....");
                 progressDialog.setMax(100);
                 // Cancelling only hides the dialog; the task keeps running.
@@ -111,7 +111,7 @@ public final class FileDownloadTask extends AsyncTask {
                 break;
             default:
                 super.onPreExecute();
-                progressDialog = new ProgressDialog((Activity_Cours) activity);
+                progressDialog = new ProgressDialog(activity);
                 progressDialog.setTitle(" جاري البحث ....");
                 progressDialog.setMax(100);
                 progressDialog.setCancelable(true);
@@ -125,57 +125,56 @@ public final class FileDownloadTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] param) {
         long startTime = 0;
-        long number = 0L;
-        URLConnection conexion;
-        int lenghtOfFile;
+        long downloaded = 0L;
+        URLConnection connection;
+        int lengthOfFile;
         Long size = fileSize;
         switch (mode) {
             case 0:
                 // The first parameter must be the url string.
-                String[] datestring = (String[]) param;
+                String[] urls = (String[]) param;
                 Infraction_Activity act = (Infraction_Activity) activity;
                 startTime = System.currentTimeMillis();
                 try {
-                    URL url = new URL(datestring[0]);
+                    URL url = new URL(urls[0]);
                     try {
-                        conexion = url.openConnection();
+                        connection = url.openConnection();
                     } catch (IOException e) {
-                        // If opening fails, conexion is null and the connect call right after
+                        // If opening fails, connection is null and the connect call right after
                         // throws NullPointerException, which is not caught here.
-                        conexion = null;
+                        connection = null;
                         e.printStackTrace();
                     }
-                    conexion.connect();
+                    connection.connect();
 
                     // Throws ArithmeticException when the stored size does not fit in an int; this
                     // is not caught here.
-                    lenghtOfFile = Math.toIntExact(size);  // It may throw an exception if its huge
+                    lengthOfFile = Math.toIntExact(size);  // It may throw an exception if its huge
 
                     String fileName = act.glideManager.getFilePath(act.message);
-                    // The data is read through conexion, the connection opened above.
-                    inputStream = new BufferedInputStream(conexion.getInputStream());
+                    // The data is read through the connection opened above.
+                    inputStream = new BufferedInputStream(connection.getInputStream());
 
                     outputStream = new FileOutputStream(fileName);
                     byte[] data = new byte[1024];
                     int count;
                     int totalSize;
                     while ((count = inputStream.read(data)) != -1) {
-                        number += count;
-                        totalSize = lenghtOfFile;
+                        downloaded += count;
+                        totalSize = lengthOfFile;
                         // Progress relies on the size read from preferences, not on the server's
                         // reported length; a size of 0 makes this division throw.
-                        publishProgress(new Integer[]{(int) ((number * 100) / totalSize)});
+                        publishProgress(new Integer[]{(int) ((downloaded * 100) / totalSize)});
                         outputStream.write(data, 0, count);
-                        long finalNumber = number;
                         // Passing 1 as the start time makes the speed cover the whole epoch, not
                         // this download.
-                        act.runOnUiThread(new DelayedCallback(this, finalNumber, totalSize, 1));
+                        act.runOnUiThread(new DownloadProgressRunnable(this, downloaded, totalSize, 1));
                     }
 
                     outputStream.flush();
                     outputStream.close();
                     inputStream.close();
-                    return datestring[0];
+                    return urls[0];
                 } catch (FileNotFoundException fe) {
                     // On any failure the partial file is deleted and both streams are closed, so
                     // no half-written data file is left.
@@ -234,20 +233,20 @@ public final class FileDownloadTask extends AsyncTask {
                 }
                 break;
             default:
-                String[] datestring2 = (String[]) param;
+                String[] courseUrls = (String[]) param;
                 String message = (String) source;
                 Activity_Cours cours = (Activity_Cours) target;
                 // Marks the course screen busy; onPostExecute clears the flag.
                 cours.loading = true;
                 startTime = System.currentTimeMillis();
 
-                HttpURLConnection httpConexion = null;
+                HttpURLConnection httpConnection = null;
                 try {
-                    URL url = new URL(datestring2[0]);
-                    httpConexion = (HttpURLConnection) url.openConnection();
-                    httpConexion.setRequestMethod("GET");
-                    inputStream = new BufferedInputStream(httpConexion.getInputStream());
-                    lenghtOfFile = Math.toIntExact(size);  // It may throw an exception if its huge
+                    URL url = new URL(courseUrls[0]);
+                    httpConnection = (HttpURLConnection) url.openConnection();
+                    httpConnection.setRequestMethod("GET");
+                    inputStream = new BufferedInputStream(httpConnection.getInputStream());
+                    lengthOfFile = Math.toIntExact(size);  // It may throw an exception if its huge
 
                     String fileName = cours.requestManager.getFilePath(message);
                     outputStream = new FileOutputStream(fileName);
@@ -257,22 +256,19 @@ public final class FileDownloadTask extends AsyncTask {
                     int totalSize;
 
                     while ((bufferLength = inputStream.read(buffer)) != -1) {
-                        number += bufferLength;
-                        totalSize = lenghtOfFile;
+                        downloaded += bufferLength;
+                        totalSize = lengthOfFile;
                         // Same rule as mode 0: a fileSize of 0 makes the division throw.
-                        publishProgress(new Integer[]{(int) ((number * 100) / totalSize)});
+                        publishProgress(new Integer[]{(int) ((downloaded * 100) / totalSize)});
                         outputStream.write(buffer, 0, bufferLength);
 
-                        long finalNumber1 = number;
-                        long finalStartTime = startTime;
-
-                        cours.runOnUiThread(new DelayedCallback(this, finalNumber1, totalSize, finalStartTime));
+                        cours.runOnUiThread(new DownloadProgressRunnable(this, downloaded, totalSize, startTime));
 
                     }
                     outputStream.flush();
                     outputStream.close();
                     inputStream.close();
-                    return datestring2[0];
+                    return courseUrls[0];
                 } catch (IOException ioe) {
 
                     try {

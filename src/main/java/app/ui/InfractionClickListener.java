@@ -45,12 +45,12 @@ public final class InfractionClickListener implements View.OnClickListener {
                 // the dialog just closes.
                 if (act.context != null) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) act.context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                    NetworkInfo[] networkInformation = connectivityManager.getAllNetworkInfo();
-                    for (NetworkInfo aNetworkInformation : networkInformation) {
-                        if (aNetworkInformation.isConnected()) {
+                    NetworkInfo[] networks = connectivityManager.getAllNetworkInfo();
+                    for (NetworkInfo network : networks) {
+                        if (network.isConnected()) {
                             // Throws NumberFormatException if the stored size is not a decimal
                             // number.
-                            Long size_Downlod = Long.valueOf(act.prefs.getString("size_Infr", "0"));
+                            Long downloadSize = Long.valueOf(act.prefs.getString("size_Infr", "0"));
                             String url = act.prefs.getString("url_Infr", "0");
 
 
@@ -65,7 +65,7 @@ public final class InfractionClickListener implements View.OnClickListener {
                                 }
                                 return;
                             }
-                            new FileDownloadTask(act, act.context, act.message, size_Downlod).execute(new String[]{url});
+                            new FileDownloadTask(act, act.context, act.message, downloadSize).execute(new String[]{url});
                             // Stops after the first connected network so only one download task is
                             // started.
                             return;
