@@ -32,7 +32,7 @@ public final class MenuOpener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity_panneaux signsActivity = (Activity_panneaux) adapter.activity;
         view.startAnimation(AnimationUtils.loadAnimation(signsActivity.context, R.anim.image_click));
-        PopupMenu menu = new PopupMenu(signsActivity.context, holder.subtitleText);
+        PopupMenu menu = new PopupMenu(signsActivity.context, holder.optionButton);
         menu.inflate(R.menu.menu_cours);
         menu.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.menu0) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class RowViewHolder extends RecyclerView.ViewHolder {
     public TextView titleText;
     public ImageView thumbnail;
-    public View subtitleText;
+    public View optionButton;
 
     public RowViewHolder(View view) {
         super(view);

@@ -26,32 +26,32 @@ public final class MainClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 {
-                    var _this = activity;
+                    var main = activity;
                     v.startAnimation(
                             AnimationUtils.loadAnimation(
-                                    _this.hostActivity, R.anim.image_click));
+                                    main.hostActivity, R.anim.image_click));
 
-                    _this.backHandler.show(
-                            _this, _this.optionView);
+                    main.backHandler.show(
+                            main, main.optionView);
                     break;
                 }
             default:
                 {
-                    var _this = activity;
+                    var main = activity;
                     v.startAnimation(AnimationUtils.loadAnimation(
-                            _this.hostActivity, R.anim.image_click));
+                            main.hostActivity, R.anim.image_click));
 
-                    AdsUtils.getPreferences(_this.getBaseContext())
+                    AdsUtils.getPreferences(main.getBaseContext())
                             .edit()
                             .clear()
                             .apply();
-                    String appPackageName = _this.getApplicationContext()
+                    String appPackageName = main.getApplicationContext()
                             .getPackageName();
                     try {
-                        _this.startActivity(new Intent(Intent.ACTION_VIEW,
+                        main.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + appPackageName)));
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(_this.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(main.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                     break;
                 }

@@ -27,19 +27,19 @@ public final class SplashClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                var _this = activity;
+                var splash = activity;
                 try {
-                    _this.startButton.setVisibility(4);
+                    splash.startButton.setVisibility(View.INVISIBLE);
                     }
                 catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    DatabaseSyncer databaseClass = new
+                    DatabaseSyncer databaseSyncer = new
                     DatabaseSyncer();
-                    databaseClass.sync(
-                        _this.activity,
-                        _this.preferences,
+                    databaseSyncer.sync(
+                        splash.activity,
+                        splash.preferences,
                         false);
                     }
                 catch (Exception e2) {
@@ -47,93 +47,93 @@ public final class SplashClickListener implements View.OnClickListener {
                 }
                 try {
                     new app.ui3.SplashCountdown(
-                    _this).start();
+                    splash).start();
                     }
                 catch (Exception e4) {
                     e4.printStackTrace();
-                    _this.finish();
+                    splash.finish();
                 }
                 v.startAnimation(AnimationUtils.loadAnimation(
-                _this.activity, R.anim.image_click));
+                splash.activity, R.anim.image_click));
 
                 break;
             }
             case 1: {
-                var _this = activity;
-                if (_this.preferences.getString("blockScreenShotChange", "0").equals("1")) {
-                    if (_this.counter == 30) {
-                        _this.preferencesEditor.putString("blockScreenShot", "0");
-                        _this.preferencesEditor.apply();
+                var splash = activity;
+                if (splash.preferences.getString("blockScreenShotChange", "0").equals("1")) {
+                    if (splash.counter == 30) {
+                        splash.preferencesEditor.putString("blockScreenShot", "0");
+                        splash.preferencesEditor.apply();
                     } else {
-                        _this.counter++;
+                        splash.counter++;
                     }
                 }
                 break;
             }
             case 2: {
-                var _this = activity;
+                var splash = activity;
                 try {
                     v.startAnimation(AnimationUtils.loadAnimation(
-                    _this.activity, R.anim.image_click));
+                    splash.activity, R.anim.image_click));
 
                     String youtubeLink = "https://youtube.com/channel/"
-                        + _this.preferences.getString("linkyoutube",
+                        + splash.preferences.getString("linkyoutube",
                                 "UC0000000000000000000000")
                         + "?sub_confirmation=1";
-                    _this.startActivity(new Intent(
+                    splash.startActivity(new Intent(
                     Intent.ACTION_VIEW, Uri.parse(youtubeLink)));
                     }
                 catch (Exception e2) {
-                    _this.runOnUiThread(
-                    new ErrorToastRunnable(_this, e2, 1));
+                    splash.runOnUiThread(
+                    new ErrorToastRunnable(splash, e2, 1));
                 }
                 break;
             }
             case 3: {
-                var _this = activity;
+                var splash = activity;
                 try {
                     v.startAnimation(AnimationUtils.loadAnimation(
-                    _this.activity, R.anim.image_click));
+                    splash.activity, R.anim.image_click));
 
-                    String facebookPage = _this.preferences.getString(
+                    String facebookPage = splash.preferences.getString(
                     "linkfacebook", "SamplePage");
-                    String str = "https://www.facebook.com/";
+                    String facebookUrl = "https://www.facebook.com/";
                     Intent intent = new Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse(str + facebookPage));
+                    Uri.parse(facebookUrl + facebookPage));
                     try {
-                        _this.getPackageManager().getPackageInfo(
+                        splash.getPackageManager().getPackageInfo(
                         "com.facebook.katana", 0);
-                        _this.startActivity(new Intent(Intent.ACTION_VIEW,
+                        splash.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("fb://page/" + facebookPage)));
                     }
                     catch (ActivityNotFoundException | PackageManager.NameNotFoundException unused) {
-                        _this.startActivity(intent);
+                        splash.startActivity(intent);
                     }
                     }
                 catch (Exception e3) {
-                    _this.runOnUiThread(
-                    new ErrorToastRunnable(_this, e3, 0));
+                    splash.runOnUiThread(
+                    new ErrorToastRunnable(splash, e3, 0));
                 }
                 break;
             }
             default: {
-                var _this = activity;
+                var splash = activity;
                 v.startAnimation(AnimationUtils.loadAnimation(
-                        _this.activity, R.anim.image_click));
+                        splash.activity, R.anim.image_click));
 
-                AdsUtils.getPreferences(_this.getBaseContext())
+                AdsUtils.getPreferences(splash.getBaseContext())
                         .edit()
                         .clear()
                         .apply();
-                String appPackageName = _this.getApplicationContext()
+                String appPackageName = splash.getApplicationContext()
                         .getPackageName();
                 try {
-                    _this.startActivity(new Intent(Intent.ACTION_VIEW,
+                    splash.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + appPackageName)));
                 } catch (ActivityNotFoundException e5) {
-                    _this.runOnUiThread(
-                    new ErrorToastRunnable(_this, e5, 1));
+                    splash.runOnUiThread(
+                    new ErrorToastRunnable(splash, e5, 1));
                 }
                 break;
             }

@@ -17,16 +17,16 @@ public final class SplashCountdown extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        var _this = activity;
-        _this.startActivity(new Intent(_this.activity,
+        var splash = activity;
+        splash.startActivity(new Intent(splash.activity,
                 Main25Activity1.class));
-        _this.finish();
+        splash.finish();
     }
 
     @Override
-    public final void onTick(long tick) {
-        int minutesNow = (int) (tick / 10);
-        activity.progressBar.setProgress(100 - minutesNow);
+    public final void onTick(long millisUntilFinished) {
+        int remainingPercent = (int) (millisUntilFinished / 10);
+        activity.progressBar.setProgress(100 - remainingPercent);
     }
 
 }

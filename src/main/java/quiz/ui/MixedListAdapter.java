@@ -226,7 +226,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 RowViewHolder rowViewHolder = new RowViewHolder(view);
                 rowViewHolder.titleText = view.findViewById(R.id.textViewsigns);
                 rowViewHolder.thumbnail = view.findViewById(R.id.imageSign);
-                rowViewHolder.subtitleText = view.findViewById(R.id.btnOption_Sign);
+                rowViewHolder.optionButton = view.findViewById(R.id.btnOption_Sign);
                 return rowViewHolder;
             case 7:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_signview, parent, false);
@@ -619,7 +619,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     e4.printStackTrace();
                 }
                 MenuOpener menuListener = new MenuOpener(this, rowHolder, position, signIndex);
-                rowHolder.subtitleText.setOnClickListener(menuListener);
+                rowHolder.optionButton.setOnClickListener(menuListener);
 
                 rowHolder.itemView.setOnClickListener(new ItemClickListener(this, position, 6));
                 break;
