@@ -15,47 +15,47 @@ import sync.DatabaseSyncer;
  * Settings button handler. Mode 0 refreshes data, and any other mode opens this app's store page.
  */
 public final class ActionClickListener implements View.OnClickListener {
-	public final int mode_;
+	public final int mode;
 	public final Settings_Activity settingsActivity;
 
-	public ActionClickListener(Settings_Activity settingsActivity, int i) {
-		this.mode_ = i;
+	public ActionClickListener(Settings_Activity settingsActivity, int mode) {
+		this.mode = mode;
 		this.settingsActivity = settingsActivity;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		switch (this.mode_) {
+		switch (this.mode) {
 			case 0 :
-				Settings_Activity toastInfo = this.settingsActivity;
-				Settings_Activity ab_passe = toastInfo.context;
-				SharedPreferences sharedPrefs = toastInfo.preferences;
+				Settings_Activity settings = this.settingsActivity;
+				Settings_Activity context = settings.context;
+				SharedPreferences sharedPrefs = settings.preferences;
 				try {
 					// An ad data fetch failure is only logged so the sync still runs. Sync errors
 					// appear in a long Toast.
 					try {
-						(new AlertHelper(ab_passe, 13)).fetchCmtAdsData();
+						(new AlertHelper(context, 13)).fetchCmtAdsData();
 					}
 					catch (Exception e) {
 						e.printStackTrace();
 					}
-					(new DatabaseSyncer()).syncData(ab_passe, sharedPrefs, true);
+					(new DatabaseSyncer()).syncData(context, sharedPrefs, true);
 				}
 				catch (Exception e) {
-					Toast.makeText(ab_passe, e.getMessage(), 1).show();
+					Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 				return;
 			default :
-				Settings_Activity ab_passe__ = this.settingsActivity;
+				Settings_Activity activity = this.settingsActivity;
 				try {
-					StringBuilder paramsBuilder = new StringBuilder("market://details?id=");
+					StringBuilder uriBuilder = new StringBuilder("market://details?id=");
 					// The package name comes from the Application. Any failure to start the store
 					// activity is caught and logged.
-					String packageName = ab_passe__.getApplication().getPackageName();
-					ab_passe__.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramsBuilder.append(packageName).toString())));
+					String packageName = activity.getApplication().getPackageName();
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uriBuilder.append(packageName).toString())));
 				}
-				catch (Exception e_) {
-					e_.printStackTrace();
+				catch (Exception e) {
+					e.printStackTrace();
 				}
 		}
 	}

@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -22,18 +21,18 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Activity dialog_progress = this.context;
+		Activity clearContext = this.context;
 		DialogHolder helper = this.helper;
 		Activity activity = this.activity;
 		Animation animation = AnimationUtils.loadAnimation(activity, R.anim.image_click);
 		view.startAnimation(animation);
 		AlertDialog confDialog = this.dialog;
-		((Dialog)confDialog).dismiss();
-		((Dialog)confDialog).hide();
+		confDialog.dismiss();
+		confDialog.hide();
 		try {
 			// clearData gets the context field, while the animation used activity. Exceptions are
 			// only logged, after the dialog is already gone.
-			helper.clearData(dialog_progress);
+			helper.clearData(clearContext);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

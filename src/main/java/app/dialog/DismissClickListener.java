@@ -13,19 +13,19 @@ import com.JalneRen.codesiya9ab2022.R;
  * the dialog.
  */
 public final class DismissClickListener implements View.OnClickListener {
-	public final int mode_;
+	public final int mode;
 	public final AlertDialog dialog;
 	public final Activity activity;
 
-	public DismissClickListener(AlertDialog alertDialog, Activity activity, int i) {
-		this.mode_ = i;
+	public DismissClickListener(AlertDialog alertDialog, Activity activity, int mode) {
+		this.mode = mode;
 		this.dialog = alertDialog;
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		switch(this.mode_){
+		switch(this.mode){
 			case 0 :
 				// Closes the dialog and the activity behind it.
 				Animation animation = AnimationUtils.loadAnimation(this.activity, R.anim.image_click);
@@ -49,7 +49,7 @@ public final class DismissClickListener implements View.OnClickListener {
 	 * This constructor always uses mode 0, which finishes the activity.
 	 */
 	public DismissClickListener(Activity activity, AlertDialog alertDialog) {
-		this.mode_ = 0;
+		this.mode = 0;
 		this.activity = activity;
 		this.dialog = alertDialog;
 	}

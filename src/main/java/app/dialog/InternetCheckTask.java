@@ -23,10 +23,10 @@ public final class InternetCheckTask extends AsyncTask {
 			// Any resolved address counts as connected. An IOException, including
 			// UnknownHostException, yields false.
 			InetAddress address = InetAddress.getByName("www.google.com");
-			Boolean res;
-			if (address.equals("")) res = false;
-			else res = true;
-			return res;
+			Boolean reachable;
+			if (address.equals("")) reachable = false;
+			else reachable = true;
+			return reachable;
 		}
 		catch (IOException e) {
 			// a failed lookup counts as no connection
@@ -37,10 +37,10 @@ public final class InternetCheckTask extends AsyncTask {
 	@Override
 	public final void onPostExecute(Object object) {
 		Boolean connected = (Boolean) object;
-		w0_2 activity_ = this.activity;
+		w0_2 holder = this.activity;
 		if (!connected) {
 			// оповещение, что интернета нет
-			AppCompatActivity compatActivity = (AppCompatActivity) activity_.c;
+			AppCompatActivity compatActivity = (AppCompatActivity) holder.c;
 			String arabicText = "يبدو أنك تستخدم باقة *6، يرجى الاتصال بالإنترنت الكامل.";
 			Toast.makeText(compatActivity, arabicText, Toast.LENGTH_LONG).show();
 		}

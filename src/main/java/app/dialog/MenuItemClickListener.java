@@ -42,11 +42,11 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 			activity.startActivity(new Intent(activity, Settings_Activity.class));
 		}
 		else if (menuItem.getItemId() == R.id.action_updat) {
-			StringBuilder paramsBuilder = new StringBuilder("market://details?id=");
+			StringBuilder uriBuilder = new StringBuilder("market://details?id=");
 			// Opens the store page for this app's own package through a market URI. Without a store
 			// app the failure is only logged.
 			try {
-				activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramsBuilder.append(activity.getApplicationContext().getPackageName()).toString())));
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uriBuilder.append(activity.getApplicationContext().getPackageName()).toString())));
 			}
 			catch (ActivityNotFoundException e) {
 				e.printStackTrace();
@@ -67,24 +67,23 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 				(new DatabaseSyncer()).syncData(activity, sharedPrefs, true);
 			}
 			catch (Exception e) {
-				Toast.makeText(activity, e.getMessage(), 1).show();
+				Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
 			}
 
 		}
 		else if (menuItem.getItemId() == R.id.action_ClearData) {
 			try {
-				Dialog dialog = new Dialog(activity);
 				View view = activity.getLayoutInflater().inflate(R.layout.dialog_askdodelet, null);
-				Button confirmButton = (Button) view.findViewById(R.id.btndialogdow_yesd);
-				Button dismissButton = (Button) view.findViewById(R.id.btndialogdow_nond);
-				TextView _textView = (TextView) view.findViewById(R.id.txt_dialog_dowd);
+				Button confirmButton = view.findViewById(R.id.btndialogdow_yesd);
+				Button dismissButton = view.findViewById(R.id.btndialogdow_nond);
+				TextView messageView = view.findViewById(R.id.txt_dialog_dowd);
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				// Not cancelable, so only its two buttons close it.
 				builder.setCancelable(false);
 				builder.setView(view);
 				AlertDialog confDialog = builder.create();
-				_textView.setText("انت على وشك مسح جميع المعطيات  الخاصة بالتطبيق ");
+				messageView.setText("انت على وشك مسح جميع المعطيات  الخاصة بالتطبيق ");
 				// Argument order puts context in ConfirmClickListener's activity slot, used for
 				// the animation. It puts activity in its context slot, which is passed to
 				// clearData. Mode 2 only dismisses.
@@ -98,7 +97,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 
 		}
 		else if (menuItem.getItemId() == R.id.action_declaration) {
-			PreferenceHost helper = new PreferenceHost(23);
+			PreferenceHost preferenceHost = new PreferenceHost(23);
 			String versionName;
 			// If the package is not found, versionName is empty and the message still formats.
 			try {
@@ -118,17 +117,17 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 			builder.setTitle("الحصول المساعدة ")
 					.setMessage(" يمكنك إرسال رسالة عبر الواتساب لطلب المساعدة")
 					.setCancelable(false)
-					.setPositiveButton("إرسال", new WhatsAppShareClickListener(helper, activity, message))
+					.setPositiveButton("إرسال", new WhatsAppShareClickListener(preferenceHost, activity, message))
 					.setNegativeButton("لا", new app.review.DismissClickListener(dialog, 2));
 
-			AlertDialog dialog1 = builder.create();
-			dialog1.show();
+			AlertDialog helpDialog = builder.create();
+			helpDialog.show();
 
 		}
 		else if (menuItem.getItemId() == R.id.action_toPage) {
 			// Preferences and config come from the DialogHolder. prepare runs before open, and a
 			// failure in either is only logged.
-			ActivityPrefs pref = new ActivityPrefs((Activity)activity, (SharedPreferences) helper.preferences, (AdManager) helper.config);
+			ActivityPrefs pref = new ActivityPrefs(activity, (SharedPreferences) helper.preferences, (AdManager) helper.config);
 			try {
 				pref.prepare();
 				pref.open();
