@@ -33,22 +33,22 @@ public final class WhatsAppShareClickListener implements android.content.DialogI
                 String phoneNumber = sharedPreferences.getString("numberphone", "+15555550100");
 
                 context.getPackageManager();
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 try {
                     // The message is prefixed with a colon line and URL-encoded as UTF-8 so spaces
                     // and the newline survive in the query string.
-                    String str = "https://api.whatsapp.com/send?phone=" + phoneNumber + "&text=" + URLEncoder.encode(":  \n" + message, "UTF-8");
+                    String url = "https://api.whatsapp.com/send?phone=" + phoneNumber + "&text=" + URLEncoder.encode(":  \n" + message, "UTF-8");
                     // Pinning the package makes startActivity fail instead of opening a chooser
                     // when WhatsApp is missing; the catch below handles that.
                     intent.setPackage("com.whatsapp");
-                    intent.setData(Uri.parse(str));
+                    intent.setData(Uri.parse(url));
                     context.startActivity(intent);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
                         // Shows the exception text as a long toast; a failure here is only logged.
-                        Toast.makeText(context, e.getMessage(), 1).show();
+                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                         break;

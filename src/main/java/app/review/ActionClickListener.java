@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
         tashih_Activity activity = dialogState.activity;
         view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.image_click));
 
-        final ActivityPrefs activityPrefs = new ActivityPrefs(activity, dialogState.prefs, dialogState.loader);
+        final ActivityPrefs activityPrefs = new ActivityPrefs(activity, dialogState.prefs, dialogState.adManager);
         // Failures while preparing or sharing are logged only; the click leaves no visible error.
         try {
             activityPrefs.prepare();

@@ -35,12 +35,12 @@ public final class PageStepListener implements View.OnClickListener {
                 // Question ids are 1-based. On the first question the click only plays the
                 // animation and transition.
                 if(activity.questionId > 1){
-                    int questionIdTamp = activity.questionId - 1;
+                    int newQuestionId = activity.questionId - 1;
                     try {
                         // questionId is updated before showQuestion. If showQuestion throws, the
                         // id has already moved and only a toast reports the error.
-                        activity.questionId = questionIdTamp;
-                        activity.showQuestion(questionIdTamp);
+                        activity.questionId = newQuestionId;
+                        activity.showQuestion(newQuestionId);
                         activity.adManager.showInterstitial();
                     }
                     catch(Exception ex) {
@@ -57,10 +57,10 @@ public final class PageStepListener implements View.OnClickListener {
                 // 40 is the upper bound on question ids here, and it is fixed regardless of the
                 // quiz's real length.
                 if (activityDefault.questionId < 40) {
-                    int questionIdTamp = activityDefault.questionId + 1;
+                    int newQuestionId = activityDefault.questionId + 1;
                     try {
-                        activityDefault.questionId = questionIdTamp;
-                        activityDefault.showQuestion(questionIdTamp);
+                        activityDefault.questionId = newQuestionId;
+                        activityDefault.showQuestion(newQuestionId);
                         activityDefault.adManager.showInterstitial();
                     }
                     catch(Exception ex) {

@@ -26,7 +26,7 @@ public final class PleaseWaitTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Both branches set the same "please wait" text.
         switch (this.kind) {
             case 0:

@@ -30,58 +30,54 @@ public final class ResultActionListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (command) {
             case 0:
-                tashih_Activity activity1 = this.activity;
-                v.startAnimation(AnimationUtils.loadAnimation(activity1.activity, R.anim.image_click));
-                activity1.onBackPressed();
+                v.startAnimation(AnimationUtils.loadAnimation(activity.activity, R.anim.image_click));
+                activity.onBackPressed();
                 break;
             case 1:
-                tashih_Activity activity2 = this.activity;
-                v.startAnimation(AnimationUtils.loadAnimation(activity2.activity, R.anim.image_click));
+                v.startAnimation(AnimationUtils.loadAnimation(activity.activity, R.anim.image_click));
                 // Types 1 and 2 relaunch Quiz25Activity with the same quiz id and type. Any other
                 // type goes to Main25_Test without extras.
-                if (activity2.quizType == 1) {
-                    Bundle b = new Bundle();
-                    b.putInt("ID_quiz", activity2.quizId); //Your id
-                    b.putInt("type", 1);
-                    Intent in1 = new Intent(activity2.activityRef, Quiz25Activity.class);
-                    in1.putExtras(b); //Put your id to your next Intent
-                    activity2.activityRef.startActivity(in1);
+                if (activity.quizType == 1) {
+                    Bundle extras = new Bundle();
+                    extras.putInt("ID_quiz", activity.quizId); //Your id
+                    extras.putInt("type", 1);
+                    Intent intent = new Intent(activity.activityRef, Quiz25Activity.class);
+                    intent.putExtras(extras); //Put your id to your next Intent
+                    activity.activityRef.startActivity(intent);
                     // The current activity finishes after starting the next one, so Back does not
                     // return to this result.
-                    activity2.activityRef.finish();
-                } else if (activity2.quizType == 2) {
-                    Bundle b = new Bundle();
-                    b.putInt("ID_quiz", activity2.quizId); //Your id
-                    b.putInt("type", 2);
-                    Intent in1 = new Intent(activity2.activityRef, Quiz25Activity.class);
-                    in1.putExtras(b); //Put your id to your next Intent
-                    activity2.activityRef.startActivity(in1);
-                    activity2.activityRef.finish();
+                    activity.activityRef.finish();
+                } else if (activity.quizType == 2) {
+                    Bundle extras = new Bundle();
+                    extras.putInt("ID_quiz", activity.quizId); //Your id
+                    extras.putInt("type", 2);
+                    Intent intent = new Intent(activity.activityRef, Quiz25Activity.class);
+                    intent.putExtras(extras); //Put your id to your next Intent
+                    activity.activityRef.startActivity(intent);
+                    activity.activityRef.finish();
                 } else {
 
-                    Intent in1 = new Intent(activity2.activityRef, Main25_Test.class);
-                    activity2.activityRef.startActivity(in1);
-                    activity2.activityRef.finish();
+                    Intent intent = new Intent(activity.activityRef, Main25_Test.class);
+                    activity.activityRef.startActivity(intent);
+                    activity.activityRef.finish();
                 }
                 break;
             case 2:
-                tashih_Activity activity3 = this.activity;
-                v.startAnimation(AnimationUtils.loadAnimation(activity3.activity, R.anim.image_click));
+                v.startAnimation(AnimationUtils.loadAnimation(activity.activity, R.anim.image_click));
                 // prepare() is called before show(), so keep that order.
-                DialogAdHolder adsshow = new DialogAdHolder(activity3.activityRef, activity3.quizId);
-                adsshow.prepare();
-                adsshow.show();
+                DialogAdHolder adHolder = new DialogAdHolder(activity.activityRef, activity.quizId);
+                adHolder.prepare();
+                adHolder.show();
                 break;
             default:
-                tashih_Activity activity4 = this.activity;
-                v.startAnimation(AnimationUtils.loadAnimation(activity4.activity, R.anim.image_click));
-                ActivityPrefs page_cote = new ActivityPrefs(activity4.activityRef,
-                        activity4.prefs, activity4.adsHandler);
+                v.startAnimation(AnimationUtils.loadAnimation(activity.activity, R.anim.image_click));
+                ActivityPrefs prefsPage = new ActivityPrefs(activity.activityRef,
+                        activity.prefs, activity.adsHandler);
                 // Failures loading or showing the prefs page are only printed, so the click then
                 // does nothing visible.
                 try {
-                    page_cote.load();
-                    page_cote.show();
+                    prefsPage.load();
+                    prefsPage.show();
 
                 } catch (Exception e) {
                     e.printStackTrace();

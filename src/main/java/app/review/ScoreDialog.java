@@ -26,17 +26,17 @@ public final class ScoreDialog {
     public int mode;
     public int  testId;
     public SharedPreferences  prefs;
-    public AdManager loader;
+    public AdManager adManager;
     public  AlertDialog dialog;
-    public s_2 imageLoader;
+    public s_2 fileHelper;
     public AlertDialog.Builder builder;
 
     @SuppressLint({"SetTextI18n", "InflateParams"})
     public final void showScoreDialog() {
-        // TOTAL_QUESTIONS_NUM is the denominator of every percentage below. If it is 0, score/0
+        // totalQuestions is the denominator of every percentage below. If it is 0, score/0
         // gives NaN or Infinity in float, so no band matches and the star images and message stay
         // as laid out.
-        int TOTAL_QUESTIONS_NUM = this.total;
+        int totalQuestions = this.total;
         tashih_Activity activity = this.activity;
         float score=0;
         try {
@@ -49,7 +49,7 @@ public final class ScoreDialog {
 
             // The ad is requested before the score is read, so it is still requested when the
             // inner block fails and the error dialog replaces the result.
-            this.loader.showAd();
+            this.adManager.showAd();
 
             // The four buttons share one listener class and differ only by command 0 to 3. Keep
             // these numbers in step with the listener's switch.
@@ -60,7 +60,7 @@ public final class ScoreDialog {
             dialogView.findViewById(R.id.imgbtnYt).setOnClickListener(new ActionClickListener(this, 2));
 
             dialogView.findViewById(R.id.buttonshowexp).setOnClickListener(new ActionClickListener(this, 3));
-            TextView montion=dialogView.findViewById(R.id.txtmontion);
+            TextView mentionView=dialogView.findViewById(R.id.txtmontion);
             TextView txtResult=dialogView.findViewById(R.id.txtResult);
             ImageView successImage=dialogView.findViewById(R.id.successImage);
             ImageView imageView1=dialogView.findViewById(R.id.imageView1);
@@ -69,35 +69,35 @@ public final class ScoreDialog {
             ImageView imageView4=dialogView.findViewById(R.id.imageView4);
             ImageView imageView5=dialogView.findViewById(R.id.imageView5);
             ImageView imageView6=dialogView.findViewById(R.id.imageView6);
-            int typeCount=this.mode;
+            int mode=this.mode;
 
-            int testidf=this.testId;
-            SharedPreferences prefrences=this.prefs;
+            int testId=this.testId;
+            SharedPreferences preferences=this.prefs;
             // The starting value 1 is always overwritten by one of the three branches below.
-            int chosenChoicescountomission=1;
+            int userScore=1;
                 try{
                     // mode 1 and 2 read a score stored under a key with this testId appended. Any
                     // other mode reads one shared key, so testId is ignored there. A missing key
                     // reads as 0.
-                    if(typeCount==1){
-                        chosenChoicescountomission= prefrences.getInt("uSerScore_"+testidf, 0);
-                        score=chosenChoicescountomission;
-                    }else if(typeCount==2){
-                        chosenChoicescountomission= prefrences.getInt("uSerScoreAu_"+testidf, 0);
-                        score=chosenChoicescountomission;
+                    if(mode==1){
+                        userScore= preferences.getInt("uSerScore_"+testId, 0);
+                        score=userScore;
+                    }else if(mode==2){
+                        userScore= preferences.getInt("uSerScoreAu_"+testId, 0);
+                        score=userScore;
                     }else{
-                        chosenChoicescountomission = prefrences.getInt("uSerScore_Xam", 0);
-                        score=chosenChoicescountomission;
+                        userScore = preferences.getInt("uSerScore_Xam", 0);
+                        score=userScore;
                     }
                     // Shown as "score/total", for example "36/40".
-                    txtResult.setText(chosenChoicescountomission+"/"+TOTAL_QUESTIONS_NUM);
+                    txtResult.setText(userScore+"/"+totalQuestions);
 
 
                     // The bands below test the same percentage, score/total*100. For example, 36
                     // of 40 gives 90 and falls in the 90 to 100 band. The bands do not overlap, so
                     // at most one branch runs. Each lower band turns one more of the six images to
                     // img_1.
-                    if (((score/TOTAL_QUESTIONS_NUM)*100.0f)==100){
+                    if (((score/totalQuestions)*100.0f)==100){
                         imageView1.setImageResource(R.drawable.img);
                         imageView2.setImageResource(R.drawable.img);
                         imageView3.setImageResource(R.drawable.img);
@@ -106,12 +106,12 @@ public final class ScoreDialog {
                         imageView6.setImageResource(R.drawable.img);
 
                         successImage.setImageResource(R.drawable.success_icon);
-                        montion.setText("\u0623\u062d\u0633\u0646\u062a\u060c \u0639\u0645\u0644 \u0645\u0645\u062a\u0627\u0632  ");
+                        mentionView.setText("\u0623\u062d\u0633\u0646\u062a\u060c \u0639\u0645\u0644 \u0645\u0645\u062a\u0627\u0632  ");
                     }
 
                     // 100% is excluded here so that a perfect score gets all six images set to
                     // img.
-                    if (((score/TOTAL_QUESTIONS_NUM)*100.0f)<100 && ((score/TOTAL_QUESTIONS_NUM)*100.0f)>=90){
+                    if (((score/totalQuestions)*100.0f)<100 && ((score/totalQuestions)*100.0f)>=90){
                         imageView1.setImageResource(R.drawable.img);
                         imageView2.setImageResource(R.drawable.img);
                         imageView3.setImageResource(R.drawable.img);
@@ -120,9 +120,9 @@ public final class ScoreDialog {
                         imageView6.setImageResource(R.drawable.img_1);
 
                         successImage.setImageResource(R.drawable.success_icon);
-                        montion.setText("\u0623\u062d\u0633\u0646\u062a\u060c \u0639\u0645\u0644 \u0645\u0645\u062a\u0627\u0632  ");
+                        mentionView.setText("\u0623\u062d\u0633\u0646\u062a\u060c \u0639\u0645\u0644 \u0645\u0645\u062a\u0627\u0632  ");
                     }
-                    if (((score/TOTAL_QUESTIONS_NUM)*100.0f)<90 && ((score/TOTAL_QUESTIONS_NUM)*100.0f)>=80){
+                    if (((score/totalQuestions)*100.0f)<90 && ((score/totalQuestions)*100.0f)>=80){
                         imageView1.setImageResource(R.drawable.img);
                         imageView2.setImageResource(R.drawable.img);
                         imageView3.setImageResource(R.drawable.img);
@@ -131,10 +131,10 @@ public final class ScoreDialog {
                         imageView6.setImageResource(R.drawable.img_1);
 
                         successImage.setImageResource(R.drawable.success_icon);
-                        montion.setText("\u0623\u062d\u0633\u0646\u062a\u060c \u0627\u0644\u0645\u0631\u062c\u0648\u0627 \u0645\u0631\u0627\u062c\u0639\u0629 \u0627\u0644\u0623\u0633\u0626\u0644\u0629 \u0627\u0644\u062a\u064a \u0627\u062e\u0637\u0623\u062a \u0641\u0647\u0627  ");
+                        mentionView.setText("\u0623\u062d\u0633\u0646\u062a\u060c \u0627\u0644\u0645\u0631\u062c\u0648\u0627 \u0645\u0631\u0627\u062c\u0639\u0629 \u0627\u0644\u0623\u0633\u0626\u0644\u0629 \u0627\u0644\u062a\u064a \u0627\u062e\u0637\u0623\u062a \u0641\u0647\u0627  ");
                     }
                     // At 70% and below, successImage switches to nsuccess_icon.
-                    if (((score/TOTAL_QUESTIONS_NUM)*100.0f)<80 && ((score/TOTAL_QUESTIONS_NUM)*100.0f)>=70){
+                    if (((score/totalQuestions)*100.0f)<80 && ((score/totalQuestions)*100.0f)>=70){
                         imageView1.setImageResource(R.drawable.img);
                         imageView2.setImageResource(R.drawable.img);
                         imageView3.setImageResource(R.drawable.img);
@@ -143,9 +143,9 @@ public final class ScoreDialog {
                         imageView6.setImageResource(R.drawable.img_1);
 
                         successImage.setImageResource(R.drawable.nsuccess_icon);
-                        montion.setText("\u0646\u062a\u064a\u062c\u0629 \u0645\u062a\u0648\u0633\u0637\u0629\u060c \u0627\u0644\u0645\u0631\u062c\u0648\u0627 \u0645\u0631\u0627\u062c\u0639\u0629 \u0627\u0644\u0623\u0633\u0626\u0644\u0629 \u0627\u0644\u062a\u064a \u0627\u062e\u0637\u0623\u062a \u0641\u0647\u0627  ");
+                        mentionView.setText("\u0646\u062a\u064a\u062c\u0629 \u0645\u062a\u0648\u0633\u0637\u0629\u060c \u0627\u0644\u0645\u0631\u062c\u0648\u0627 \u0645\u0631\u0627\u062c\u0639\u0629 \u0627\u0644\u0623\u0633\u0626\u0644\u0629 \u0627\u0644\u062a\u064a \u0627\u062e\u0637\u0623\u062a \u0641\u0647\u0627  ");
                     }
-                    if (((score/TOTAL_QUESTIONS_NUM)*100.0f)<70 && ((score/TOTAL_QUESTIONS_NUM)*100.0f)>=50){
+                    if (((score/totalQuestions)*100.0f)<70 && ((score/totalQuestions)*100.0f)>=50){
                         imageView1.setImageResource(R.drawable.img);
                         imageView2.setImageResource(R.drawable.img);
                         imageView3.setImageResource(R.drawable.img_1);
@@ -154,9 +154,9 @@ public final class ScoreDialog {
                         imageView6.setImageResource(R.drawable.img_1);
 
                         successImage.setImageResource(R.drawable.nsuccess_icon);
-                        montion.setText("\u0646\u062a\u064a\u062c\u0629 \u063a\u064a\u0631 \u0645\u0642\u0646\u0639\u0629\u060c \u0627\u0644\u0645\u0631\u062c\u0648\u0627 \u0645\u0631\u0627\u062c\u0639\u0629 \u0627\u0644\u0623\u0633\u0626\u0644\u0629 \u0627\u0644\u062a\u064a \u0627\u062e\u0637\u0623\u062a \u0641\u0647\u0627  ");
+                        mentionView.setText("\u0646\u062a\u064a\u062c\u0629 \u063a\u064a\u0631 \u0645\u0642\u0646\u0639\u0629\u060c \u0627\u0644\u0645\u0631\u062c\u0648\u0627 \u0645\u0631\u0627\u062c\u0639\u0629 \u0627\u0644\u0623\u0633\u0626\u0644\u0629 \u0627\u0644\u062a\u064a \u0627\u062e\u0637\u0623\u062a \u0641\u0647\u0627  ");
                     }
-                    if (((score/TOTAL_QUESTIONS_NUM)*100.0f)<50 && ((score/TOTAL_QUESTIONS_NUM)*100.0f)>=40){
+                    if (((score/totalQuestions)*100.0f)<50 && ((score/totalQuestions)*100.0f)>=40){
                         imageView1.setImageResource(R.drawable.img);
                         imageView2.setImageResource(R.drawable.img_1);
                         imageView3.setImageResource(R.drawable.img_1);
@@ -165,11 +165,11 @@ public final class ScoreDialog {
                         imageView6.setImageResource(R.drawable.img_1);
 
                         successImage.setImageResource(R.drawable.nsuccess_icon);
-                        montion.setText("\u0646\u062a\u064a\u062c\u0629 \u0636\u0639\u064a\u0641\u0629\u060c \u0627\u0644\u0645\u0631\u062c\u0648\u0627 \u0645\u0631\u0627\u062c\u0639\u0629 \u0627\u0644\u0623\u0633\u0626\u0644\u0629 \u0627\u0644\u062a\u064a \u0627\u062e\u0637\u0623\u062a \u0641\u0647\u0627  ");
+                        mentionView.setText("\u0646\u062a\u064a\u062c\u0629 \u0636\u0639\u064a\u0641\u0629\u060c \u0627\u0644\u0645\u0631\u062c\u0648\u0627 \u0645\u0631\u0627\u062c\u0639\u0629 \u0627\u0644\u0623\u0633\u0626\u0644\u0629 \u0627\u0644\u062a\u064a \u0627\u062e\u0637\u0623\u062a \u0641\u0647\u0627  ");
                     }
                     // Scores above the total give more than 100%, which matches no band and leaves
                     // the layout's default images.
-                    if (((score/TOTAL_QUESTIONS_NUM)*100.0f)<40){
+                    if (((score/totalQuestions)*100.0f)<40){
                         imageView1.setImageResource(R.drawable.img_1);
                         imageView2.setImageResource(R.drawable.img_1);
                         imageView3.setImageResource(R.drawable.img_1);
@@ -178,7 +178,7 @@ public final class ScoreDialog {
                         imageView6.setImageResource(R.drawable.img_1);
 
                         successImage.setImageResource(R.drawable.nsuccess_icon);
-                        montion.setText("\u0646\u062a\u064a\u062c\u0629 \u0636\u0639\u064a\u0641\u0629 \u062c\u062f\u0627\u060c \u0627\u0644\u0645\u0631\u062c\u0648\u0627 \u0645\u0631\u0627\u062c\u0639\u0629 \u0627\u0644\u0623\u0633\u0626\u0644\u0629 \u0627\u0644\u062a\u064a \u0627\u062e\u0637\u0623\u062a \u0641\u0647\u0627  ");
+                        mentionView.setText("\u0646\u062a\u064a\u062c\u0629 \u0636\u0639\u064a\u0641\u0629 \u062c\u062f\u0627\u060c \u0627\u0644\u0645\u0631\u062c\u0648\u0627 \u0645\u0631\u0627\u062c\u0639\u0629 \u0627\u0644\u0623\u0633\u0626\u0644\u0629 \u0627\u0644\u062a\u064a \u0627\u062e\u0637\u0623\u062a \u0641\u0647\u0627  ");
                     }
 
                     // dialog is only created here, never shown, so the caller must show it. After

@@ -50,13 +50,13 @@ public final class ShareClickListener implements DialogInterface.OnClickListener
                 final String message = this.message;
 
                 final SharedPreferences preferences = ((SharedPreferences) ((ScoreDialog) this.owner)
-                        .imageLoader.preferences);
+                        .fileHelper.preferences);
 
                 // Without a saved number the fallback number is used.
                 final String phone = preferences.getString("numberphone", "+15555550100");
                 final String url;
 
-                final Context context = ((tashih_Activity) this.activity);
+                final Context context = this.activity;
                 context.getPackageManager();
                 final Intent intent = new Intent(Intent.ACTION_VIEW);
                 try {
@@ -106,8 +106,7 @@ public final class ShareClickListener implements DialogInterface.OnClickListener
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
-                        // A duration of 1 matches Toast.LENGTH_LONG.
-                        Toast.makeText(context2, e.getMessage(), 1).show();
+                        Toast.makeText(context2, e.getMessage(), Toast.LENGTH_LONG).show();
                     } catch (Exception e1) {
                         e.printStackTrace();
                     }

@@ -31,8 +31,8 @@ public final class m_2 implements Runnable {
                 scoreDialog.mode = host.quizType;
                 scoreDialog.testId = host.quizId;
                 scoreDialog.prefs = host.prefs;
-                scoreDialog.loader = host.adsHandler;
-                scoreDialog.imageLoader = new s_2(host, 3);
+                scoreDialog.adManager = host.adsHandler;
+                scoreDialog.fileHelper = new s_2(host, 3);
                 scoreDialog.showScoreDialog();
                 // showScoreDialog only creates the dialog.
                 if (scoreDialog.dialog != null) {
