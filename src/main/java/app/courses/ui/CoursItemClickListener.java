@@ -37,7 +37,7 @@ public final class CoursItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity_Cours activity = (Activity_Cours) host.activity;
-        view.startAnimation(AnimationUtils.loadAnimation(((Activity_Cours) activity).activity, R.anim.image_click));
+        view.startAnimation(AnimationUtils.loadAnimation(activity.activity, R.anim.image_click));
         // Positions are zero-based while course ids start at 1, so position 0 opens course id 1.
         int courseId = position + 1;
         s_2 fileHelper = activity.requestManager;
@@ -69,25 +69,25 @@ public final class CoursItemClickListener implements View.OnClickListener {
                     alertDialog = new Dialog(activity);
                     View inflatedView;
                     inflatedView = activity.getLayoutInflater().inflate(R.layout.dialog_askdow, null);
-                    Button btndowyes = (Button) inflatedView.findViewById(R.id.btndialogdow_yes);
-                    Button btndowno = (Button) inflatedView.findViewById(R.id.btndialogdow_non);
-                    TextView txtdigbody = (TextView) inflatedView.findViewById(R.id.txt_dialog_dow);
-                    AlertDialog.Builder askdwnload = new AlertDialog.Builder(((Activity_Cours) activity).activity);
+                    Button yesButton = inflatedView.findViewById(R.id.btndialogdow_yes);
+                    Button noButton = inflatedView.findViewById(R.id.btndialogdow_non);
+                    TextView bodyText = inflatedView.findViewById(R.id.txt_dialog_dow);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);
                     // Not cancelable, so the dialog closes only through its yes or no button.
-                    askdwnload.setCancelable(false);
-                    askdwnload.setView(inflatedView);
-                    AlertDialog askdwnload1 = askdwnload.create();
-                    txtdigbody.setText("هذا المحتوى غير متوفر لديك . اضغط على تحميل لتنزيل الملف");
+                    builder.setCancelable(false);
+                    builder.setView(inflatedView);
+                    AlertDialog askDialog = builder.create();
+                    bodyText.setText("هذا المحتوى غير متوفر لديك . اضغط على تحميل لتنزيل الملف");
 
                     // The yes button gets the course id and action code 5; the no button gets
                     // action code 4.
-                    btndowyes.setOnClickListener(new DispatchClickListener(activity, askdwnload1, courseId, 5));
+                    yesButton.setOnClickListener(new DispatchClickListener(activity, askDialog, courseId, 5));
 
-                    btndowno.setOnClickListener(new DismissClickListener(askdwnload1, 4));
+                    noButton.setOnClickListener(new DismissClickListener(askDialog, 4));
 
                     // The shown dialog is the builder's one; the Dialog created first is replaced
                     // and never shown.
-                    alertDialog = askdwnload1;
+                    alertDialog = askDialog;
                     alertDialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -26,9 +26,7 @@ public final class PageNavigationListener implements View.OnClickListener {
                 // Pages run from 1 to pageCount; moving forward stops at pageCount and shows a
                 // toast instead.
                 if (activity.currentPage < activity.pageCount) {
-                    Activity_coursview activity_coursview = activity;
-                    int p = activity_coursview.currentPage;
-                    activity_coursview.currentPage = (p + 1);
+                    activity.currentPage = (activity.currentPage + 1);
                     activity.loadCoverImage(activity.currentPage);
                     // For page 3 of 10 the title reads "3/10".
                     String pageText = (activity.currentPage + "/" + activity.pageCount);

@@ -1,5 +1,6 @@
 package app.courses.ui;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -33,7 +34,7 @@ public final class QuizDatabaseHelper extends SQLiteOpenHelper {
         // assetName must be set before the file helper resolves the path below.
         assetName = asset;
         this.activity = activity;
-        activity.getSharedPreferences("preferencesJson", 4);
+        activity.getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS);
         s_2 fileHelper = new s_2(activity, 3);
         this.fileHelper = fileHelper;
         String dbPath = fileHelper.f(assetName);
@@ -55,7 +56,7 @@ public final class QuizDatabaseHelper extends SQLiteOpenHelper {
             }
             // The copied database is opened once here to check it; the handle is closed again and
             // later reads reopen it.
-            SQLiteDatabase.openDatabase(dbPath, null, 1).close();
+            SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY).close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,7 +94,7 @@ public final class QuizDatabaseHelper extends SQLiteOpenHelper {
 
     public final String getTitle(int id) {
         // Each call reopens the database file before querying and closes it afterwards.
-        this.database = SQLiteDatabase.openDatabase(this.databasePath, null, 16);
+        this.database = SQLiteDatabase.openDatabase(this.databasePath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         String query = t6_2.h(id, "SELECT title FROM title WHERE id =");
         SQLiteDatabase db = this.database;
         Cursor cursor = db.rawQuery(query, null);
