@@ -11,12 +11,12 @@ import android.view.WindowManager;
 public abstract class TextImageApi {
     public static void setSoftwareAllocator(ImageDecoder imageDecoder) {
         // Allocator constant 1 selects software memory.
-        imageDecoder.setAllocator(1);
+        imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
     }
 
     public static void setLowRamMemoryPolicy(ImageDecoder imageDecoder) {
         // Policy 0 is the low-RAM setting, trading quality for smaller decoded images.
-        imageDecoder.setMemorySizePolicy(0);
+        imageDecoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_LOW_RAM);
     }
 
     public static PrecomputedText.Params.Builder createParamsBuilder(TextPaint textPaint) {
@@ -25,7 +25,7 @@ public abstract class TextImageApi {
 
     public static void setHardwareAllocator(ImageDecoder imageDecoder) {
         // Allocator constant 3 selects hardware memory.
-        imageDecoder.setAllocator(3);
+        imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
     }
 
     public static void buildParams(PrecomputedText.Params.Builder builder) {
@@ -35,6 +35,6 @@ public abstract class TextImageApi {
 
     public static void enableShortEdgeCutout(WindowManager.LayoutParams layoutParams) {
         // Mode 1 lets the window draw into short-edge cutouts.
-        layoutParams.layoutInDisplayCutoutMode = 1;
+        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
 }

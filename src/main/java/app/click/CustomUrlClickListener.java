@@ -32,13 +32,13 @@ public final class CustomUrlClickListener implements View.OnClickListener {
                 DialogAdHolder dialogAd = state;
                                 ((AdManager) dialogAd.adManager).showAd();
                                     v.startAnimation(AnimationUtils.loadAnimation((Activity) dialogAd.activity, R.anim.image_click));
-                                SharedPreferences sp = (SharedPreferences) dialogAd.prefs;
-                                    String defalt_url_F = "https://web.facebook.com/ExamplePage";
-                                String key_url = "url_F_" + dialogAd.index;
-                String facebookurl = sp.getString(key_url, "");
+                                SharedPreferences prefs = (SharedPreferences) dialogAd.prefs;
+                                    String defaultFacebookUrl = "https://web.facebook.com/ExamplePage";
+                                String urlKey = "url_F_" + dialogAd.index;
+                String facebookUrl = prefs.getString(urlKey, "");
                 Context context = (Activity) dialogAd.context;
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(facebookurl));
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(defalt_url_F));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(facebookUrl));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(defaultFacebookUrl));
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -52,13 +52,13 @@ public final class CustomUrlClickListener implements View.OnClickListener {
                 DialogAdHolder dialogAd = state;
                                 ((AdManager) dialogAd.adManager).showAd();
                                     v.startAnimation(AnimationUtils.loadAnimation((Activity) dialogAd.activity, R.anim.image_click));
-                                SharedPreferences sp = (SharedPreferences) dialogAd.prefs;
-                                String linkyoutube = sp.getString("linkyoutube", "UC0000000000000000000000");
-                                String default_url_Y = "https://youtube.com/channel/" + linkyoutube + "?sub_confirmation=1";
-                String key_url = "url_Y_" + dialogAd.index;
-                String youtubeurl = sp.getString(key_url, default_url_Y);
+                                SharedPreferences prefs = (SharedPreferences) dialogAd.prefs;
+                                String linkyoutube = prefs.getString("linkyoutube", "UC0000000000000000000000");
+                                String defaultYoutubeUrl = "https://youtube.com/channel/" + linkyoutube + "?sub_confirmation=1";
+                String urlKey = "url_Y_" + dialogAd.index;
+                String youtubeUrl = prefs.getString(urlKey, defaultYoutubeUrl);
                 Context context = (Activity) dialogAd.context;
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeurl));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(youtubeUrl));
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/channel/UC0000000000000000000000"));
                 try {
                     context.startActivity(intent);

@@ -34,32 +34,32 @@ public final class SocialLinkClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                ActivityPrefs functionalVarsGrpB = state;
-                Activity parent_act = (Activity) functionalVarsGrpB.activity;
-                            v.startAnimation(AnimationUtils.loadAnimation(parent_act, R.anim.image_click));
-                            SharedPreferences sharedPref = (SharedPreferences) functionalVarsGrpB.prefs;
+                ActivityPrefs activityPrefs = state;
+                Activity activity = (Activity) activityPrefs.activity;
+                            v.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.image_click));
+                            SharedPreferences sharedPref = (SharedPreferences) activityPrefs.prefs;
                 String link = sharedPref.getString("linkfacebook", "ExamplePage");
                 /*Checks if it has Facebook app installed, if not open a browser instead*/
                 Intent pageIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/" + link));
                 try {
-                    parent_act.getPackageManager().getPackageInfo("com.facebook.katana", 0);
+                    activity.getPackageManager().getPackageInfo("com.facebook.katana", 0);
                     //if Facebook app installed
-                    parent_act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/" + link)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/" + link)));
                 } catch (ActivityNotFoundException | PackageManager.NameNotFoundException e) {
                     // if Facebook not installed
-                    parent_act.startActivity(pageIntent);
+                    activity.startActivity(pageIntent);
                 }
                 return;
             }
             default: {
-                ActivityPrefs functionalVarsGrpB = state;
-                Activity parent_act = (Activity) functionalVarsGrpB.activity;
-                            v.startAnimation(AnimationUtils.loadAnimation(parent_act, R.anim.image_click));
-                            SharedPreferences sharedPref = (SharedPreferences) functionalVarsGrpB.prefs;
+                ActivityPrefs activityPrefs = state;
+                Activity activity = (Activity) activityPrefs.activity;
+                            v.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.image_click));
+                            SharedPreferences sharedPref = (SharedPreferences) activityPrefs.prefs;
                 String link = sharedPref.getString("linkyoutube", "UC0000000000000000000000");
-                parent_act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(t6_2.j("https://youtube.com/channel/", link, "?sub_confirmation=1"))));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(t6_2.j("https://youtube.com/channel/", link, "?sub_confirmation=1"))));
                 try {
-                    AdManager adManager = (AdManager) functionalVarsGrpB.adManager;
+                    AdManager adManager = (AdManager) activityPrefs.adManager;
                     adManager.showAd();
                 } catch (Exception e) {
                     e.printStackTrace();

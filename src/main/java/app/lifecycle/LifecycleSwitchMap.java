@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle;
  * working when the enum gains or reorders constants.
  */
 public abstract class LifecycleSwitchMap {
-    public static final int[] $SwitchMap$androidx$lifecycle$Lifecycle$Event;
+    public static final int[] eventCases;
 
     static {
         // Events not listed stay 0, which matches no case.
@@ -24,6 +24,6 @@ public abstract class LifecycleSwitchMap {
         try {
             map[Lifecycle.Event.ON_DESTROY.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$androidx$lifecycle$Lifecycle$Event = map;
+        eventCases = map;
     }
 }
