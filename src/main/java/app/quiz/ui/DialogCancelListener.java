@@ -43,18 +43,18 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }
-                Main25_Test main25_Test = (Main25_Test) dialogHolder.activity;
+                Main25_Test test = (Main25_Test) dialogHolder.activity;
                 // The ready flag is set before the task starts, so repeated cancels start at most
                 // one PrepareTestsTask while it stays true; later cancels only show the wait
                 // toast.
-                if (!main25_Test.ready) {
-                    main25_Test.ready = true;
+                if (!test.ready) {
+                    test.ready = true;
                     // Task kind 0 is the Main25_Test variant; the dialog is already dismissed
                     // before it runs.
-                    new QuizLoadTask(0, main25_Test).execute(new String[0]);
+                    new QuizLoadTask(0, test).execute(new String[0]);
                     return;
                 }
-                Toast.makeText(main25_Test.activity, "المرجوا الانتظار. يتم إعداد الاختبارات", Toast.LENGTH_SHORT).show();
+                Toast.makeText(test.activity, "المرجوا الانتظار. يتم إعداد الاختبارات", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 QuizDialogHelper quizDialogHelper = (QuizDialogHelper) this.target;
@@ -73,16 +73,16 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
-                MixedListAdapter mixedListAdapter = storageDialog.adapter;
-                Quiz25_listActivity quiz25_listActivity = (Quiz25_listActivity) mixedListAdapter.activity;
+                MixedListAdapter adapter = storageDialog.adapter;
+                Quiz25_listActivity listActivity = (Quiz25_listActivity) adapter.activity;
                 // The isLoading flag gates a second start, just as ready does in kind 0; it is set
                 // before execute so a rapid second cancel sees it.
-                if (!quiz25_listActivity.isLoading) {
-                    quiz25_listActivity.isLoading = true;
-                    new QuizLoadTask(1, quiz25_listActivity).execute(new String[0]);
+                if (!listActivity.isLoading) {
+                    listActivity.isLoading = true;
+                    new QuizLoadTask(1, listActivity).execute(new String[0]);
                     return;
                 }
-                Toast.makeText(quiz25_listActivity.context, "المرجوا الانتظار. يتم إعداد الاختبارات", Toast.LENGTH_SHORT).show();
+                Toast.makeText(listActivity.context, "المرجوا الانتظار. يتم إعداد الاختبارات", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 DialogHolder dialogHolder2 = (DialogHolder) this.target;

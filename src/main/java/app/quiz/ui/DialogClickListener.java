@@ -40,22 +40,22 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DialogHolder dialogHolder = (DialogHolder) this.target;
-                Main25_Test main25_Test = (Main25_Test) dialogHolder.activity;
+                Main25_Test test = (Main25_Test) dialogHolder.activity;
                 // The click animation starts before the dialog is dismissed, so it runs on the
                 // tapped view even as the dialog closes.
-                view.startAnimation(AnimationUtils.loadAnimation(main25_Test.activity, R.anim.image_click));
+                view.startAnimation(AnimationUtils.loadAnimation(test.activity, R.anim.image_click));
                 AlertDialog alertDialog = (AlertDialog) dialogHolder.dialog;
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }
                 // Shares the ready guard with the cancel listener's kind 0, so a click and a
                 // cancel together still start one preparation task.
-                if (!main25_Test.ready) {
-                    main25_Test.ready = true;
-                    new QuizLoadTask(0, main25_Test).execute(new String[0]);
+                if (!test.ready) {
+                    test.ready = true;
+                    new QuizLoadTask(0, test).execute(new String[0]);
                     return;
                 }
-                Toast.makeText(main25_Test.activity, "المرجوا الانتظار. يتم إعداد الاختبارات", Toast.LENGTH_SHORT).show();
+                Toast.makeText(test.activity, "المرجوا الانتظار. يتم إعداد الاختبارات", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 AlertDialog alertDialog2 = (AlertDialog) ((DialogFieldHolder) this.target).dialog;
@@ -66,33 +66,33 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 2:
                 StorageDialog storageDialog = (StorageDialog) this.target;
-                MixedListAdapter mixedListAdapter = storageDialog.adapter;
+                MixedListAdapter adapter = storageDialog.adapter;
                 // The animation context comes from the list activity behind the adapter, not from
                 // the dialog.
-                view.startAnimation(AnimationUtils.loadAnimation(((Quiz25_listActivity) mixedListAdapter.activity).context, R.anim.image_click));
+                view.startAnimation(AnimationUtils.loadAnimation(((Quiz25_listActivity) adapter.activity).context, R.anim.image_click));
                 Dialog dialog = storageDialog.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                Quiz25_listActivity quiz25_listActivity = (Quiz25_listActivity) mixedListAdapter.activity;
+                Quiz25_listActivity listActivity = (Quiz25_listActivity) adapter.activity;
                 // The flag is set before execute, so a second tap made while loading only shows
                 // the wait toast.
-                if (!quiz25_listActivity.isLoading) {
-                    quiz25_listActivity.isLoading = true;
-                    new QuizLoadTask(1, quiz25_listActivity).execute(new String[0]);
+                if (!listActivity.isLoading) {
+                    listActivity.isLoading = true;
+                    new QuizLoadTask(1, listActivity).execute(new String[0]);
                     return;
                 }
-                Toast.makeText(quiz25_listActivity.context, "المرجوا الانتظار. يتم إعداد الاختبارات", Toast.LENGTH_SHORT).show();
+                Toast.makeText(listActivity.context, "المرجوا الانتظار. يتم إعداد الاختبارات", Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 DialogHolder dialogHolder2 = (DialogHolder) this.target;
-                ViewInfraction_Activity viewInfraction_Activity = (ViewInfraction_Activity) dialogHolder2.activity;
-                view.startAnimation(AnimationUtils.loadAnimation(viewInfraction_Activity.context, R.anim.image_click));
+                ViewInfraction_Activity infractionActivity = (ViewInfraction_Activity) dialogHolder2.activity;
+                view.startAnimation(AnimationUtils.loadAnimation(infractionActivity.context, R.anim.image_click));
                 AlertDialog alertDialog3 = (AlertDialog) dialogHolder2.dialog;
                 if (alertDialog3 != null) {
                     alertDialog3.dismiss();
                 }
-                viewInfraction_Activity.adHelper.show();
+                infractionActivity.adHelper.show();
                 return;
             case 6:
                 // Any exception from recreate is printed and swallowed, so the click has no
