@@ -299,7 +299,7 @@ public final class FileDownloadTask extends AsyncTask {
         }
 
 
-        // Only a download that read to the end returns its url; after a failure file_url in
+        // Only a download that read to the end returns its url; after a failure fileUrl in
         // onPostExecute is null.
         return null;
     }
@@ -331,8 +331,8 @@ public final class FileDownloadTask extends AsyncTask {
     public void onPostExecute(Object value) {
         switch (mode) {
             case 0:
-                String file_url = (String) value;
-                super.onPostExecute(file_url);
+                String fileUrl = (String) value;
+                super.onPostExecute(fileUrl);
 
                 try {
                     if (progressDialog != null)
@@ -345,10 +345,10 @@ public final class FileDownloadTask extends AsyncTask {
                 }
 
                 Infraction_Activity act = (Infraction_Activity) activity;
-                // Success needs a download that read to the end (file_url set) and more than 70
+                // Success needs a download that read to the end (fileUrl set) and more than 70
                 // percent of the announced size. A failed download still reloads the data, then
                 // deletes the stored data file.
-                if (progress > 70 && file_url != null) {
+                if (progress > 70 && fileUrl != null) {
                     act.loadJsonData();
                     Toast.makeText(act, "تم تحمبل السلسلة بنجاح", Toast.LENGTH_SHORT).show();
 
@@ -361,8 +361,8 @@ public final class FileDownloadTask extends AsyncTask {
                 }
                 break;
             default:
-                file_url = (String) value;
-                super.onPostExecute(file_url);
+                fileUrl = (String) value;
+                super.onPostExecute(fileUrl);
 
                 try {
                     if (progressDialog != null)
@@ -375,7 +375,7 @@ public final class FileDownloadTask extends AsyncTask {
                 }
 
                 // Same rule: otherwise the downloaded course file is deleted after reloading.
-                if (progress > 70 && file_url != null) {
+                if (progress > 70 && fileUrl != null) {
                     Activity_Cours cours = (Activity_Cours) target;
                     cours.loadCourses();
                     Toast.makeText(cours, "تم تحمبل السلسلة بنجاح", Toast.LENGTH_SHORT).show();

@@ -59,13 +59,13 @@ public final class ImageSaveTask implements Runnable {
                         int sdkInt = Build.VERSION.SDK_INT;
                         // These two constant strings never match, so this branch is never taken
                         // and the SDK checks below decide.
-                        if (sdkInt < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if (sdkInt < Build.VERSION_CODES.TIRAMISU && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             showRationale = false;
-                        } else if (sdkInt >= 32) {
+                        } else if (sdkInt >= Build.VERSION_CODES.S_V2) {
                             showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-                        } else if (sdkInt == 31) {
+                        } else if (sdkInt == Build.VERSION_CODES.S) {
                             showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-                        } else if (sdkInt >= 23) {
+                        } else if (sdkInt >= Build.VERSION_CODES.M) {
                             showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
                         } else {
                             showRationale = false;
