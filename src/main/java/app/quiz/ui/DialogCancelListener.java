@@ -69,9 +69,9 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 return;
             case 2:
                 StorageDialog storageDialog = (StorageDialog) this.target;
-                Dialog dialog2 = storageDialog.dialog;
-                if (dialog2 != null) {
-                    dialog2.dismiss();
+                Dialog shownDialog = storageDialog.dialog;
+                if (shownDialog != null) {
+                    shownDialog.dismiss();
                 }
                 MixedListAdapter adapter = storageDialog.adapter;
                 Quiz25_listActivity listActivity = (Quiz25_listActivity) adapter.activity;
@@ -85,24 +85,24 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 Toast.makeText(listActivity.context, "المرجوا الانتظار. يتم إعداد الاختبارات", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
-                DialogHolder dialogHolder2 = (DialogHolder) this.target;
-                AlertDialog alertDialog2 = (AlertDialog) dialogHolder2.dialog;
-                if (alertDialog2 != null) {
-                    alertDialog2.dismiss();
+                DialogHolder infractionHolder = (DialogHolder) this.target;
+                AlertDialog infractionDialog = (AlertDialog) infractionHolder.dialog;
+                if (infractionDialog != null) {
+                    infractionDialog.dismiss();
                 }
-                ((ViewInfraction_Activity) dialogHolder2.activity).adHelper.show();
+                ((ViewInfraction_Activity) infractionHolder.activity).adHelper.show();
                 return;
             case 4:
-                Dialog dialog3 = ((ScoreDialog) this.target).dialog;
-                if (dialog3 != null) {
-                    dialog3.dismiss();
+                Dialog scoreDialog = ((ScoreDialog) this.target).dialog;
+                if (scoreDialog != null) {
+                    scoreDialog.dismiss();
                     return;
                 }
                 return;
             case 5:
-                AlertDialog alertDialog3 = (AlertDialog) ((o1_2) this.target).d;
-                if (alertDialog3 != null) {
-                    alertDialog3.dismiss();
+                AlertDialog heldDialog = (AlertDialog) ((o1_2) this.target).d;
+                if (heldDialog != null) {
+                    heldDialog.dismiss();
                     return;
                 }
                 return;
@@ -111,9 +111,9 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 // This call only forces a null check on activityPrefs; the dialog itself is read
                 // from a static field, not from this instance.
                 activityPrefs.getClass();
-                Dialog dialog4 = ActivityPrefs.dialog;
-                if (dialog4 != null) {
-                    dialog4.dismiss();
+                Dialog prefsDialog = ActivityPrefs.dialog;
+                if (prefsDialog != null) {
+                    prefsDialog.dismiss();
                 }
                 // The ad is shown once; a failure is only printed.
                 try {
@@ -126,9 +126,9 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 // Every kind above 6 lands here. The ad is shown before the dialog is dismissed.
                 DialogAdHolder dialogAdHolder = (DialogAdHolder) this.target;
                 ((AdManager) dialogAdHolder.adManager).show();
-                AlertDialog alertDialog4 = (AlertDialog) dialogAdHolder.dialog;
-                if (alertDialog4 != null) {
-                    alertDialog4.dismiss();
+                AlertDialog adDialog = (AlertDialog) dialogAdHolder.dialog;
+                if (adDialog != null) {
+                    adDialog.dismiss();
                     return;
                 }
                 return;

@@ -58,9 +58,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 Toast.makeText(test.activity, "المرجوا الانتظار. يتم إعداد الاختبارات", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                AlertDialog alertDialog2 = (AlertDialog) ((DialogFieldHolder) this.target).dialog;
-                if (alertDialog2 != null) {
-                    alertDialog2.dismiss();
+                AlertDialog fieldDialog = (AlertDialog) ((DialogFieldHolder) this.target).dialog;
+                if (fieldDialog != null) {
+                    fieldDialog.dismiss();
                     return;
                 }
                 return;
@@ -85,12 +85,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 Toast.makeText(listActivity.context, "المرجوا الانتظار. يتم إعداد الاختبارات", Toast.LENGTH_SHORT).show();
                 return;
             case 5:
-                DialogHolder dialogHolder2 = (DialogHolder) this.target;
-                ViewInfraction_Activity infractionActivity = (ViewInfraction_Activity) dialogHolder2.activity;
+                DialogHolder infractionHolder = (DialogHolder) this.target;
+                ViewInfraction_Activity infractionActivity = (ViewInfraction_Activity) infractionHolder.activity;
                 view.startAnimation(AnimationUtils.loadAnimation(infractionActivity.context, R.anim.image_click));
-                AlertDialog alertDialog3 = (AlertDialog) dialogHolder2.dialog;
-                if (alertDialog3 != null) {
-                    alertDialog3.dismiss();
+                AlertDialog infractionDialog = (AlertDialog) infractionHolder.dialog;
+                if (infractionDialog != null) {
+                    infractionDialog.dismiss();
                 }
                 infractionActivity.adHelper.show();
                 return;
@@ -110,9 +110,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 appCompatActivity.recreate();
                 return;
             case 11:
-                AlertDialog alertDialog4 = (AlertDialog) ((o1_2) this.target).d;
-                if (alertDialog4 != null) {
-                    alertDialog4.dismiss();
+                AlertDialog heldDialog = (AlertDialog) ((o1_2) this.target).d;
+                if (heldDialog != null) {
+                    heldDialog.dismiss();
                     return;
                 }
                 return;
