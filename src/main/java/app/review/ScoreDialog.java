@@ -69,10 +69,7 @@ public final class ScoreDialog {
             ImageView imageView4=dialogView.findViewById(R.id.imageView4);
             ImageView imageView5=dialogView.findViewById(R.id.imageView5);
             ImageView imageView6=dialogView.findViewById(R.id.imageView6);
-            int mode=this.mode;
 
-            int testId=this.testId;
-            SharedPreferences preferences=this.prefs;
             // The starting value 1 is always overwritten by one of the three branches below.
             int userScore=1;
                 try{
@@ -80,13 +77,13 @@ public final class ScoreDialog {
                     // other mode reads one shared key, so testId is ignored there. A missing key
                     // reads as 0.
                     if(mode==1){
-                        userScore= preferences.getInt("uSerScore_"+testId, 0);
+                        userScore= prefs.getInt("uSerScore_"+testId, 0);
                         score=userScore;
                     }else if(mode==2){
-                        userScore= preferences.getInt("uSerScoreAu_"+testId, 0);
+                        userScore= prefs.getInt("uSerScoreAu_"+testId, 0);
                         score=userScore;
                     }else{
-                        userScore = preferences.getInt("uSerScore_Xam", 0);
+                        userScore = prefs.getInt("uSerScore_Xam", 0);
                         score=userScore;
                     }
                     // Shown as "score/total", for example "36/40".
