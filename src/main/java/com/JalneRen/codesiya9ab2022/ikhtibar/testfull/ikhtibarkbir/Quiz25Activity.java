@@ -164,7 +164,7 @@ public class Quiz25Activity extends AppCompatActivity  {
         }
         setContentView((int) R.layout.activity_ikhtibar);
         Quiz25Activity mainActivity = this.thisActivity;
-        s_2 glid_helper = new s_2(mainActivity, 3);
+        s_2 fileStore = new s_2(mainActivity, 3);
         s_2.h(this.thisActivity);
         try {
             this.preferencesEditor = this.preferences.edit();
@@ -180,8 +180,8 @@ public class Quiz25Activity extends AppCompatActivity  {
             this.answerButton4 = (TextView) findViewById(R.id.answer4_btn);
             this.quizImage = (ImageView) findViewById(R.id.image_quiz_idc);
             this.timerText = (TextView) findViewById(R.id.txtTimer_id);
-            View delBtn = (TextView) findViewById(R.id.clear_btn_quiz);
-            View validerbtn_id = (TextView) findViewById(R.id.validerbtn_id);
+            View clearButton = (TextView) findViewById(R.id.clear_btn_quiz);
+            View validateButton = (TextView) findViewById(R.id.validerbtn_id);
             this.questionNumberText = (TextView) findViewById(R.id.quetion_number_id);
             this.questionProgress = (ProgressBar) findViewById(R.id.progressBar);
             String pcName = getApplication().getPackageName();
@@ -207,9 +207,9 @@ public class Quiz25Activity extends AppCompatActivity  {
             this.answerButton2.setOnClickListener(new QuizClickListener(this, 11));
             this.answerButton3.setOnClickListener(new QuizClickListener(this, 12));
             this.answerButton4.setOnClickListener(new QuizClickListener(this, 13));
-            delBtn.setOnClickListener(new QuizClickListener(this, 1));
-            validerbtn_id.setOnClickListener(new QuizClickListener(this, 2));
-            delBtn.setOnClickListener(new QuizClickListener(this, 3));
+            clearButton.setOnClickListener(new QuizClickListener(this, 1));
+            validateButton.setOnClickListener(new QuizClickListener(this, 2));
+            clearButton.setOnClickListener(new QuizClickListener(this, 3));
             findViewById(R.id.btn_home).setOnClickListener(new QuizClickListener(this, 4));
             findViewById(R.id.btn_parmetre).setOnClickListener(new QuizClickListener(this, 5));
             findViewById(R.id.btn_Refeshquiz).setOnClickListener(new QuizClickListener(this, 6));
@@ -227,24 +227,24 @@ public class Quiz25Activity extends AppCompatActivity  {
             // The value read here replaces the 30000 ms default after the timer text has already
             // been drawn from it. loadNextQuestion redraws the text with this value.
             this.questionTime = this.preferences.getInt("temp_quiz", 30000);
-            int nQuetionEC = Integer.parseInt(this.preferences.getString("nQ25", "25"));
+            int freeQuizLimit = Integer.parseInt(this.preferences.getString("nQ25", "25"));
             int databaseId = this.quizId;
             int i3 = this.quizType;
             // For type 1, every quiz id up to the "nQ25" limit (default 25) shares database 1.
             // Higher ids keep their own database.
             if (i3 == 1) {
-                if (databaseId <= nQuetionEC) {
+                if (databaseId <= freeQuizLimit) {
                     databaseId = 1;
                 }
             } else if (i3 == 3) {
                 this.quizId = 1;
                 databaseId = 1;
             }
-            this.database = new QuizDatabase(this.thisActivity, databaseId, glid_helper.g(databaseId, this.quizType));
+            this.database = new QuizDatabase(this.thisActivity, databaseId, fileStore.g(databaseId, this.quizType));
             // When the database is missing it is created from the question limit, id and type
             // before counting questions.
             if (!this.database.isPopulated()) {
-                glid_helper.c(nQuetionEC, databaseId, this.quizType);
+                fileStore.c(freeQuizLimit, databaseId, this.quizType);
                 runOnUiThread(new QuizStateTask(this, 4));
             }
             this.questionCount = this.database.getCount();
@@ -254,32 +254,32 @@ public class Quiz25Activity extends AppCompatActivity  {
                 if (this.questionCount > 40) {
                     this.questionCount = 40;
                 }
-                this.questionIds = glid_helper.i(this.quizId, this.database, nQuetionEC);
+                this.questionIds = fileStore.i(this.quizId, this.database, freeQuizLimit);
             } else if (i4 == 2) {
                 // Type 2 asks the questions in database order, 1 to questionCount. This fills
                 // questionIds up to that count, so the count must stay below 50.
-                for (int i5 = 1; i5 <= this.questionCount; i5++) {
-                    this.questionIds[i5] = i5;
+                for (int slot = 1; slot <= this.questionCount; slot++) {
+                    this.questionIds[slot] = slot;
                 }
             } else if (i4 == 3) {
                 // Type 3 draws from the number of questions saved under "NquetionTQ2", falling
                 // back to the current database count. It then always asks 40 questions.
-                int nombreDeQuestionenCours = Integer.parseInt(this.preferences.getString("NquetionTQ2", String.valueOf(this.database.getCount())));
+                int questionPool = Integer.parseInt(this.preferences.getString("NquetionTQ2", String.valueOf(this.database.getCount())));
                 this.questionCount = 40;
-                ArrayList<Integer> ListNumbers = new ArrayList<>(nombreDeQuestionenCours);
+                ArrayList<Integer> drawnNumbers = new ArrayList<>(questionPool);
                 // Draw distinct random question numbers
-                for (int i6 = 1; i6 < nombreDeQuestionenCours; i6++) {
-                    int alR = (int) (Math.random() * ((double) nombreDeQuestionenCours));
-                    if (!ListNumbers.contains(Integer.valueOf(alR))) {
-                        ListNumbers.add(Integer.valueOf(alR));
+                for (int slot = 1; slot < questionPool; slot++) {
+                    int number = (int) (Math.random() * ((double) questionPool));
+                    if (!drawnNumbers.contains(Integer.valueOf(number))) {
+                        drawnNumbers.add(Integer.valueOf(number));
                     } else {
-                        i6--;
+                        slot--;
                     }
                 }
                 // One task is posted per question slot 1 to 40. The slots are filled on the UI
                 // thread, after onCreate returns.
-                for (int i6 = 1; i6 <= 40; i6++) {
-                    runOnUiThread(new m_2(this, ListNumbers, i6, 2));
+                for (int slot = 1; slot <= 40; slot++) {
+                    runOnUiThread(new m_2(this, drawnNumbers, slot, 2));
                 }
             }
             try {
@@ -295,27 +295,27 @@ public class Quiz25Activity extends AppCompatActivity  {
                     progDialog.show();
                     WaitDialogTimer mTask = new WaitDialogTimer(this, progDialog);
                     mTask.start();
-                } catch (Exception e4) {
+                } catch (Exception e) {
                     stopMedia();
-                    Toast.makeText(this, e4.getMessage(), 1).show();
+                    Toast.makeText(this, e.getMessage(), 1).show();
                 }
-            } catch (Exception e6) {
+            } catch (Exception e) {
                 stopMedia();
-                e6.printStackTrace();
+                e.printStackTrace();
             }
             try {
                 LinearLayout ads_linearLayout = (LinearLayout) findViewById(R.id.containerliknto);
                 this.adsManager.loadBanner(this, ads_linearLayout);
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e9) {
+        } catch (Exception e) {
             stopMedia();
             try {
                 Toast.makeText(this.thisActivity, "حدث خطأ غير متوقع . المرجو اعادة المحاولة ", 0).show();
                 goBackToList();
-            } catch (Exception e10) {
-                e10.printStackTrace();
+            } catch (Exception e2) {
+                e2.printStackTrace();
             }
         }
     }
@@ -345,18 +345,18 @@ public class Quiz25Activity extends AppCompatActivity  {
      */
     public final void setupTitle() {
         int i = this.quizType;
-        String str = "إمتحان تجريبي";
+        String title = "إمتحان تجريبي";
         if (i == 1) {
-            str = "السلسلة " + this.quizId;
+            title = "السلسلة " + this.quizId;
             runOnUiThread(new QuizStateTask(this, 1));
         } else if (i == 2) {
-            str = "السلسلة " + this.quizId;
+            title = "السلسلة " + this.quizId;
             runOnUiThread(new QuizStateTask(this, 2));
         } else {
             runOnUiThread(new QuizStateTask(this, 3));
         }
         if (this.titleText != null) {
-            SpannableString content = new SpannableString(str);
+            SpannableString content = new SpannableString(title);
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
             this.titleText.setText(content);
         }
@@ -430,15 +430,15 @@ public class Quiz25Activity extends AppCompatActivity  {
             int i2 = this.questionIndex;
             // The id is read before the bounds check. questionIds holds 50 entries, so
             // questionIndex must stay at 49 or below when this runs.
-            int K_ID = iArr[i2];
+            int questionId = iArr[i2];
             // questionIndex runs from 1 to questionCount inclusive; slot 0 of questionIds is never
             // used as a question.
             if (i2 <= this.questionCount) {
-                showQuestionImage(K_ID);
+                showQuestionImage(questionId);
                 if (this.soundEnabled && this.numberSoundEnabled) {
-                    playNumberThenSound(K_ID);
+                    playNumberThenSound(questionId);
                 } else if (this.soundEnabled) {
-                    playQuestionSound(K_ID);
+                    playQuestionSound(questionId);
                 } else {
                     startTimer(this.questionTime);
                 }
@@ -473,44 +473,44 @@ public class Quiz25Activity extends AppCompatActivity  {
     }
 
     public final void checkAnswer() {
-        String Auser1 = !this.scoreText1.getText().toString().isEmpty() ? this.scoreText1.getText().toString() : "0";
-        String Auser2 = !this.scoreText2.getText().toString().isEmpty() ? this.scoreText2.getText().toString() : "0";
-        String Auser3 = !this.scoreText3.getText().toString().isEmpty() ? this.scoreText3.getText().toString() : "0";
-        String Auser4 = !this.scoreText4.getText().toString().isEmpty() ? this.scoreText4.getText().toString() : "0";
+        String userAnswer1 = !this.scoreText1.getText().toString().isEmpty() ? this.scoreText1.getText().toString() : "0";
+        String userAnswer2 = !this.scoreText2.getText().toString().isEmpty() ? this.scoreText2.getText().toString() : "0";
+        String userAnswer3 = !this.scoreText3.getText().toString().isEmpty() ? this.scoreText3.getText().toString() : "0";
+        String userAnswer4 = !this.scoreText4.getText().toString().isEmpty() ? this.scoreText4.getText().toString() : "0";
         // questionIndex was already advanced past the shown question by loadNextQuestion, so the
         // answer being checked sits one slot back. After the first question is shown,
         // questionIndex is 2 and this reads correctAnswers[1].
-        int ii = this.questionIndex - 1;
-        String s_A = this.correctAnswers[ii];
+        int slot = this.questionIndex - 1;
+        String correctAnswer = this.correctAnswers[slot];
         // The user's answer is the four choice slots joined in order, each empty slot counted as
         // "0". For example, slot 2 set to "1" and the rest empty gives "0100". It must match the
         // stored answer string exactly for the point to count.
-        String s_aU = Auser1 + Auser2 + Auser3 + Auser4;
-        String bonAn = "-1";
-        if (Objects.equals(s_A, s_aU)) {
+        String userAnswer = userAnswer1 + userAnswer2 + userAnswer3 + userAnswer4;
+        String result = "-1";
+        if (Objects.equals(correctAnswer, userAnswer)) {
             this.score++;
-            bonAn = "1";
+            result = "1";
         }
-        String rep_X = "rep_" + this.quizId;
-        String b_C = "blChoix_" + this.quizId + "_" + ii;
+        String answerKey = "rep_" + this.quizId;
+        String choiceKey = "blChoix_" + this.quizId + "_" + slot;
         int i = this.quizType;
         if (i == 1) {
-            rep_X = "rep_" + this.quizId + "_" + ii;
-            b_C = "blChoix_" + this.quizId + "_" + ii;
+            answerKey = "rep_" + this.quizId + "_" + slot;
+            choiceKey = "blChoix_" + this.quizId + "_" + slot;
         } else if (i != 2) {
             if (i == 3) {
-                rep_X = t6_2.h(ii, "rep_XA");
-                b_C = t6_2.h(ii, "blChoix_XA_");
+                answerKey = t6_2.h(slot, "rep_XA");
+                choiceKey = t6_2.h(slot, "blChoix_XA_");
             }
         } else {
-            rep_X = "repAu_" + this.quizId + "_" + ii;
-            b_C = "blChoixAu_" + this.quizId + "_" + ii;
+            answerKey = "repAu_" + this.quizId + "_" + slot;
+            choiceKey = "blChoixAu_" + this.quizId + "_" + slot;
         }
         // The stored keys depend on quiz type. Type 1 and type 2 keys carry both the quiz id and
         // the question slot, with different prefixes. Type 3 keys carry only the slot, so each
         // type 3 run overwrites the previous one. The result flag is "1" for a correct answer and
         // "-1" otherwise.
-        runOnUiThread(new DeferredAction(this, rep_X, s_aU, b_C, bonAn, 0));
+        runOnUiThread(new DeferredAction(this, answerKey, userAnswer, choiceKey, result, 0));
         // Each checked answer moves straight on to the next question. When questionIndex passes
         // questionCount, loadNextQuestion ends the quiz instead.
         loadNextQuestion();
@@ -541,23 +541,23 @@ public class Quiz25Activity extends AppCompatActivity  {
     }
 
     /**
-     * The argument i is passed to the confirm button listener. The dialog cannot be dismissed
+     * The argument choice is passed to the confirm button listener. The dialog cannot be dismissed
      * without choosing one of its buttons.
      */
-    public final void showExitDialog(final int i) {
+    public final void showExitDialog(final int choice) {
         try {
             new Dialog(this);
-            View dialogview = getLayoutInflater().inflate(R.layout.dialog_back_alert, null);
-            final Button mRefreshButton = (Button) dialogview.findViewById(R.id.btndialog_yes);
-            final Button mExitButton = (Button) dialogview.findViewById(R.id.btndialog_non);
-            final TextView txt_dialog_back = (TextView) dialogview.findViewById(R.id.txt_dialog_back);
-            AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this.thisActivity);
-            dialogbuilder.setCancelable(false);
-            dialogbuilder.setView(dialogview);
-            final Dialog dialog = dialogbuilder.create();
+            View dialogView = getLayoutInflater().inflate(R.layout.dialog_back_alert, null);
+            final Button yesButton = (Button) dialogView.findViewById(R.id.btndialog_yes);
+            final Button noButton = (Button) dialogView.findViewById(R.id.btndialog_non);
+            final TextView txt_dialog_back = (TextView) dialogView.findViewById(R.id.txt_dialog_back);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.thisActivity);
+            builder.setCancelable(false);
+            builder.setView(dialogView);
+            final Dialog dialog = builder.create();
             txt_dialog_back.setText("هل ترغب في مغادرة الإختبار؟");
-            mRefreshButton.setOnClickListener(new DispatchClickListener(this, i, dialog, 0));
-            mExitButton.setOnClickListener(new NavigationClickListener(this, 1, dialog));
+            yesButton.setOnClickListener(new DispatchClickListener(this, choice, dialog, 0));
+            noButton.setOnClickListener(new NavigationClickListener(this, 1, dialog));
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -570,20 +570,20 @@ public class Quiz25Activity extends AppCompatActivity  {
      * attached for use afterwards. When the question has no audio, only the number is played. Any
      * failure skips the audio and starts the countdown.
      */
-    public final void playNumberThenSound(int K_ID_one2) {
-        byte[] sound_blob_one2 = this.database.getAudio(K_ID_one2);
-        if (sound_blob_one2 != null) {
+    public final void playNumberThenSound(int questionId) {
+        byte[] audio = this.database.getAudio(questionId);
+        if (audio != null) {
             try {
                 // MediaPlayer is given a file descriptor rather than the byte array, so the blob
                 // is first written to a temporary file.
                 File bytesTempFile = File.createTempFile("audio", "mp3");
                 bytesTempFile.deleteOnExit();
                 FileOutputStream fos = new FileOutputStream(bytesTempFile);
-                fos.write(sound_blob_one2);
+                fos.write(audio);
                 fos.close();
-                FileInputStream mFileInputStream_one2 = new FileInputStream(bytesTempFile);
-                this.soundPlayer.setDataSource(mFileInputStream_one2.getFD());
-                mFileInputStream_one2.close();
+                FileInputStream audioStream = new FileInputStream(bytesTempFile);
+                this.soundPlayer.setDataSource(audioStream.getFD());
+                audioStream.close();
                 bytesTempFile.delete();
                 this.soundPlayer.prepare();
                 // Number clips are assets named after the question position, for example
@@ -606,28 +606,28 @@ public class Quiz25Activity extends AppCompatActivity  {
     /**
      * When the question has no stored audio, nothing is played or started from here.
      */
-    public final void playQuestionSound(int K_ID) {
-        byte[] sound_blob1 = this.database.getAudio(K_ID);
-        if (sound_blob1 != null) {
+    public final void playQuestionSound(int questionId) {
+        byte[] audio = this.database.getAudio(questionId);
+        if (audio != null) {
             try {
                 File bytesTempFile = File.createTempFile("audio", "mp3");
                 bytesTempFile.deleteOnExit();
                 FileOutputStream fos = new FileOutputStream(bytesTempFile);
-                fos.write(sound_blob1);
+                fos.write(audio);
                 fos.close();
-                FileInputStream mFileInputStream1 = new FileInputStream(bytesTempFile);
+                FileInputStream audioStream = new FileInputStream(bytesTempFile);
                 bytesTempFile.delete();
                 if (this.soundPlayer != null) {
-                    this.soundPlayer.setDataSource(mFileInputStream1.getFD());
-                    mFileInputStream1.close();
+                    this.soundPlayer.setDataSource(audioStream.getFD());
+                    audioStream.close();
                     this.soundPlayer.prepare();
                     this.soundPlayer.start();
                     this.soundPlayer.setOnCompletionListener(new QuizCompletionListener(this, 2));
                     return;
                 }
                 this.soundPlayer = new MediaPlayer();
-                this.soundPlayer.setDataSource(mFileInputStream1.getFD());
-                mFileInputStream1.close();
+                this.soundPlayer.setDataSource(audioStream.getFD());
+                audioStream.close();
                 this.soundPlayer.prepare();
                 this.soundPlayer.start();
                 this.soundPlayer.setOnCompletionListener(new QuizCompletionListener(this, 3));
@@ -644,17 +644,17 @@ public class Quiz25Activity extends AppCompatActivity  {
     public final void playNumberSound() {
         if (this.numberSoundEnabled) {
             try {
-                AssetFileDescriptor afd1 = getAssets().openFd("id_num/" + this.questionIndex + "_out.mp3");
+                AssetFileDescriptor afd = getAssets().openFd("id_num/" + this.questionIndex + "_out.mp3");
                 if (this.numberPlayer != null) {
-                    this.numberPlayer.setDataSource(afd1.getFileDescriptor(), afd1.getStartOffset(), afd1.getLength());
-                    afd1.close();
+                    this.numberPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     this.numberPlayer.prepare();
                     this.numberPlayer.setOnCompletionListener(new QuizCompletionListener(this, 4));
                     this.numberPlayer.start();
                 } else {
                     this.numberPlayer = new MediaPlayer();
-                    this.numberPlayer.setDataSource(afd1.getFileDescriptor(), afd1.getStartOffset(), afd1.getLength());
-                    afd1.close();
+                    this.numberPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     this.numberPlayer.prepare();
                     this.numberPlayer.setOnCompletionListener(new QuizCompletionListener(this, 5));
                     this.numberPlayer.start();
@@ -670,7 +670,7 @@ public class Quiz25Activity extends AppCompatActivity  {
     /**
      * A fresh timer replaces the field each time. stopMedia is what cancels the previous one.
      */
-    public final void startTimer(int timetosolve) {
+    public final void startTimer(int duration) {
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setProgress(0);
         try {
@@ -678,7 +678,7 @@ public class Quiz25Activity extends AppCompatActivity  {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.countdownTimer = new QuizCountdownTimer(this, timetosolve, timetosolve, progressBar);
+        this.countdownTimer = new QuizCountdownTimer(this, duration, duration, progressBar);
         this.countdownTimer.start();
     }
 
@@ -750,15 +750,15 @@ public class Quiz25Activity extends AppCompatActivity  {
         }
     }
 
-    public final void showQuestionImage(int K_ID) {
+    public final void showQuestionImage(int questionId) {
         try {
-            byte[] image_blob1 = this.database.getImage(K_ID);
-            if (image_blob1 != null) {
+            byte[] image = this.database.getImage(questionId);
+            if (image != null) {
                 String type = null;
                 try {
                     // When the content type cannot be guessed, type stays null. The equals call
                     // then throws, and the catch below hands the bytes to Glide.
-                    type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(image_blob1));
+                    type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(image));
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(this, e.getMessage(), 1).show();
@@ -767,22 +767,22 @@ public class Quiz25Activity extends AppCompatActivity  {
                     if (type.equals("image/gif")) {
                         // GIF images go through Glide so they can animate. Other formats are
                         // decoded as a single bitmap.
-                        Glide.with(this).load(image_blob1).into(this.quizImage);
+                        Glide.with(this).load(image).into(this.quizImage);
                     } else {
-                        Bitmap bitmap = BitmapFactory.decodeByteArray(image_blob1, 0, image_blob1.length);
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
                         this.quizImage.setImageBitmap(Bitmap.createBitmap(bitmap));
                     }
-                } catch (Exception e2) {
-                    Glide.with(this).load(image_blob1).into(this.quizImage);
+                } catch (Exception e) {
+                    Glide.with(this).load(image).into(this.quizImage);
                 }
             } else {
                 stopMedia();
                 finish();
             }
-        } catch (Exception e4) {
+        } catch (Exception e) {
             PreferenceHost helper = this.messageHelper;
             Quiz25Activity quiz25Activity = this.thisActivity;
-            helper.showMessage(quiz25Activity, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e4.getMessage());
+            helper.showMessage(quiz25Activity, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e.getMessage());
             stopMedia();
             finish();
         }
