@@ -19,6 +19,8 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -116,13 +118,12 @@ public class Quiz25Activity extends AppCompatActivity  {
     public final void onConfigurationChanged(Configuration newConfig) {
         stopMedia();
         int orientation = newConfig.orientation;
-        // Value 2 is landscape and value 1 is portrait.
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             stopMedia();
-            Toast.makeText(this, "الوضع الأفقي", 1).show();
-        } else if (orientation == 1) {
+            Toast.makeText(this, "الوضع الأفقي", Toast.LENGTH_LONG).show();
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             stopMedia();
-            Toast.makeText(this, "الوضع العمودي", 1).show();
+            Toast.makeText(this, "الوضع العمودي", Toast.LENGTH_LONG).show();
         }
         // The activity is restarted with the same extras, and this instance finishes when
         // finishOnConfigChange is set. The quiz therefore restarts from its first question instead
@@ -143,47 +144,45 @@ public class Quiz25Activity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         // In landscape the choice drawables change and the window goes full screen. The decor
         // flags hide the system bars in immersive sticky mode.
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.choiceSelectedBackground = R.drawable.choicetxtnumns;
             this.defaultBackground = R.drawable.choicetxtnum;
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             try {
-                getWindow().getDecorView().setSystemUiVisibility(5894);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         this.thisActivity = this;
-        SharedPreferences sharedPreferences = getSharedPreferences("preferencesJson", 4);
-        this.preferences = sharedPreferences;
+        this.preferences = getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
         // Screen capture is blocked unless the "blockScreenShot" preference is set to something
         // other than "1". The default is "1".
-        if (sharedPreferences.getString("blockScreenShot", "1").equals("1")) {
-            getWindow().setFlags(8192, 8192);
+        if (preferences.getString("blockScreenShot", "1").equals("1")) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        setContentView((int) R.layout.activity_ikhtibar);
-        Quiz25Activity mainActivity = this.thisActivity;
-        s_2 fileStore = new s_2(mainActivity, 3);
+        setContentView(R.layout.activity_ikhtibar);
+        s_2 fileStore = new s_2(thisActivity, 3);
         s_2.h(this.thisActivity);
         try {
             this.preferencesEditor = this.preferences.edit();
             this.score = 0;
-            this.titleText = (TextView) findViewById(R.id.txtTitlesQuiz);
-            this.scoreText1 = (TextView) findViewById(R.id.txtScore1);
-            this.scoreText2 = (TextView) findViewById(R.id.txtScore2);
-            this.scoreText3 = (TextView) findViewById(R.id.txtScore3);
-            this.scoreText4 = (TextView) findViewById(R.id.txtScore4);
-            this.answerButton1 = (TextView) findViewById(R.id.answer1_btn);
-            this.answerButton2 = (TextView) findViewById(R.id.answer2_btn);
-            this.answerButton3 = (TextView) findViewById(R.id.answer3_btn);
-            this.answerButton4 = (TextView) findViewById(R.id.answer4_btn);
-            this.quizImage = (ImageView) findViewById(R.id.image_quiz_idc);
-            this.timerText = (TextView) findViewById(R.id.txtTimer_id);
-            View clearButton = (TextView) findViewById(R.id.clear_btn_quiz);
-            View validateButton = (TextView) findViewById(R.id.validerbtn_id);
-            this.questionNumberText = (TextView) findViewById(R.id.quetion_number_id);
-            this.questionProgress = (ProgressBar) findViewById(R.id.progressBar);
+            this.titleText = findViewById(R.id.txtTitlesQuiz);
+            this.scoreText1 = findViewById(R.id.txtScore1);
+            this.scoreText2 = findViewById(R.id.txtScore2);
+            this.scoreText3 = findViewById(R.id.txtScore3);
+            this.scoreText4 = findViewById(R.id.txtScore4);
+            this.answerButton1 = findViewById(R.id.answer1_btn);
+            this.answerButton2 = findViewById(R.id.answer2_btn);
+            this.answerButton3 = findViewById(R.id.answer3_btn);
+            this.answerButton4 = findViewById(R.id.answer4_btn);
+            this.quizImage = findViewById(R.id.image_quiz_idc);
+            this.timerText = findViewById(R.id.txtTimer_id);
+            View clearButton = findViewById(R.id.clear_btn_quiz);
+            View validateButton = findViewById(R.id.validerbtn_id);
+            this.questionNumberText = findViewById(R.id.quetion_number_id);
+            this.questionProgress = findViewById(R.id.progressBar);
             String pcName = getApplication().getPackageName();
             String s = "com.JalneRen.codesiya9ab2022";
             // A copy running under another package name asks to be uninstalled and opens the store page
@@ -215,11 +214,10 @@ public class Quiz25Activity extends AppCompatActivity  {
             findViewById(R.id.btn_Refeshquiz).setOnClickListener(new QuizClickListener(this, 6));
             findViewById(R.id.btn_change_oriantation).setOnClickListener(new QuizClickListener(this, 7));
             findViewById(R.id.btn_exit).setOnClickListener(new QuizClickListener(this, 8));
-            this.pauseButton = (ImageButton) findViewById(R.id.btn_pause);
+            this.pauseButton = findViewById(R.id.btn_pause);
             this.pauseButton.setOnClickListener(new QuizClickListener(this, 9));
-            int i = this.questionTime;
             // The timer shows whole seconds padded to two digits, for example 30000 ms shows "30".
-            this.timerText.setText(String.format(Locale.ENGLISH, "%02d", i / 1000));
+            this.timerText.setText(String.format(Locale.ENGLISH, "%02d", questionTime / 1000));
             Bundle extras = getIntent().getExtras();
             this.quizType = extras.getInt("type", 1);
             this.quizId = extras.getInt("ID_quiz", 1);
@@ -229,14 +227,13 @@ public class Quiz25Activity extends AppCompatActivity  {
             this.questionTime = this.preferences.getInt("temp_quiz", 30000);
             int freeQuizLimit = Integer.parseInt(this.preferences.getString("nQ25", "25"));
             int databaseId = this.quizId;
-            int i3 = this.quizType;
             // For type 1, every quiz id up to the "nQ25" limit (default 25) shares database 1.
             // Higher ids keep their own database.
-            if (i3 == 1) {
+            if (quizType == 1) {
                 if (databaseId <= freeQuizLimit) {
                     databaseId = 1;
                 }
-            } else if (i3 == 3) {
+            } else if (quizType == 3) {
                 this.quizId = 1;
                 databaseId = 1;
             }
@@ -248,20 +245,19 @@ public class Quiz25Activity extends AppCompatActivity  {
                 runOnUiThread(new QuizStateTask(this, 4));
             }
             this.questionCount = this.database.getCount();
-            int i4 = this.quizType;
-            if (i4 == 1) {
+            if (quizType == 1) {
                 // Type 1 quizzes show at most 40 questions whatever the database holds.
                 if (this.questionCount > 40) {
                     this.questionCount = 40;
                 }
                 this.questionIds = fileStore.i(this.quizId, this.database, freeQuizLimit);
-            } else if (i4 == 2) {
+            } else if (quizType == 2) {
                 // Type 2 asks the questions in database order, 1 to questionCount. This fills
                 // questionIds up to that count, so the count must stay below 50.
                 for (int slot = 1; slot <= this.questionCount; slot++) {
                     this.questionIds[slot] = slot;
                 }
-            } else if (i4 == 3) {
+            } else if (quizType == 3) {
                 // Type 3 draws from the number of questions saved under "NquetionTQ2", falling
                 // back to the current database count. It then always asks 40 questions.
                 int questionPool = Integer.parseInt(this.preferences.getString("NquetionTQ2", String.valueOf(this.database.getCount())));
@@ -269,9 +265,9 @@ public class Quiz25Activity extends AppCompatActivity  {
                 ArrayList<Integer> drawnNumbers = new ArrayList<>(questionPool);
                 // Draw distinct random question numbers
                 for (int slot = 1; slot < questionPool; slot++) {
-                    int number = (int) (Math.random() * ((double) questionPool));
-                    if (!drawnNumbers.contains(Integer.valueOf(number))) {
-                        drawnNumbers.add(Integer.valueOf(number));
+                    int number = (int) (Math.random() * questionPool);
+                    if (!drawnNumbers.contains(number)) {
+                        drawnNumbers.add(number);
                     } else {
                         slot--;
                     }
@@ -297,22 +293,22 @@ public class Quiz25Activity extends AppCompatActivity  {
                     mTask.start();
                 } catch (Exception e) {
                     stopMedia();
-                    Toast.makeText(this, e.getMessage(), 1).show();
+                    Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 stopMedia();
                 e.printStackTrace();
             }
             try {
-                LinearLayout ads_linearLayout = (LinearLayout) findViewById(R.id.containerliknto);
-                this.adsManager.loadBanner(this, ads_linearLayout);
+                LinearLayout adContainer = findViewById(R.id.containerliknto);
+                this.adsManager.loadBanner(this, adContainer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } catch (Exception e) {
             stopMedia();
             try {
-                Toast.makeText(this.thisActivity, "حدث خطأ غير متوقع . المرجو اعادة المحاولة ", 0).show();
+                Toast.makeText(this.thisActivity, "حدث خطأ غير متوقع . المرجو اعادة المحاولة ", Toast.LENGTH_SHORT).show();
                 goBackToList();
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -328,12 +324,11 @@ public class Quiz25Activity extends AppCompatActivity  {
     }
 
     public final void goBackToList() {
-        int i = this.quizType;
-        if (i == 1) {
+        if (quizType == 1) {
             startActivity(new Intent(this.thisActivity, Quiz25_listActivity.class));
-        } else if (i == 2) {
+        } else if (quizType == 2) {
             startActivity(new Intent(this.thisActivity, Quiz25_listActivityEc.class));
-        } else if (i == 3) {
+        } else if (quizType == 3) {
             startActivity(new Intent(this.thisActivity, Main25_Test.class));
         }
         finish();
@@ -344,12 +339,11 @@ public class Quiz25Activity extends AppCompatActivity  {
      * practice exam title.
      */
     public final void setupTitle() {
-        int i = this.quizType;
         String title = "إمتحان تجريبي";
-        if (i == 1) {
+        if (quizType == 1) {
             title = "السلسلة " + this.quizId;
             runOnUiThread(new QuizStateTask(this, 1));
-        } else if (i == 2) {
+        } else if (quizType == 2) {
             title = "السلسلة " + this.quizId;
             runOnUiThread(new QuizStateTask(this, 2));
         } else {
@@ -413,27 +407,20 @@ public class Quiz25Activity extends AppCompatActivity  {
         try {
             this.soundEnabled = this.preferences.getBoolean("Sonquiz", true);
             this.numberSoundEnabled = this.preferences.getBoolean("Sonquiz_Numb", true);
-            int i = this.preferences.getInt("temp_quiz", 30000);
-            this.questionTime = i;
+            this.questionTime = this.preferences.getInt("temp_quiz", 30000);
             this.questionProgress.setProgress(0);
-            TextView textView = this.timerText;
-            Locale locale = Locale.ENGLISH;
-            Object[] objArr = new Object[1];
-            objArr[0] = Integer.valueOf(this.questionTime / 1000);
-            textView.setText(String.format(locale, "%02d", objArr));
+            this.timerText.setText(String.format(Locale.ENGLISH, "%02d", this.questionTime / 1000));
             // Releasing the old players and cancelling the timer first means no sound or countdown
             // from the previous question can overlap with the new one.
             stopMedia();
             this.numberPlayer = new MediaPlayer();
             this.soundPlayer = new MediaPlayer();
-            int[] iArr = this.questionIds;
-            int i2 = this.questionIndex;
             // The id is read before the bounds check. questionIds holds 50 entries, so
             // questionIndex must stay at 49 or below when this runs.
-            int questionId = iArr[i2];
+            int questionId = questionIds[questionIndex];
             // questionIndex runs from 1 to questionCount inclusive; slot 0 of questionIds is never
             // used as a question.
-            if (i2 <= this.questionCount) {
+            if (questionIndex <= this.questionCount) {
                 showQuestionImage(questionId);
                 if (this.soundEnabled && this.numberSoundEnabled) {
                     playNumberThenSound(questionId);
@@ -451,9 +438,7 @@ public class Quiz25Activity extends AppCompatActivity  {
                 finishQuiz();
             }
         } catch (Exception e) {
-            PreferenceHost helper = this.messageHelper;
-            Quiz25Activity quiz25Activity = this.thisActivity;
-            helper.showMessage(quiz25Activity, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e.getMessage());
+            messageHelper.showMessage(thisActivity, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e.getMessage());
         }
     }
 
@@ -493,12 +478,11 @@ public class Quiz25Activity extends AppCompatActivity  {
         }
         String answerKey = "rep_" + this.quizId;
         String choiceKey = "blChoix_" + this.quizId + "_" + slot;
-        int i = this.quizType;
-        if (i == 1) {
+        if (quizType == 1) {
             answerKey = "rep_" + this.quizId + "_" + slot;
             choiceKey = "blChoix_" + this.quizId + "_" + slot;
-        } else if (i != 2) {
-            if (i == 3) {
+        } else if (quizType != 2) {
+            if (quizType == 3) {
                 answerKey = t6_2.h(slot, "rep_XA");
                 choiceKey = t6_2.h(slot, "blChoix_XA_");
             }
@@ -548,9 +532,9 @@ public class Quiz25Activity extends AppCompatActivity  {
         try {
             new Dialog(this);
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_back_alert, null);
-            final Button yesButton = (Button) dialogView.findViewById(R.id.btndialog_yes);
-            final Button noButton = (Button) dialogView.findViewById(R.id.btndialog_non);
-            final TextView txt_dialog_back = (TextView) dialogView.findViewById(R.id.txt_dialog_back);
+            final Button yesButton = dialogView.findViewById(R.id.btndialog_yes);
+            final Button noButton = dialogView.findViewById(R.id.btndialog_non);
+            final TextView txt_dialog_back = dialogView.findViewById(R.id.txt_dialog_back);
             AlertDialog.Builder builder = new AlertDialog.Builder(this.thisActivity);
             builder.setCancelable(false);
             builder.setView(dialogView);
@@ -671,7 +655,7 @@ public class Quiz25Activity extends AppCompatActivity  {
      * A fresh timer replaces the field each time. stopMedia is what cancels the previous one.
      */
     public final void startTimer(int duration) {
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        ProgressBar progressBar = findViewById(R.id.progressBar);
         progressBar.setProgress(0);
         try {
             this.pauseButton.setImageResource(R.drawable.pause);
@@ -687,27 +671,22 @@ public class Quiz25Activity extends AppCompatActivity  {
      * called any number of times, and callers create new players afterwards.
      */
     public final void stopMedia() {
-        MediaPlayer mediaPlayer = this.numberPlayer;
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (numberPlayer != null && numberPlayer.isPlaying()) {
             this.numberPlayer.stop();
         }
-        MediaPlayer mediaPlayer2 = this.soundPlayer;
-        if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
+        if (soundPlayer != null && soundPlayer.isPlaying()) {
             this.soundPlayer.stop();
         }
-        MediaPlayer mediaPlayer3 = this.numberPlayer;
-        if (mediaPlayer3 != null) {
-            mediaPlayer3.release();
+        if (numberPlayer != null) {
+            numberPlayer.release();
             this.numberPlayer = null;
         }
-        MediaPlayer mediaPlayer4 = this.soundPlayer;
-        if (mediaPlayer4 != null) {
-            mediaPlayer4.release();
+        if (soundPlayer != null) {
+            soundPlayer.release();
             this.soundPlayer = null;
         }
-        QuizCountdownTimer quizCountdownTimer = this.countdownTimer;
-        if (quizCountdownTimer != null) {
-            quizCountdownTimer.cancel();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
             this.countdownTimer = null;
         }
     }
@@ -722,10 +701,8 @@ public class Quiz25Activity extends AppCompatActivity  {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdManager ad = this.adsManager;
-        Boolean available = Boolean.valueOf(IronSource.isInterstitialReady());
-        if (available.booleanValue()) {
-            ad.showInterstitial();
+        if (IronSource.isInterstitialReady()) {
+            adsManager.showInterstitial();
             openCorrection();
         } else {
             openCorrection();
@@ -746,7 +723,7 @@ public class Quiz25Activity extends AppCompatActivity  {
             startActivity(intent);
             finish();
         } catch (Exception e) {
-            Toast.makeText(this.thisActivity, e.getMessage(), 1).show();
+            Toast.makeText(this.thisActivity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -761,7 +738,7 @@ public class Quiz25Activity extends AppCompatActivity  {
                     type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(image));
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(this, e.getMessage(), 1).show();
+                    Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 try {
                     if (type.equals("image/gif")) {
@@ -780,9 +757,7 @@ public class Quiz25Activity extends AppCompatActivity  {
                 finish();
             }
         } catch (Exception e) {
-            PreferenceHost helper = this.messageHelper;
-            Quiz25Activity quiz25Activity = this.thisActivity;
-            helper.showMessage(quiz25Activity, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e.getMessage());
+            messageHelper.showMessage(thisActivity, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e.getMessage());
             stopMedia();
             finish();
         }
