@@ -62,7 +62,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Context context = a.context;
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.image_click);
                 v.startAnimation(animation);
-                s_2 glideRequestHelper = a.glideManager;
+                s_2 glideRequestHelper = a.fileStore;
                 int type = 1;
                 // Quiz files are resolved with type 1 for this list.
                 String file = glideRequestHelper.g(i, type);
@@ -76,7 +76,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Context context2 = a2.context;
                 Animation animation2 = AnimationUtils.loadAnimation(context2, R.anim.image_click);
                 v.startAnimation(animation2);
-                s_2 glideRequestHelper2 = a2.glideManager;
+                s_2 glideRequestHelper2 = a2.fileStore;
                 int type2 = a2.fixedColumns;
                 // This list resolves the file with the activity's fixedColumns as the type, but
                 // still opens the quiz with type 1.
@@ -98,7 +98,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // the existence check.
                 String dbFilePath = resources.getString(R.string.InfrDatab);
                 infractionActivity.message = dbFilePath;
-                s_2 requestHelper3 = infractionActivity.glideManager;
+                s_2 requestHelper3 = infractionActivity.fileStore;
                 dbFilePath = infractionActivity.message;
                 boolean dbExists3 = requestHelper3.e(dbFilePath).exists();
                 if (dbExists3) {
@@ -262,7 +262,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         // Builds the sign database file name from the one-based id with the "Sign"
                         // prefix and ".db" suffix.
                         String fullName = t6_2.i(id, fileName, ext);
-                        s_2 requestHelper = panneaux.requestManager;
+                        s_2 requestHelper = panneaux.fileStore;
                         boolean fileExists = requestHelper.e(fullName).exists();
                         if (fileExists) {
                             Bundle bundle4 = new Bundle();

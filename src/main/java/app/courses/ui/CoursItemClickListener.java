@@ -40,7 +40,7 @@ public final class CoursItemClickListener implements View.OnClickListener {
         view.startAnimation(AnimationUtils.loadAnimation(((Activity_Cours) activity).activity, R.anim.image_click));
         // Positions are zero-based while course ids start at 1, so position 0 opens course id 1.
         int courseId = position + 1;
-        s_2 fileHelper = activity.requestManager;
+        s_2 fileHelper = activity.fileStore;
         // The file checked is named from courseNumber, not from the position; course 3 looks for
         // "cours3.db".
         String fileName = "cours" + courseNumber + ".db";

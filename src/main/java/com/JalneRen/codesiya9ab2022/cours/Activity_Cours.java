@@ -55,7 +55,7 @@ public class Activity_Cours extends AppCompatActivity {
     public boolean loading = false;
     public int unusedCount;
     public final AdManager adsHelper = new AdManager();
-    public s_2 requestManager;
+    public s_2 fileStore;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class Activity_Cours extends AppCompatActivity {
             }
 
             AdsUtils.initialize(activity);
-            requestManager = new s_2(activity, 3);
+            fileStore = new s_2(activity, 3);
             // Unlike the sign screens, this uses the default shared preferences, so the url_C_ and
             // size_C_ keys live in that file.
             preferences = PreferenceManager.getDefaultSharedPreferences(activity);

@@ -46,7 +46,7 @@ public class ViewInfraction_Activity extends AppCompatActivity {
     public int infractionId;
     public int infractionLevel;
     public ViewInfraction_Activity context;
-    public s_2 glideManager;
+    public s_2 fileStore;
     public SharedPreferences prefs;
     public SignDatabase database;
     public TextView titleText;
@@ -105,7 +105,7 @@ public class ViewInfraction_Activity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_viewinfraction);
         context = this;
-        glideManager = new s_2(this, 3);
+        fileStore = new s_2(this, 3);
 
         // A copy under another package is asked to be uninstalled, then the store page is opened
         String appName = getApplication().getPackageName();
@@ -152,7 +152,7 @@ public class ViewInfraction_Activity extends AppCompatActivity {
             // finish() does not stop the next lines, so getLevel still runs on an unavailable
             // database.
             if (!database.isAvailable()){
-                glideManager.b(getResources().getString(R.string.InfrDatab));
+                fileStore.b(getResources().getString(R.string.InfrDatab));
                 finish();
             }
             infractionLevel = database.getLevel(infractionId);

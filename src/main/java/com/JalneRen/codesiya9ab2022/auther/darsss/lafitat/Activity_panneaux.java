@@ -43,7 +43,7 @@ import quiz.ui.MixedListAdapter;
 public class Activity_panneaux extends AppCompatActivity {
     public boolean loading = false;
     public Activity_panneaux context;
-    public s_2 requestManager;
+    public s_2 fileStore;
     public SharedPreferences preferences;
     public int signCount = 0;
     public RecyclerView recyclerView;
@@ -68,7 +68,7 @@ public class Activity_panneaux extends AppCompatActivity {
         setContentView(R.layout.activity_blaaik);
 
         context = this;
-        requestManager = new s_2(this, 3);
+        fileStore = new s_2(this, 3);
 
         String appPackageName = this.getApplication().getPackageName();
         // Running under another package name: ask to uninstall and open the store page

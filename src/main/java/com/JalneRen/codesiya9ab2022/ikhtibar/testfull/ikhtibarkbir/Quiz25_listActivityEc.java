@@ -47,7 +47,7 @@ public class Quiz25_listActivityEc extends AppCompatActivity {
     public Quiz25_listActivityEc context;
     public int gridColumns = 2;
     public SwipeRefreshLayout swipeContainer;
-    public s_2 glideManager;
+    public s_2 fileStore;
     public SharedPreferences prefs;
     public final AdManager adHelper = new AdManager();
 
@@ -92,8 +92,8 @@ public class Quiz25_listActivityEc extends AppCompatActivity {
 
         AdsUtils.init(this);
 
-        glideManager = new s_2(context, 3);
-        glideManager.h(context);
+        fileStore = new s_2(context, 3);
+        fileStore.h(context);
 
         // The count is read from its own key, "quizAu_count", and defaults to 2. A non-numeric
         // value throws here and is not caught.
