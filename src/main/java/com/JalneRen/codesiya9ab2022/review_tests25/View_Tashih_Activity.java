@@ -122,20 +122,20 @@ public class View_Tashih_Activity extends AppCompatActivity{
         int currentUserAnswer2 = Integer.parseInt( savedAnswer.substring(1, 2));
         int currentUserAnswer3 = Integer.parseInt( savedAnswer.substring(2, 3));
         int currentUserAnswer4 = Integer.parseInt( savedAnswer.substring(3, 4));
-        int currectAnswer1     = 0;
-        int currectAnswer2     = 0;
-        int currectAnswer3     = 0;
-        int currectAnswer4     = 0;
+        int correctAnswer1     = 0;
+        int correctAnswer2     = 0;
+        int correctAnswer3     = 0;
+        int correctAnswer4     = 0;
 
 
 
         // The correct answer uses the same four-slot digit format. If it is missing or malformed,
         // the remaining digits stay 0, so no option is marked as correct.
         try {
-            currectAnswer1 = Integer.parseInt(correctAnswer.substring(0, 1));
-            currectAnswer2 = Integer.parseInt(correctAnswer.substring(1, 2));
-            currectAnswer3 = Integer.parseInt(correctAnswer.substring(2, 3));
-            currectAnswer4 = Integer.parseInt(correctAnswer.substring(3, 4));
+            correctAnswer1 = Integer.parseInt(correctAnswer.substring(0, 1));
+            correctAnswer2 = Integer.parseInt(correctAnswer.substring(1, 2));
+            correctAnswer3 = Integer.parseInt(correctAnswer.substring(2, 3));
+            correctAnswer4 = Integer.parseInt(correctAnswer.substring(3, 4));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -185,30 +185,30 @@ public class View_Tashih_Activity extends AppCompatActivity{
 
         // Each slot is compared with its own option number, not with 1. For example, with a
         // correct answer of "0030", only the third option is highlighted.
-        if(currectAnswer1 == 1){firstOptionView.setBackground(context.getResources().getDrawable(R.drawable.background_inswertrue));}
-        if(currectAnswer2 == 2 ){secondOptionView.setBackground(context.getResources().getDrawable(R.drawable.background_inswertrue));}
-        if(currectAnswer3 == 3){thirdOptionView.setBackground(context.getResources().getDrawable(R.drawable.background_inswertrue));}
-        if(currectAnswer4 == 4){fourthOptionView.setBackground(context.getResources().getDrawable(R.drawable.background_inswertrue));}
+        if(correctAnswer1 == 1){firstOptionView.setBackground(context.getResources().getDrawable(R.drawable.background_inswertrue));}
+        if(correctAnswer2 == 2 ){secondOptionView.setBackground(context.getResources().getDrawable(R.drawable.background_inswertrue));}
+        if(correctAnswer3 == 3){thirdOptionView.setBackground(context.getResources().getDrawable(R.drawable.background_inswertrue));}
+        if(correctAnswer4 == 4){fourthOptionView.setBackground(context.getResources().getDrawable(R.drawable.background_inswertrue));}
 
 
         // The match view is coloured only when the user picked that slot. For example, with a
         // saved answer of "1004" and a correct answer of "1030", the first view turns true, the
         // fourth turns false, and the others keep the neutral background.
-        if(currentUserAnswer1 == currectAnswer1 && currentUserAnswer1 == 1){firstMatchView.setBackground(context.getResources().getDrawable(R.drawable.background_inswertrue));}
+        if(currentUserAnswer1 == correctAnswer1 && currentUserAnswer1 == 1){firstMatchView.setBackground(context.getResources().getDrawable(R.drawable.background_inswertrue));}
         else{
-            if (currentUserAnswer1 != currectAnswer1 && currentUserAnswer1 == 1){firstMatchView.setBackground(context.getResources().getDrawable(R.drawable.background_inswerfalse));}}
+            if (currentUserAnswer1 != correctAnswer1 && currentUserAnswer1 == 1){firstMatchView.setBackground(context.getResources().getDrawable(R.drawable.background_inswerfalse));}}
 
-        if(currentUserAnswer2 == currectAnswer2 && currentUserAnswer2 == 2 ){secondMatchView.setBackground(context.getResources().getDrawable(R.drawable.background_inswertrue));}
+        if(currentUserAnswer2 == correctAnswer2 && currentUserAnswer2 == 2 ){secondMatchView.setBackground(context.getResources().getDrawable(R.drawable.background_inswertrue));}
         else{
-            if (currentUserAnswer2 != currectAnswer2 && currentUserAnswer2 == 2){secondMatchView.setBackground(context.getResources().getDrawable(R.drawable.background_inswerfalse));}}
+            if (currentUserAnswer2 != correctAnswer2 && currentUserAnswer2 == 2){secondMatchView.setBackground(context.getResources().getDrawable(R.drawable.background_inswerfalse));}}
 
-        if(currentUserAnswer3 == currectAnswer3 && currentUserAnswer3 == 3){thirdMatchView.setBackground(context.getResources().getDrawable(R.drawable.background_inswertrue));}
+        if(currentUserAnswer3 == correctAnswer3 && currentUserAnswer3 == 3){thirdMatchView.setBackground(context.getResources().getDrawable(R.drawable.background_inswertrue));}
         else{
-            if (currentUserAnswer3 != currectAnswer3 && currentUserAnswer3 == 3){thirdMatchView.setBackground(context.getResources().getDrawable(R.drawable.background_inswerfalse));}}
+            if (currentUserAnswer3 != correctAnswer3 && currentUserAnswer3 == 3){thirdMatchView.setBackground(context.getResources().getDrawable(R.drawable.background_inswerfalse));}}
 
-        if(currentUserAnswer4 == currectAnswer4 && currentUserAnswer4 == 4){fourthMatchView.setBackground(context.getResources().getDrawable(R.drawable.background_inswertrue));}
+        if(currentUserAnswer4 == correctAnswer4 && currentUserAnswer4 == 4){fourthMatchView.setBackground(context.getResources().getDrawable(R.drawable.background_inswertrue));}
         else{
-            if (currentUserAnswer4 != currectAnswer4 && currentUserAnswer4 == 4){fourthMatchView.setBackground(context.getResources().getDrawable(R.drawable.background_inswerfalse));}}
+            if (currentUserAnswer4 != correctAnswer4 && currentUserAnswer4 == 4){fourthMatchView.setBackground(context.getResources().getDrawable(R.drawable.background_inswerfalse));}}
     }
 
     @Override
@@ -243,8 +243,8 @@ public class View_Tashih_Activity extends AppCompatActivity{
         setContentView(R.layout.show_review_rv);
         SharedPreferences.Editor editor = prefs.edit();
         reviewList = findViewById(R.id.RC_reveiw);
-        RecyclerView.LayoutManager lmb = new GridLayoutManager(context, 1);
-        reviewList.setLayoutManager(lmb);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(context, 1);
+        reviewList.setLayoutManager(layoutManager);
         try
         {
             LinearLayout adContainerView = findViewById(R.id.containerliknto);
@@ -268,7 +268,7 @@ public class View_Tashih_Activity extends AppCompatActivity{
         questionId = extras.getInt("id_quetion", questionIndex+1);
         randomOrder = extras.getIntArray("MatRandon");
         answerTexts = extras.getStringArray("_GetREpListv");
-        String quizName;
+        String filePrefix;
 
         // The setting is stored as a string and parsed here. A non-numeric value throws and stops
         // onCreate.
@@ -282,11 +282,11 @@ public class View_Tashih_Activity extends AppCompatActivity{
             { dbQuizId = 1;}
         if(quizType == 3)
             {dbQuizId = 1;}
-        s_2 data = new s_2(context ,3);
-        quizName = data.g(dbQuizId,quizType);
+        s_2 fileStore = new s_2(context ,3);
+        filePrefix = fileStore.g(dbQuizId,quizType);
         try
         {
-            dataHelper = new QuizDatabase(context,dbQuizId ,quizName);
+            dataHelper = new QuizDatabase(context,dbQuizId ,filePrefix);
         }catch (IOException e){throw new RuntimeException(e);}
         adManager.load();
     }

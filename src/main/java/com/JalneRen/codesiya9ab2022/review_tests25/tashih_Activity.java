@@ -97,17 +97,17 @@ public class tashih_Activity extends AppCompatActivity {
     public void onBackPressed() {
         try {
             Dialog dialogBack = new Dialog(this);
-            LayoutInflater mDialogView = getLayoutInflater();
-            View view = mDialogView.inflate(R.layout.dialog_back_alert, null);
-            Button OkButton = view.findViewById(R.id.btndialog_yes);
+            LayoutInflater inflater = getLayoutInflater();
+            View view = inflater.inflate(R.layout.dialog_back_alert, null);
+            Button yesButton = view.findViewById(R.id.btndialog_yes);
             Button noButton = view.findViewById(R.id.btndialog_non);
             TextView title = view.findViewById(R.id.txt_dialog_back);
-            AlertDialog.Builder mBuilder = new AlertDialog.Builder(activity);
-            mBuilder.setCancelable(false);
-            mBuilder.setView(view);
-            final AlertDialog dialog = mBuilder.create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setCancelable(false);
+            builder.setView(view);
+            final AlertDialog dialog = builder.create();
             title.setText("هل ترغب في مغادرة الإختبار؟");
-            OkButton.setOnClickListener(new DispatchClickListener(this, dialog, quizType, 3));
+            yesButton.setOnClickListener(new DispatchClickListener(this, dialog, quizType, 3));
             noButton.setOnClickListener(new DismissClickListener(dialog, 2));
             dialog.show();
         } catch (Exception e) {
@@ -136,7 +136,7 @@ public class tashih_Activity extends AppCompatActivity {
             activity = this;
             activityRef = this;
 
-            s_2 util = new s_2(this, 3);
+            s_2 fileStore = new s_2(this, 3);
             s_2.h(activity);
             prefs = activity.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
             SharedPreferences.Editor editor = prefs.edit();
@@ -160,16 +160,16 @@ public class tashih_Activity extends AppCompatActivity {
             quizType = bundle.getInt("type", 1);
             // A stored value that is not an integer throws NumberFormatException here, and the
             // outer catch turns it into a toast.
-            int nQuestion25 = Integer.parseInt(prefs.getString("nQ25", "25"));
+            int freeQuizLimit = Integer.parseInt(prefs.getString("nQ25", "25"));
 
-            TextView titltxt = findViewById(R.id.txtTitlesQuizR);
+            TextView titleView = findViewById(R.id.txtTitlesQuizR);
             TextView result = findViewById(R.id.txtresult);
             int id = idQuiz;
             if (quizType == 1) {
-                // For type 1, only ids above nQuestion25 keep their own database id. Every lower
-                // id uses id 1. For example, with nQuestion25 = 25, id 30 stays 30 and id 12
+                // For type 1, only ids above freeQuizLimit keep their own database id. Every lower
+                // id uses id 1. For example, with freeQuizLimit = 25, id 30 stays 30 and id 12
                 // becomes 1.
-                id = idQuiz > nQuestion25 ? idQuiz : 1;
+                id = idQuiz > freeQuizLimit ? idQuiz : 1;
             } else if (quizType == 2) {
                 id = idQuiz;
             } else if (quizType == 3) {
@@ -177,10 +177,10 @@ public class tashih_Activity extends AppCompatActivity {
                 quizId = 1;
                 id = 1;
             }
-            String query = util.g(id, quizType);
+            String filePrefix = fileStore.g(id, quizType);
 
             try {
-                db = new QuizDatabase(activity, id, query);
+                db = new QuizDatabase(activity, id, filePrefix);
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
@@ -192,7 +192,7 @@ public class tashih_Activity extends AppCompatActivity {
                     nQuestion = 40;
                     // questionOrder is replaced by the returned array, so its length comes from
                     // that call, not from the 100 above.
-                    questionOrder = util.i(quizId, db, nQuestion25);
+                    questionOrder = fileStore.i(quizId, db, freeQuizLimit);
                 } else if (quizType == 2) {
                     for (int i = 1; i <= 40; i++) {
                         // Type 2 reviews questions in their natural order, 1 to 40.
@@ -203,8 +203,8 @@ public class tashih_Activity extends AppCompatActivity {
                     for (int i = 1; i <= 40; i++) {
                         // Uses the stored exam order. A slot with no stored entry falls back to
                         // its own number.
-                        int qindex = prefs.getInt("Exam_num_" + i, i);
-                        questionOrder[i] = qindex;
+                        int questionNumber = prefs.getInt("Exam_num_" + i, i);
+                        questionOrder[i] = questionNumber;
                     }
                 }
                 // Answers are looked up through questionOrder, so the grid follows the order in
@@ -212,14 +212,14 @@ public class tashih_Activity extends AppCompatActivity {
                 answerCodes = db.loadAnswers(questionOrder);
             } else {
                 try {
-                    util.c(nQuestion25, id, quizType);
+                    fileStore.c(freeQuizLimit, id, quizType);
                 } catch (PackageManager.NameNotFoundException e) {
                     throw new RuntimeException(e);
                 }
             }
 
-            if (titltxt != null) {
-                titltxt.setText("السلسلة رقم " + quizId);
+            if (titleView != null) {
+                titleView.setText("السلسلة رقم " + quizId);
             }
             if (quizType == 1) {
                 // Each type reads its score from its own key. Types 1 and 2 include quizId in the
@@ -229,27 +229,27 @@ public class tashih_Activity extends AppCompatActivity {
             } else if (quizType == 2) {
                 score = prefs.getInt("uSerScoreAu_" + quizId, 0);
                 result.setText(MessageFormat.format("{0}/{1}", score, nQuestion));
-                if (titltxt != null) {
-                    titltxt.setText("السلسلة:أخري " + quizId);
+                if (titleView != null) {
+                    titleView.setText("السلسلة:أخري " + quizId);
                 }
             } else {
                 // The exam shows a fixed denominator of 40 and does not use nQuestion.
                 score = prefs.getInt("uSerScore_Xam", 0);
-                if (titltxt != null) {
-                    titltxt.setText("امتحان تجريبي");
+                if (titleView != null) {
+                    titleView.setText("امتحان تجريبي");
                 }
                 result.setText(MessageFormat.format("{0}/40 ", score));
             }
 
             // First wait dialog. It is not cancelable, so it stays up until its timer closes it.
             // The timer's mode argument (1) differs from the second dialog's (0).
-            ProgressDialog progressBar = new ProgressDialog(this);
-            progressBar.setMessage(getString(R.string.pleasewait));
-            progressBar.setCancelable(false);
-            progressBar.setProgress(0);
-            progressBar.show();
-            PleaseWaitTimer acc = new PleaseWaitTimer(this, progressBar, 1);
-            acc.start();
+            ProgressDialog waitDialog = new ProgressDialog(this);
+            waitDialog.setMessage(getString(R.string.pleasewait));
+            waitDialog.setCancelable(false);
+            waitDialog.setProgress(0);
+            waitDialog.show();
+            PleaseWaitTimer waitTimer = new PleaseWaitTimer(this, waitDialog, 1);
+            waitTimer.start();
 
             String packageName = getApplication().getPackageName();
             if (!packageName.equals("com.JalneRen.codesiya9ab2022")) {
@@ -278,8 +278,8 @@ public class tashih_Activity extends AppCompatActivity {
             ImageButton imgBtnHome = findViewById(R.id.btn_home);
             imgBtnHome.setOnClickListener(new ResultActionListener(this, 0));
 
-            ImageButton imgBtnRefrech = findViewById(R.id.btn_Refeshquiz);
-            imgBtnRefrech.setOnClickListener(new ResultActionListener(this, 1));
+            ImageButton imgBtnRefresh = findViewById(R.id.btn_Refeshquiz);
+            imgBtnRefresh.setOnClickListener(new ResultActionListener(this, 1));
 
             View imgbtnYt = findViewById(R.id.imgbtnYt);
             imgbtnYt.setOnClickListener(new ResultActionListener(this, 2));
@@ -290,10 +290,10 @@ public class tashih_Activity extends AppCompatActivity {
             // 8 columns in landscape and 5 in portrait, matching the wider screen.
             int numberOfColumns = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 8 : 5;
             recyclerView = findViewById(R.id.recyclerView_review_quiz);
-            RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, numberOfColumns);
-            recyclerView.setLayoutManager(mLayoutManager);
-            MixedListAdapter madapter = new MixedListAdapter(4, this);
-            recyclerView.setAdapter(madapter);
+            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, numberOfColumns);
+            recyclerView.setLayoutManager(layoutManager);
+            MixedListAdapter adapter = new MixedListAdapter(4, this);
+            recyclerView.setAdapter(adapter);
 
             swipeLayout = findViewById(R.id.swipeContainer_quiz);
             // Pull-to-refresh cycles through these four colors while its spinner shows.
@@ -324,13 +324,13 @@ public class tashih_Activity extends AppCompatActivity {
 
             // Second wait dialog. It is shown last, so it appears above everything created
             // earlier.
-            ProgressDialog progressBar1 = new ProgressDialog(this);
-            progressBar1.setMessage(getString(R.string.pleasewait));
-            progressBar1.setCancelable(false);
-            progressBar1.setProgress(0);
-            progressBar1.show();
-            PleaseWaitTimer acc1 = new PleaseWaitTimer(this, progressBar1, 0);
-            acc1.start();
+            ProgressDialog waitDialog1 = new ProgressDialog(this);
+            waitDialog1.setMessage(getString(R.string.pleasewait));
+            waitDialog1.setCancelable(false);
+            waitDialog1.setProgress(0);
+            waitDialog1.show();
+            PleaseWaitTimer waitTimer1 = new PleaseWaitTimer(this, waitDialog1, 0);
+            waitTimer1.start();
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
