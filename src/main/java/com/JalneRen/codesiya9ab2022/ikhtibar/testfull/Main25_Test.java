@@ -7,10 +7,13 @@ import ads.AdsUtils;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,7 +35,7 @@ import java.io.File;
 import dialogs.DialogHolder;
 
 /**
- * Summary screen for the 25-question tests. It shows stored totals and the average score, and
+ * Mock exam screen. It shows stored totals and the average score, and
  * checks which quiz databases are present.
  */
 public class Main25_Test extends AppCompatActivity {
@@ -43,7 +46,7 @@ public class Main25_Test extends AppCompatActivity {
     public int firstQuizIndex;
     public int quizCount;
     public Main25_Test mainActivity;
-    public String courseKey;
+    public String filePrefix;
     public File firstDbFile;
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences prefs;
@@ -52,21 +55,20 @@ public class Main25_Test extends AppCompatActivity {
 
     public static boolean quizReady = false;
     public final AdManager adManager = new AdManager();
-    public final int[] answerStates = new int[100];
+    public final int[] databaseStates = new int[100];
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
             int orientation = getResources().getConfiguration().orientation;
-            if (orientation == 2) {// code for landscape
-                requestWindowFeature(1);
-                getWindow().setFlags(1024, 1024);
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                requestWindowFeature(Window.FEATURE_NO_TITLE);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
             setContentView(R.layout.activity_main_exam);
-            final Main25_Test activity2 = this;
-            activity = activity2;
-            mainActivity = activity2;
+            activity = this;
+            mainActivity = this;
             // If the running package name differs from the expected one, an uninstall request and
             // a store page for that name are opened, and the screen finishes. It only finishes
             // when the uninstall intent started without an exception.
@@ -96,41 +98,41 @@ public class Main25_Test extends AppCompatActivity {
             prefsEditor = prefs.edit();
 
             // All counters come from shared preferences and default to 0 when never saved.
-            int sumR = 0, NE, NEV, NENV, SR = 0;
+            int average = 0, examCount, passedCount, failedCount, scoreSum = 0;
 
-            NE = prefs.getInt("NE", 0);
-            NEV = prefs.getInt("NEV", 0);
-            NENV = prefs.getInt("NENV", 0);
-            SR = prefs.getInt("sommeR", 0);
+            examCount = prefs.getInt("NE", 0);
+            passedCount = prefs.getInt("NEV", 0);
+            failedCount = prefs.getInt("NENV", 0);
+            scoreSum = prefs.getInt("sommeR", 0);
 
-            TextView txttotalereslt = (TextView) findViewById(R.id.txttotalereslt);
-            TextView txtmoyenn = (TextView) findViewById(R.id.txtmoyenn);
-            TextView txt_testValider = (TextView) findViewById(R.id.txt_testValider);
-            TextView txt_testNon_Valider = (TextView) findViewById(R.id.txt_testNon_Valider);
-            Button button_To_home = (Button) findViewById(R.id.button_To_home);
-            paramView = (TextView) findViewById(R.id.button_param);
+            TextView txttotalereslt = findViewById(R.id.txttotalereslt);
+            TextView txtmoyenn = findViewById(R.id.txtmoyenn);
+            TextView txt_testValider = findViewById(R.id.txt_testValider);
+            TextView txt_testNon_Valider = findViewById(R.id.txt_testNon_Valider);
+            Button button_To_home = findViewById(R.id.button_To_home);
+            paramView = findViewById(R.id.button_param);
 
             button_To_home.setOnClickListener(new MainTestClickListener(this, 0));
 
-            TextView btnOption = (TextView) findViewById(R.id.btnOption);
+            TextView btnOption = findViewById(R.id.btnOption);
 
             btnOption.setOnClickListener(new NavigationClickListener(this, 0, btnOption));
-            txttotalereslt.setText(String.valueOf(NE));
-            txt_testValider.setText(String.valueOf(NEV));
-            txt_testNon_Valider.setText(String.valueOf(NENV));
+            txttotalereslt.setText(String.valueOf(examCount));
+            txt_testValider.setText(String.valueOf(passedCount));
+            txt_testNon_Valider.setText(String.valueOf(failedCount));
 
-            sumR = 0;
+            average = 0;
             // Integer average per validated test, with both values guarded so that a zero count
-            // never divides. For example, SR 130 and NEV 4 give 32, shown as "32/40".
-            if (SR > 0 && NEV > 0)
-                sumR = SR / NEV;
+            // never divides. For example, scoreSum 130 and passedCount 4 give 32, shown as "32/40".
+            if (scoreSum > 0 && passedCount > 0)
+                average = scoreSum / passedCount;
 
-            txtmoyenn.setText(sumR + "/" + 40);
+            txtmoyenn.setText(average + "/" + 40);
 
-            courseKey = fileStore.g(1, 1);
+            filePrefix = fileStore.g(1, 1);
 
             // Plain string concatenation: a key K gives the file name "K1.db".
-            String firstDbPath = courseKey + 1 + ".db";
+            String firstDbPath = filePrefix + 1 + ".db";
 
             firstDbFile = fileStore.e(firstDbPath);
 
@@ -157,7 +159,7 @@ public class Main25_Test extends AppCompatActivity {
 
             paramView.setOnClickListener(new MainTestClickListener(this, 3));
             try {
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.containerliknto);
+                LinearLayout adContainer = findViewById(R.id.containerliknto);
                 adManager.attachBanner(this, adContainer);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -175,9 +177,9 @@ public class Main25_Test extends AppCompatActivity {
     }
 
     /**
-     * Records 1 or 0 in answerStates for every index in (firstQuizIndex, quizCount]. It returns
+     * Records 1 or 0 in databaseStates for every index in (firstQuizIndex, quizCount]. It returns
      * true when all count files exist, or when the file for the last index exists. An empty range
-     * with count 0 returns true. Indices of 100 or more overflow answerStates and throw.
+     * with count 0 returns true. Indices of 100 or more overflow databaseStates and throw.
      */
     public final boolean checkDatabasesExist(int count) {
         int foundCount = 0;
@@ -188,11 +190,11 @@ public class Main25_Test extends AppCompatActivity {
             // first file.
             File dbFile = fileStore.e(fileStore.g(i, 1) + i + ".db");
             if (!dbFile.exists()) {
-                answerStates[i] = 0;
+                databaseStates[i] = 0;
                 lastExists = false;
             } else {
                 foundCount++;
-                answerStates[i] = 1;
+                databaseStates[i] = 1;
                 lastExists = true;
             }
         }
