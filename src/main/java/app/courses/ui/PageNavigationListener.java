@@ -29,7 +29,7 @@ public final class PageNavigationListener implements View.OnClickListener {
                     Activity_coursview activity_coursview = activity;
                     int p = activity_coursview.currentPage;
                     activity_coursview.currentPage = (p + 1);
-                    activity.loadCoverImage(activity.currentPage);
+                    activity.loadPageImage(activity.currentPage);
                     // For page 3 of 10 the title reads "3/10".
                     String pageText = (activity.currentPage + "/" + activity.pageCount);
                     activity.titleView.setText(pageText);
@@ -48,7 +48,7 @@ public final class PageNavigationListener implements View.OnClickListener {
                 // Moving back stops at page 1, so currentPage never goes below 1.
                 if (activity.currentPage > 1) {
                     activity.currentPage = (activity.currentPage - 1);
-                    activity.loadCoverImage(activity.currentPage);
+                    activity.loadPageImage(activity.currentPage);
                     String pageText = (activity.currentPage + "/" + activity.pageCount);
                     activity.titleView.setText(pageText);
                 } else {

@@ -11,10 +11,13 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,36 +71,35 @@ public class Activity_coursview extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             int orientation = getResources().getConfiguration().orientation;
-            // Orientation 2 is landscape. Title removal (feature 1) and the fullscreen flag (1024)
-            // must be requested before setContentView, or requestWindowFeature throws.
-            if (orientation == 2) {// code for landscape
-                requestWindowFeature(1);
-                getWindow().setFlags(1024, 1024);
+            // In landscape, title removal and the fullscreen flag must be requested before
+            // setContentView, or requestWindowFeature throws.
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                requestWindowFeature(Window.FEATURE_NO_TITLE);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
             setContentView(R.layout.activity_coursview);
-            final Activity_coursview activity2 = this;
-            activity = activity2;
-            mainActivity = activity2;
+            activity = this;
+            mainActivity = this;
             fileStore = new s_2(this, 3);
             activity.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
             imageView = findViewById(R.id.imageView_cours);
-            titleView = (TextView) findViewById(R.id.txtCouncours);
+            titleView = findViewById(R.id.txtCouncours);
             AdsUtils.prepare(mainActivity);
-            TextView btnOption = (TextView) findViewById(R.id.btnOption);
+            TextView btnOption = findViewById(R.id.btnOption);
             btnOption.setOnClickListener(new NavigationClickListener(this, 12, btnOption));
             // Requires an "idcours" int extra. With no extras at all this throws, and the outer
             // catch shows the message as a toast.
-            int examNumber = getIntent().getExtras().getInt("idcours");
+            int courseNumber = getIntent().getExtras().getInt("idcours");
             // For example, idcours 3 opens "cours3.db".
-            String databasePath = "cours" + examNumber + ".db";
+            String databasePath = "cours" + courseNumber + ".db";
             dbHelper = new QuizDatabaseHelper(activity, databasePath);
             s_2 dbFileStore = dbHelper.fileHelper;
-            SQLiteDatabase examDb = dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.databasePath, null,
+            SQLiteDatabase courseDb = dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.databasePath, null,
                     SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             // a first value of 0 or an unreadable table closes this screen
             boolean closeScreen = false;
             try {
-                Cursor cursor = examDb.rawQuery("SELECT * FROM cours", null);
+                Cursor cursor = courseDb.rawQuery("SELECT * FROM cours", null);
                 cursor.moveToFirst();
                 // Only the first column of the first row is checked. A cursor with no rows makes
                 // getInt throw before this comparison.
@@ -114,7 +116,7 @@ public class Activity_coursview extends AppCompatActivity {
                 }
                 closeScreen = true;
             }
-            examDb.close();
+            courseDb.close();
             // finish() only schedules the close, so setup stops here.
             if (closeScreen) {
                 fileStore.b(databasePath);
@@ -122,10 +124,10 @@ public class Activity_coursview extends AppCompatActivity {
                 return;
             }
             // Each course file holds its own title in row 1, as the course list reads it.
-            String dateQuest = dbHelper.getTitle(1);
-            TextView dateExam = (TextView) findViewById(R.id.txtTitlesCours);
+            String courseTitle = dbHelper.getTitle(1);
+            TextView courseTitleView = findViewById(R.id.txtTitlesCours);
             try {
-                dateExam.setText(dateQuest);
+                courseTitleView.setText(courseTitle);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -146,14 +148,14 @@ public class Activity_coursview extends AppCompatActivity {
             db.close();
 
             // Load the initial image
-            loadCoverImage(currentPage);
+            loadPageImage(currentPage);
 
             // Set up navigation buttons
             findViewById(R.id.btncNext).setOnClickListener(new PageNavigationListener(this, 0));
             findViewById(R.id.btncPrev).setOnClickListener(new PageNavigationListener(this, 1));
 
             try {
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.containerliknto);
+                LinearLayout adContainer = findViewById(R.id.containerliknto);
                 adManager.attachBanner(mainActivity, adContainer);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -180,13 +182,13 @@ public class Activity_coursview extends AppCompatActivity {
      * Shows the image of the row whose id equals the given page number. If there is no such row,
      * the image column is null, or the blob is null, the current image is left unchanged.
      */
-    public final void loadCoverImage(final int currentPage1) {
+    public final void loadPageImage(final int page) {
         dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.databasePath, null,
                 SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
         SQLiteDatabase db = dbHelper.database;
         // Get the cover image for the current page
-        String query = "SELECT image FROM cours WHERE id =" + currentPage1;
+        String query = "SELECT image FROM cours WHERE id =" + page;
         Cursor cursor = db.rawQuery(query, null);
         cursor.moveToFirst();
         byte[] imageData = null;
@@ -213,9 +215,9 @@ public class Activity_coursview extends AppCompatActivity {
                 // frame.
                 Glide.with(activity).load(imageData).into(imageView);
             } else {
-                Bitmap cabas = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
 
-                imageView.setImageBitmap(Bitmap.createBitmap(cabas));
+                imageView.setImageBitmap(Bitmap.createBitmap(bitmap));
             }
         }
     }
@@ -253,27 +255,27 @@ public class Activity_coursview extends AppCompatActivity {
     public final void showBackDialog() {
 
         try {
-            Dialog builder = new Dialog(this);
+            Dialog dialog = new Dialog(this);
 
             View customView = getLayoutInflater().inflate(R.layout.dialog_back_alert, null);
-            Button btn_oui = customView.findViewById(R.id.btndialog_yes);
-            Button btn_non = customView.findViewById(R.id.btndialog_non);
-            TextView btn_dialog_back = customView.findViewById(R.id.txt_dialog_back);
+            Button yesButton = customView.findViewById(R.id.btndialog_yes);
+            Button noButton = customView.findViewById(R.id.btndialog_non);
+            TextView messageView = customView.findViewById(R.id.txt_dialog_back);
 
-            AlertDialog.Builder builder5 = new AlertDialog.Builder(
+            AlertDialog.Builder builder = new AlertDialog.Builder(
                     activity
             );
-            builder5.setCancelable(false);
-            builder5.setView(customView);
+            builder.setCancelable(false);
+            builder.setView(customView);
 
-            final AlertDialog alertExist = builder5.create();
+            final AlertDialog alertDialog = builder.create();
 
-            btn_dialog_back.setText("هل ترغب في مغادرة هذه الصفحة؟");
-            btn_oui.setOnClickListener(new NavigationClickListener(this, 13, alertExist));
+            messageView.setText("هل ترغب في مغادرة هذه الصفحة؟");
+            yesButton.setOnClickListener(new NavigationClickListener(this, 13, alertDialog));
 
-            btn_non.setOnClickListener(new DismissClickListener(alertExist, 6));
+            noButton.setOnClickListener(new DismissClickListener(alertDialog, 6));
 
-            alertExist.show();
+            alertDialog.show();
 
         } catch (Exception ignored) {
             ignored.printStackTrace();
