@@ -326,13 +326,13 @@ public final class ItemClickListener implements View.OnClickListener {
                         int menuId = posDef + 1;
                         // The counter is raised before the dialog is built, so it advances even
                         // when building the dialog fails.
-                        signView.unusedCount = signView.unusedCount + 1;
+                        signView.clickCount = signView.clickCount + 1;
                         AdManager adsHelper = signView.adsHelper;
                         // An ad is loaded on every click so it is ready when the counter triggers
                         // showing it.
                         adsHelper.loadAd();
                         try {
-                            int sign = signView.ide;
+                            int sign = signView.categoryId;
                             o1_2 dlgWarnSi = new o1_2(signView, sign, menuId);
                             dlgWarnSi.a();
                             AlertDialog dlgAd = (AlertDialog) dlgWarnSi.d;
@@ -352,12 +352,12 @@ public final class ItemClickListener implements View.OnClickListener {
                             signView.preferenceHost.showMessage(buildContext2, errorMsg);
                         }
                         // Every fourth click shows an ad
-                        int unused = signView.unusedCount;
+                        int unused = signView.clickCount;
                         // The counter restarts at 1, not 0, so after the first ad one is shown
                         // every third click.
                         if (unused == 4) {
                             unused = 1;
-                            signView.unusedCount = unused;
+                            signView.clickCount = unused;
                             adsHelper.showAd();
                         }
                     }

@@ -122,7 +122,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.activity = cours;
         this.listType = 8;
 
-        cours.unusedCount = Integer.parseInt(cours.preferences.getString("cours_count", "5"));
+        cours.courseCount = Integer.parseInt(cours.preferences.getString("cours_count", "5"));
 
     }
 
@@ -630,7 +630,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 int indexOfSign = position + 1;
 
                 // Images come from the open sign group's database, 1-based within that group.
-                byte[] signImageData = panneauxView.db.getImage(panneauxView.ide, indexOfSign);
+                byte[] signImageData = panneauxView.db.getImage(panneauxView.categoryId, indexOfSign);
                 if (signImageData != null) {
                     String mimeType = null;
                     try {
@@ -730,7 +730,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 6: return ((Activity_panneaux) activity).signCount;
             case 7: return ((Activity_panneaux_view) activity).itemCount;
 
-            default: return ((Activity_Cours) activity).unusedCount;
+            default: return ((Activity_Cours) activity).courseCount;
         }
     }
 

@@ -53,14 +53,12 @@ public class Activity_Cours extends AppCompatActivity {
     public RecyclerView recyclerView;
     public Activity_Cours activity;
     public boolean loading = false;
-    public int unusedCount;
+    public int courseCount;
     public final AdManager adsHelper = new AdManager();
     public s_2 fileStore;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AdManager ads = adsHelper;
-
         super.onCreate(savedInstanceState);
         if (this.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE) {
@@ -127,7 +125,7 @@ public class Activity_Cours extends AppCompatActivity {
 
         try {
             LinearLayout adContainer = findViewById(R.id.containerliknto);
-            ads.showBanner(this, adContainer);
+            adsHelper.showBanner(this, adContainer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,7 +133,7 @@ public class Activity_Cours extends AppCompatActivity {
 
         // Navigate
         try {
-            ads.loadAds();
+            adsHelper.loadAds();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -150,10 +148,10 @@ public class Activity_Cours extends AppCompatActivity {
 
             dialog = new Dialog(this);
             View view = getLayoutInflater().inflate(R.layout.dialog_back_alert, null);
-            Button btndialog_yes = (Button) view.findViewById(R.id.btndialog_yes);
-            Button btndialog_non = (Button) view.findViewById(R.id.btndialog_non);
+            Button btndialog_yes = view.findViewById(R.id.btndialog_yes);
+            Button btndialog_non = view.findViewById(R.id.btndialog_non);
 
-            TextView txt_dialog_back = (TextView) view.findViewById(R.id.txt_dialog_back);
+            TextView txt_dialog_back = view.findViewById(R.id.txt_dialog_back);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(false);
@@ -185,13 +183,13 @@ public class Activity_Cours extends AppCompatActivity {
 
                     // The size is read before the URL check. A non-numeric value makes
                     // Long.valueOf throw here, outside any try.
-                    String result2 = preferences.getString("size_C_" + num, "0");
-                    Long taille = Long.valueOf(result2);
-                    String defaultUrl1 = "0";
-                    String url = preferences.getString("url_C_" + num, defaultUrl1);
+                    String sizeText = preferences.getString("size_C_" + num, "0");
+                    Long size = Long.valueOf(sizeText);
+                    String defaultUrl = "0";
+                    String url = preferences.getString("url_C_" + num, defaultUrl);
                     // "0" marks a missing URL and leads to the unavailable alert and dialog
                     // instead of a download.
-                    if (url.equals(defaultUrl1)) {
+                    if (url.equals(defaultUrl)) {
 
                         try {
                             new AlertHelper(activity, 13).show();
@@ -205,11 +203,11 @@ public class Activity_Cours extends AppCompatActivity {
                         try {
                             // A size of 0, including a missing size key, skips the download
                             // without any message.
-                            if (taille != 0) {
+                            if (size != 0) {
                                 // The target file name is built from num, e.g. num 2 gives
                                 // "cours2.db". Exceptions while starting the task show as a short
                                 // toast.
-                                new FileDownloadTask(this, activity, "cours" + num + ".db", taille).execute(new String[]{url});
+                                new FileDownloadTask(this, activity, "cours" + num + ".db", size).execute(new String[]{url});
                             }
                         } catch (Exception e) {
                             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -236,10 +234,10 @@ public class Activity_Cours extends AppCompatActivity {
             dialog = new Dialog(this);
             View view = getLayoutInflater().inflate(R.layout.dialog_back_alert, null);
             TextView txttitledialog = view.findViewById(R.id.txttitledialog);
-            Button btndialog_yes = (Button) view.findViewById(R.id.btndialog_yes);
-            Button btndialog_non = (Button) view.findViewById(R.id.btndialog_non);
+            Button btndialog_yes = view.findViewById(R.id.btndialog_yes);
+            Button btndialog_non = view.findViewById(R.id.btndialog_non);
 
-            TextView txt_dialog_back = (TextView) view.findViewById(R.id.txt_dialog_back);
+            TextView txt_dialog_back = view.findViewById(R.id.txt_dialog_back);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(false);
@@ -263,7 +261,6 @@ public class Activity_Cours extends AppCompatActivity {
      * the file path under getFilesDir(). All three must be set before the task runs.
      */
     public final void loadJsonFile() throws IOException {
-        Activity_Cours activity = this.activity;
         d.m_3 = preferences.edit();
         d.l = activity;
         d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";

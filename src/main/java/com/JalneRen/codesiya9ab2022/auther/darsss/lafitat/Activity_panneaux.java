@@ -52,7 +52,6 @@ public class Activity_panneaux extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AdManager ads = adsHelper;
         super.onCreate(savedInstanceState);
         // Landscape only: hides the title bar and goes fullscreen. requestWindowFeature must come
         // before setContentView, or the window feature request throws.
@@ -128,14 +127,13 @@ public class Activity_panneaux extends AppCompatActivity {
         // A failure to show the banner is only logged, so the screen still opens without ads.
         try {
             LinearLayout adContainer = findViewById(R.id.containerliknto);
-            ads.showBanner(this, adContainer);
+            adsHelper.showBanner(this, adContainer);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Navigation
 
         btnOption.setOnClickListener(new app.quiz.ui.NavigationClickListener(this, 9, btnOption));
-        // adsHelper is the same instance as the local ads used above.
         adsHelper.loadAds();
 
     }
@@ -162,11 +160,11 @@ public class Activity_panneaux extends AppCompatActivity {
             } else {
                 // The size falls back to "0" too. Long.valueOf throws NumberFormatException on a
                 // non-numeric value, and nothing catches it here.
-                String result2 = preferences.getString("size_Sign_" + num, defaultUrl);
-                Long taille = Long.valueOf(result2);
+                String sizeText = preferences.getString("size_Sign_" + num, defaultUrl);
+                Long size = Long.valueOf(sizeText);
                 // The target file name is built from num with the "Sign" prefix and ".db" suffix.
                 // The network check guards only the start of the task, not the download itself.
-                new DownloadTask(this, context, preferences, t6_2.i(num, "Sign", ".db"), taille).execute(url);
+                new DownloadTask(this, context, preferences, t6_2.i(num, "Sign", ".db"), size).execute(url);
 
             }
         }
@@ -182,10 +180,10 @@ public class Activity_panneaux extends AppCompatActivity {
             dialog = new Dialog(this);
             View view = getLayoutInflater().inflate(R.layout.dialog_back_alert, null);
             TextView txttitledialog = view.findViewById(R.id.txttitledialog);
-            Button btndialog_yes = (Button) view.findViewById(R.id.btndialog_yes);
-            Button btndialog_non = (Button) view.findViewById(R.id.btndialog_non);
+            Button btndialog_yes = view.findViewById(R.id.btndialog_yes);
+            Button btndialog_non = view.findViewById(R.id.btndialog_non);
 
-            TextView txt_dialog_back = (TextView) view.findViewById(R.id.txt_dialog_back);
+            TextView txt_dialog_back = view.findViewById(R.id.txt_dialog_back);
 
             // setCancelable(false) means back or an outside tap cannot dismiss it; only the two
             // buttons close it.

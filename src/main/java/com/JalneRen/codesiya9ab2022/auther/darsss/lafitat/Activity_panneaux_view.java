@@ -35,7 +35,7 @@ import prefs.PreferenceHost;
 
 @SuppressWarnings("all")
 public class Activity_panneaux_view extends AppCompatActivity {
-    public int ide = 1, unusedCount, itemCount;
+    public int categoryId = 1, clickCount, itemCount;
     public Activity_panneaux_view activity, activityRef;
     public SharedPreferences preferences;
     public RecyclerView recyclerView;
@@ -45,7 +45,6 @@ public class Activity_panneaux_view extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AdManager ads = adsHelper;
         super.onCreate(savedInstanceState);
         // Landscape only: the feature request must run before setContentView below, or it throws.
         if (this.getResources().getConfiguration().orientation
@@ -92,29 +91,29 @@ public class Activity_panneaux_view extends AppCompatActivity {
         preferences.edit().putInt("niAds", 0).apply();
         AdsUtils.setup(activityRef);
 
-        TextView textViewquiz_mode = (TextView) findViewById(R.id.txtquiz_modec);
+        TextView titleView = findViewById(R.id.txtquiz_modec);
         final TextView btnOption = findViewById(R.id.btnOption);
 
 
         // Any failure in this block, such as missing extras or an unopenable database, is shown as
         // a long toast and leaves the grid without an adapter.
         try {
-            recyclerView = (RecyclerView) findViewById(R.id.RC_signialisationview);
+            recyclerView = findViewById(R.id.RC_signialisationview);
             // Requires an "IDSigns" int extra. Without extras, getExtras() returns null and the
             // call throws into the catch below.
-            ide = getIntent().getExtras().getInt("IDSigns");
+            categoryId = getIntent().getExtras().getInt("IDSigns");
 
-            String preference = "title_sign_";
-            String defaultMessage = "التشوير الطرقي1";
-            // The title key is built from the id, e.g. ide 4 reads "title_sign_4". A missing key
+            String titleKey = "title_sign_";
+            String defaultTitle = "التشوير الطرقي1";
+            // The title key is built from the id, e.g. categoryId 4 reads "title_sign_4". A missing key
             // falls back to the fixed default title.
-            String result = preferences.getString(preference + ide, defaultMessage);
-            textViewquiz_mode.setText(result);
+            String title = preferences.getString(titleKey + categoryId, defaultTitle);
+            titleView.setText(title);
 
-            // The database file name follows the same pattern, e.g. ide 4 opens "Sign4.db".
-            db = new SignDatabase(activity, "Sign" + ide + ".db");
+            // The database file name follows the same pattern, e.g. categoryId 4 opens "Sign4.db".
+            db = new SignDatabase(activity, "Sign" + categoryId + ".db");
 
-            itemCount = db.countSigns(ide);
+            itemCount = db.countSigns(categoryId);
 
             // Three-column grid.
             GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
@@ -129,7 +128,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
         // A banner failure is only logged, so the screen stays usable without ads.
         try {
             LinearLayout adContainer = findViewById(R.id.containerliknto);
-            ads.showBanner(activityRef, adContainer);
+            adsHelper.showBanner(activityRef, adContainer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -151,10 +150,10 @@ public class Activity_panneaux_view extends AppCompatActivity {
 
             dialog = new Dialog(this);
             View view = getLayoutInflater().inflate(R.layout.dialog_back_alert, null);
-            Button btndialog_yes = (Button) view.findViewById(R.id.btndialog_yes);
-            Button btndialog_non = (Button) view.findViewById(R.id.btndialog_non);
+            Button btndialog_yes = view.findViewById(R.id.btndialog_yes);
+            Button btndialog_non = view.findViewById(R.id.btndialog_non);
 
-            TextView txt_dialog_back = (TextView) view.findViewById(R.id.txt_dialog_back);
+            TextView txt_dialog_back = view.findViewById(R.id.txt_dialog_back);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(false);
