@@ -164,11 +164,11 @@ public class ViewInfraction_Activity extends AppCompatActivity {
 
             // Id 5 has no prices, so its price layout is collapsed to zero size.
             if (infractionId == 5) {
-                LinearLayout PrixinfRedlayout = findViewById(R.id.PrixinfRedlayout);
-                ViewGroup.LayoutParams params = PrixinfRedlayout.getLayoutParams();
+                LinearLayout priceLayout = findViewById(R.id.PrixinfRedlayout);
+                ViewGroup.LayoutParams params = priceLayout.getLayoutParams();
                 params.height = 0;
                 params.width = 0;
-                PrixinfRedlayout.setLayoutParams(params);
+                priceLayout.setLayoutParams(params);
             }
             // An id outside 1 to 5 throws IndexOutOfBoundsException, which is caught and shown as
             // a toast.

@@ -39,8 +39,8 @@ import g3.JsonLoadTask;
 import java.io.IOException;
 
 /**
- * Economy variant of the quiz grid. Unlike the other list, onCreate has no outer try, so a setup
- * exception is not caught here.
+ * Series grid of the other categories (quiz type 2). Unlike the other list, onCreate has no
+ * outer try, so a setup exception is not caught here.
  */
 public class Quiz25_listActivityEc extends AppCompatActivity {
     public RecyclerView quizList;
