@@ -513,12 +513,12 @@ public class Quiz25Activity extends AppCompatActivity  {
             intent.putExtras(extras);
             startActivity(intent);
         } else if (this.quizType == 2) {
-            Bundle extras2 = new Bundle();
-            extras2.putInt("ID_quiz", this.quizId);
-            extras2.putInt("type", this.quizType);
-            Intent intent2 = new Intent(this, Quiz25Activity.class);
-            intent2.putExtras(extras2);
-            startActivity(intent2);
+            Bundle extras = new Bundle();
+            extras.putInt("ID_quiz", this.quizId);
+            extras.putInt("type", this.quizType);
+            Intent intent = new Intent(this, Quiz25Activity.class);
+            intent.putExtras(extras);
+            startActivity(intent);
         } else {
             startActivity(new Intent(this, Main25Activity1.class));
         }
@@ -579,7 +579,7 @@ public class Quiz25Activity extends AppCompatActivity  {
                 this.numberPlayer.setOnCompletionListener(new QuizCompletionListener(this, 0));
                 this.numberPlayer.start();
                 this.soundPlayer.setOnCompletionListener(new QuizCompletionListener(this, 1));
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 startTimer(this.questionTime);
             }
         } else {
