@@ -41,7 +41,7 @@ public final class FileDownloadTask extends AsyncTask {
         super();
         this.mode = 0;
         this.activity = act;
-        act.message = message;
+        act.databaseName = message;
         this.fileSize = Size_Downlod;
         this.source = context;
         // Mode 0 edits the "preferencesJson" preferences of the activity passed as context.
@@ -151,7 +151,7 @@ public final class FileDownloadTask extends AsyncTask {
                     // is not caught here.
                     lenghtOfFile = Math.toIntExact(size);  // It may throw an exception if its huge
 
-                    String fileName = act.fileStore.getFilePath(act.message);
+                    String fileName = act.fileStore.getFilePath(act.databaseName);
                     // The data is read through conexion, the connection opened above.
                     inputStream = new BufferedInputStream(conexion.getInputStream());
 
@@ -180,7 +180,7 @@ public final class FileDownloadTask extends AsyncTask {
                     // On any failure the partial file is deleted and both streams are closed, so
                     // no half-written data file is left.
                     try {
-                        act.fileStore.deleteFile(act.message);
+                        act.fileStore.deleteFile(act.databaseName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -198,7 +198,7 @@ public final class FileDownloadTask extends AsyncTask {
                     fe.printStackTrace();
                 } catch (MalformedURLException e) {
                     try {
-                        act.fileStore.deleteFile(act.message);
+                        act.fileStore.deleteFile(act.databaseName);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -216,7 +216,7 @@ public final class FileDownloadTask extends AsyncTask {
 
                 } catch (IOException e) {
                     try {
-                        act.fileStore.deleteFile(act.message);
+                        act.fileStore.deleteFile(act.databaseName);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

@@ -65,7 +65,7 @@ public final class InfractionClickListener implements View.OnClickListener {
                                 }
                                 return;
                             }
-                            new FileDownloadTask(act, act.context, act.message, size_Downlod).execute(new String[]{url});
+                            new FileDownloadTask(act, act.context, act.databaseName, size_Downlod).execute(new String[]{url});
                             // Stops after the first connected network so only one download task is
                             // started.
                             return;

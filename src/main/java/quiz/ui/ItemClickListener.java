@@ -97,9 +97,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The path is stored on the activity first and then read back from there before
                 // the existence check.
                 String dbFilePath = resources.getString(R.string.InfrDatab);
-                infractionActivity.message = dbFilePath;
+                infractionActivity.databaseName = dbFilePath;
                 s_2 requestHelper3 = infractionActivity.fileStore;
-                dbFilePath = infractionActivity.message;
+                dbFilePath = infractionActivity.databaseName;
                 boolean dbExists3 = requestHelper3.e(dbFilePath).exists();
                 if (dbExists3) {
                     Bundle bundle = new Bundle();

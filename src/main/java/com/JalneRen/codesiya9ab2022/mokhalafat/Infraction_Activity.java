@@ -50,7 +50,7 @@ public class Infraction_Activity extends AppCompatActivity {
     public SharedPreferences prefs;
 
     public int maxInfraction = 5;
-    public String message = "";
+    public String databaseName = "";
     public static final int DEFAULT_VALUE = 0;
     public final AdManager adHelper = new AdManager();
 
