@@ -62,7 +62,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Context context = a.context;
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.image_click);
                 v.startAnimation(animation);
-                s_2 glideRequestHelper = a.glideManager;
+                s_2 glideRequestHelper = a.fileStore;
                 int type = 1;
                 // Quiz files are resolved with type 1 for this list.
                 String file = glideRequestHelper.g(i, type);
@@ -76,7 +76,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Context context2 = a2.context;
                 Animation animation2 = AnimationUtils.loadAnimation(context2, R.anim.image_click);
                 v.startAnimation(animation2);
-                s_2 glideRequestHelper2 = a2.glideManager;
+                s_2 glideRequestHelper2 = a2.fileStore;
                 int type2 = a2.fixedColumns;
                 // This list resolves the file with the activity's fixedColumns as the type, but
                 // still opens the quiz with type 1.
@@ -97,9 +97,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The path is stored on the activity first and then read back from there before
                 // the existence check.
                 String dbFilePath = resources.getString(R.string.InfrDatab);
-                infractionActivity.message = dbFilePath;
-                s_2 requestHelper3 = infractionActivity.glideManager;
-                dbFilePath = infractionActivity.message;
+                infractionActivity.databaseName = dbFilePath;
+                s_2 requestHelper3 = infractionActivity.fileStore;
+                dbFilePath = infractionActivity.databaseName;
                 boolean dbExists3 = requestHelper3.e(dbFilePath).exists();
                 if (dbExists3) {
                     Bundle bundle = new Bundle();
@@ -262,7 +262,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         // Builds the sign database file name from the one-based id with the "Sign"
                         // prefix and ".db" suffix.
                         String fullName = t6_2.i(id, fileName, ext);
-                        s_2 requestHelper = panneaux.requestManager;
+                        s_2 requestHelper = panneaux.fileStore;
                         boolean fileExists = requestHelper.e(fullName).exists();
                         if (fileExists) {
                             Bundle bundle4 = new Bundle();
@@ -326,13 +326,13 @@ public final class ItemClickListener implements View.OnClickListener {
                         int menuId = posDef + 1;
                         // The counter is raised before the dialog is built, so it advances even
                         // when building the dialog fails.
-                        signView.unusedCount = signView.unusedCount + 1;
+                        signView.clickCount = signView.clickCount + 1;
                         AdManager adsHelper = signView.adsHelper;
                         // An ad is loaded on every click so it is ready when the counter triggers
                         // showing it.
                         adsHelper.loadAd();
                         try {
-                            int sign = signView.ide;
+                            int sign = signView.categoryId;
                             o1_2 dlgWarnSi = new o1_2(signView, sign, menuId);
                             dlgWarnSi.a();
                             AlertDialog dlgAd = (AlertDialog) dlgWarnSi.d;
@@ -352,12 +352,12 @@ public final class ItemClickListener implements View.OnClickListener {
                             signView.preferenceHost.showMessage(buildContext2, errorMsg);
                         }
                         // Every fourth click shows an ad
-                        int unused = signView.unusedCount;
+                        int unused = signView.clickCount;
                         // The counter restarts at 1, not 0, so after the first ad one is shown
                         // every third click.
                         if (unused == 4) {
                             unused = 1;
-                            signView.unusedCount = unused;
+                            signView.clickCount = unused;
                             adsHelper.showAd();
                         }
                     }

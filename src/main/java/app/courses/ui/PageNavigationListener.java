@@ -27,7 +27,7 @@ public final class PageNavigationListener implements View.OnClickListener {
                 // toast instead.
                 if (activity.currentPage < activity.pageCount) {
                     activity.currentPage = (activity.currentPage + 1);
-                    activity.loadCoverImage(activity.currentPage);
+                    activity.loadPageImage(activity.currentPage);
                     // For page 3 of 10 the title reads "3/10".
                     String pageText = (activity.currentPage + "/" + activity.pageCount);
                     activity.titleView.setText(pageText);
@@ -46,7 +46,7 @@ public final class PageNavigationListener implements View.OnClickListener {
                 // Moving back stops at page 1, so currentPage never goes below 1.
                 if (activity.currentPage > 1) {
                     activity.currentPage = (activity.currentPage - 1);
-                    activity.loadCoverImage(activity.currentPage);
+                    activity.loadPageImage(activity.currentPage);
                     String pageText = (activity.currentPage + "/" + activity.pageCount);
                     activity.titleView.setText(pageText);
                 } else {

@@ -46,7 +46,7 @@ public class ViewInfraction_Activity extends AppCompatActivity {
     public int infractionId;
     public int infractionLevel;
     public ViewInfraction_Activity context;
-    public s_2 glideManager;
+    public s_2 fileStore;
     public SharedPreferences prefs;
     public SignDatabase database;
     public TextView titleText;
@@ -105,7 +105,7 @@ public class ViewInfraction_Activity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_viewinfraction);
         context = this;
-        glideManager = new s_2(this, 3);
+        fileStore = new s_2(this, 3);
 
         // A copy under another package is asked to be uninstalled, then the store page is opened
         String appName = getApplication().getPackageName();
@@ -152,7 +152,7 @@ public class ViewInfraction_Activity extends AppCompatActivity {
             // finish() does not stop the next lines, so getLevel still runs on an unavailable
             // database.
             if (!database.isAvailable()){
-                glideManager.b(getResources().getString(R.string.InfrDatab));
+                fileStore.b(getResources().getString(R.string.InfrDatab));
                 finish();
             }
             infractionLevel = database.getLevel(infractionId);
@@ -164,11 +164,11 @@ public class ViewInfraction_Activity extends AppCompatActivity {
 
             // Id 5 has no prices, so its price layout is collapsed to zero size.
             if (infractionId == 5) {
-                LinearLayout PrixinfRedlayout = findViewById(R.id.PrixinfRedlayout);
-                ViewGroup.LayoutParams params = PrixinfRedlayout.getLayoutParams();
+                LinearLayout priceLayout = findViewById(R.id.PrixinfRedlayout);
+                ViewGroup.LayoutParams params = priceLayout.getLayoutParams();
                 params.height = 0;
                 params.width = 0;
-                PrixinfRedlayout.setLayoutParams(params);
+                priceLayout.setLayoutParams(params);
             }
             // An id outside 1 to 5 throws IndexOutOfBoundsException, which is caught and shown as
             // a toast.

@@ -19,6 +19,8 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -116,13 +118,12 @@ public class Quiz25Activity extends AppCompatActivity  {
     public final void onConfigurationChanged(Configuration newConfig) {
         stopMedia();
         int orientation = newConfig.orientation;
-        // Value 2 is landscape and value 1 is portrait.
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             stopMedia();
-            Toast.makeText(this, "الوضع الأفقي", 1).show();
-        } else if (orientation == 1) {
+            Toast.makeText(this, "الوضع الأفقي", Toast.LENGTH_LONG).show();
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             stopMedia();
-            Toast.makeText(this, "الوضع العمودي", 1).show();
+            Toast.makeText(this, "الوضع العمودي", Toast.LENGTH_LONG).show();
         }
         // The activity is restarted with the same extras, and this instance finishes when
         // finishOnConfigChange is set. The quiz therefore restarts from its first question instead
@@ -143,47 +144,45 @@ public class Quiz25Activity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         // In landscape the choice drawables change and the window goes full screen. The decor
         // flags hide the system bars in immersive sticky mode.
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.choiceSelectedBackground = R.drawable.choicetxtnumns;
             this.defaultBackground = R.drawable.choicetxtnum;
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             try {
-                getWindow().getDecorView().setSystemUiVisibility(5894);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         this.thisActivity = this;
-        SharedPreferences sharedPreferences = getSharedPreferences("preferencesJson", 4);
-        this.preferences = sharedPreferences;
+        this.preferences = getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
         // Screen capture is blocked unless the "blockScreenShot" preference is set to something
         // other than "1". The default is "1".
-        if (sharedPreferences.getString("blockScreenShot", "1").equals("1")) {
-            getWindow().setFlags(8192, 8192);
+        if (preferences.getString("blockScreenShot", "1").equals("1")) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        setContentView((int) R.layout.activity_ikhtibar);
-        Quiz25Activity mainActivity = this.thisActivity;
-        s_2 glid_helper = new s_2(mainActivity, 3);
+        setContentView(R.layout.activity_ikhtibar);
+        s_2 fileStore = new s_2(thisActivity, 3);
         s_2.h(this.thisActivity);
         try {
             this.preferencesEditor = this.preferences.edit();
             this.score = 0;
-            this.titleText = (TextView) findViewById(R.id.txtTitlesQuiz);
-            this.scoreText1 = (TextView) findViewById(R.id.txtScore1);
-            this.scoreText2 = (TextView) findViewById(R.id.txtScore2);
-            this.scoreText3 = (TextView) findViewById(R.id.txtScore3);
-            this.scoreText4 = (TextView) findViewById(R.id.txtScore4);
-            this.answerButton1 = (TextView) findViewById(R.id.answer1_btn);
-            this.answerButton2 = (TextView) findViewById(R.id.answer2_btn);
-            this.answerButton3 = (TextView) findViewById(R.id.answer3_btn);
-            this.answerButton4 = (TextView) findViewById(R.id.answer4_btn);
-            this.quizImage = (ImageView) findViewById(R.id.image_quiz_idc);
-            this.timerText = (TextView) findViewById(R.id.txtTimer_id);
-            View delBtn = (TextView) findViewById(R.id.clear_btn_quiz);
-            View validerbtn_id = (TextView) findViewById(R.id.validerbtn_id);
-            this.questionNumberText = (TextView) findViewById(R.id.quetion_number_id);
-            this.questionProgress = (ProgressBar) findViewById(R.id.progressBar);
+            this.titleText = findViewById(R.id.txtTitlesQuiz);
+            this.scoreText1 = findViewById(R.id.txtScore1);
+            this.scoreText2 = findViewById(R.id.txtScore2);
+            this.scoreText3 = findViewById(R.id.txtScore3);
+            this.scoreText4 = findViewById(R.id.txtScore4);
+            this.answerButton1 = findViewById(R.id.answer1_btn);
+            this.answerButton2 = findViewById(R.id.answer2_btn);
+            this.answerButton3 = findViewById(R.id.answer3_btn);
+            this.answerButton4 = findViewById(R.id.answer4_btn);
+            this.quizImage = findViewById(R.id.image_quiz_idc);
+            this.timerText = findViewById(R.id.txtTimer_id);
+            View clearButton = findViewById(R.id.clear_btn_quiz);
+            View validateButton = findViewById(R.id.validerbtn_id);
+            this.questionNumberText = findViewById(R.id.quetion_number_id);
+            this.questionProgress = findViewById(R.id.progressBar);
             String pcName = getApplication().getPackageName();
             String s = "com.JalneRen.codesiya9ab2022";
             // A copy running under another package name asks to be uninstalled and opens the store page
@@ -207,19 +206,18 @@ public class Quiz25Activity extends AppCompatActivity  {
             this.answerButton2.setOnClickListener(new QuizClickListener(this, 11));
             this.answerButton3.setOnClickListener(new QuizClickListener(this, 12));
             this.answerButton4.setOnClickListener(new QuizClickListener(this, 13));
-            delBtn.setOnClickListener(new QuizClickListener(this, 1));
-            validerbtn_id.setOnClickListener(new QuizClickListener(this, 2));
-            delBtn.setOnClickListener(new QuizClickListener(this, 3));
+            clearButton.setOnClickListener(new QuizClickListener(this, 1));
+            validateButton.setOnClickListener(new QuizClickListener(this, 2));
+            clearButton.setOnClickListener(new QuizClickListener(this, 3));
             findViewById(R.id.btn_home).setOnClickListener(new QuizClickListener(this, 4));
             findViewById(R.id.btn_parmetre).setOnClickListener(new QuizClickListener(this, 5));
             findViewById(R.id.btn_Refeshquiz).setOnClickListener(new QuizClickListener(this, 6));
             findViewById(R.id.btn_change_oriantation).setOnClickListener(new QuizClickListener(this, 7));
             findViewById(R.id.btn_exit).setOnClickListener(new QuizClickListener(this, 8));
-            this.pauseButton = (ImageButton) findViewById(R.id.btn_pause);
+            this.pauseButton = findViewById(R.id.btn_pause);
             this.pauseButton.setOnClickListener(new QuizClickListener(this, 9));
-            int i = this.questionTime;
             // The timer shows whole seconds padded to two digits, for example 30000 ms shows "30".
-            this.timerText.setText(String.format(Locale.ENGLISH, "%02d", i / 1000));
+            this.timerText.setText(String.format(Locale.ENGLISH, "%02d", questionTime / 1000));
             Bundle extras = getIntent().getExtras();
             this.quizType = extras.getInt("type", 1);
             this.quizId = extras.getInt("ID_quiz", 1);
@@ -227,59 +225,57 @@ public class Quiz25Activity extends AppCompatActivity  {
             // The value read here replaces the 30000 ms default after the timer text has already
             // been drawn from it. loadNextQuestion redraws the text with this value.
             this.questionTime = this.preferences.getInt("temp_quiz", 30000);
-            int nQuetionEC = Integer.parseInt(this.preferences.getString("nQ25", "25"));
+            int freeQuizLimit = Integer.parseInt(this.preferences.getString("nQ25", "25"));
             int databaseId = this.quizId;
-            int i3 = this.quizType;
             // For type 1, every quiz id up to the "nQ25" limit (default 25) shares database 1.
             // Higher ids keep their own database.
-            if (i3 == 1) {
-                if (databaseId <= nQuetionEC) {
+            if (quizType == 1) {
+                if (databaseId <= freeQuizLimit) {
                     databaseId = 1;
                 }
-            } else if (i3 == 3) {
+            } else if (quizType == 3) {
                 this.quizId = 1;
                 databaseId = 1;
             }
-            this.database = new QuizDatabase(this.thisActivity, databaseId, glid_helper.g(databaseId, this.quizType));
+            this.database = new QuizDatabase(this.thisActivity, databaseId, fileStore.g(databaseId, this.quizType));
             // When the database is missing it is created from the question limit, id and type
             // before counting questions.
             if (!this.database.isPopulated()) {
-                glid_helper.c(nQuetionEC, databaseId, this.quizType);
+                fileStore.c(freeQuizLimit, databaseId, this.quizType);
                 runOnUiThread(new QuizStateTask(this, 4));
             }
             this.questionCount = this.database.getCount();
-            int i4 = this.quizType;
-            if (i4 == 1) {
+            if (quizType == 1) {
                 // Type 1 quizzes show at most 40 questions whatever the database holds.
                 if (this.questionCount > 40) {
                     this.questionCount = 40;
                 }
-                this.questionIds = glid_helper.i(this.quizId, this.database, nQuetionEC);
-            } else if (i4 == 2) {
+                this.questionIds = fileStore.i(this.quizId, this.database, freeQuizLimit);
+            } else if (quizType == 2) {
                 // Type 2 asks the questions in database order, 1 to questionCount. This fills
                 // questionIds up to that count, so the count must stay below 50.
-                for (int i5 = 1; i5 <= this.questionCount; i5++) {
-                    this.questionIds[i5] = i5;
+                for (int slot = 1; slot <= this.questionCount; slot++) {
+                    this.questionIds[slot] = slot;
                 }
-            } else if (i4 == 3) {
+            } else if (quizType == 3) {
                 // Type 3 draws from the number of questions saved under "NquetionTQ2", falling
                 // back to the current database count. It then always asks 40 questions.
-                int nombreDeQuestionenCours = Integer.parseInt(this.preferences.getString("NquetionTQ2", String.valueOf(this.database.getCount())));
+                int questionPool = Integer.parseInt(this.preferences.getString("NquetionTQ2", String.valueOf(this.database.getCount())));
                 this.questionCount = 40;
-                ArrayList<Integer> ListNumbers = new ArrayList<>(nombreDeQuestionenCours);
+                ArrayList<Integer> drawnNumbers = new ArrayList<>(questionPool);
                 // Draw distinct random question numbers
-                for (int i6 = 1; i6 < nombreDeQuestionenCours; i6++) {
-                    int alR = (int) (Math.random() * ((double) nombreDeQuestionenCours));
-                    if (!ListNumbers.contains(Integer.valueOf(alR))) {
-                        ListNumbers.add(Integer.valueOf(alR));
+                for (int slot = 1; slot < questionPool; slot++) {
+                    int number = (int) (Math.random() * questionPool);
+                    if (!drawnNumbers.contains(number)) {
+                        drawnNumbers.add(number);
                     } else {
-                        i6--;
+                        slot--;
                     }
                 }
                 // One task is posted per question slot 1 to 40. The slots are filled on the UI
                 // thread, after onCreate returns.
-                for (int i6 = 1; i6 <= 40; i6++) {
-                    runOnUiThread(new m_2(this, ListNumbers, i6, 2));
+                for (int slot = 1; slot <= 40; slot++) {
+                    runOnUiThread(new m_2(this, drawnNumbers, slot, 2));
                 }
             }
             try {
@@ -295,27 +291,27 @@ public class Quiz25Activity extends AppCompatActivity  {
                     progDialog.show();
                     WaitDialogTimer mTask = new WaitDialogTimer(this, progDialog);
                     mTask.start();
-                } catch (Exception e4) {
+                } catch (Exception e) {
                     stopMedia();
-                    Toast.makeText(this, e4.getMessage(), 1).show();
+                    Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
-            } catch (Exception e6) {
+            } catch (Exception e) {
                 stopMedia();
-                e6.printStackTrace();
+                e.printStackTrace();
             }
             try {
-                LinearLayout ads_linearLayout = (LinearLayout) findViewById(R.id.containerliknto);
-                this.adsManager.loadBanner(this, ads_linearLayout);
-            } catch (Exception e8) {
-                e8.printStackTrace();
+                LinearLayout adContainer = findViewById(R.id.containerliknto);
+                this.adsManager.loadBanner(this, adContainer);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e9) {
+        } catch (Exception e) {
             stopMedia();
             try {
-                Toast.makeText(this.thisActivity, "حدث خطأ غير متوقع . المرجو اعادة المحاولة ", 0).show();
+                Toast.makeText(this.thisActivity, "حدث خطأ غير متوقع . المرجو اعادة المحاولة ", Toast.LENGTH_SHORT).show();
                 goBackToList();
-            } catch (Exception e10) {
-                e10.printStackTrace();
+            } catch (Exception e2) {
+                e2.printStackTrace();
             }
         }
     }
@@ -328,12 +324,11 @@ public class Quiz25Activity extends AppCompatActivity  {
     }
 
     public final void goBackToList() {
-        int i = this.quizType;
-        if (i == 1) {
+        if (quizType == 1) {
             startActivity(new Intent(this.thisActivity, Quiz25_listActivity.class));
-        } else if (i == 2) {
+        } else if (quizType == 2) {
             startActivity(new Intent(this.thisActivity, Quiz25_listActivityEc.class));
-        } else if (i == 3) {
+        } else if (quizType == 3) {
             startActivity(new Intent(this.thisActivity, Main25_Test.class));
         }
         finish();
@@ -344,19 +339,18 @@ public class Quiz25Activity extends AppCompatActivity  {
      * practice exam title.
      */
     public final void setupTitle() {
-        int i = this.quizType;
-        String str = "إمتحان تجريبي";
-        if (i == 1) {
-            str = "السلسلة " + this.quizId;
+        String title = "إمتحان تجريبي";
+        if (quizType == 1) {
+            title = "السلسلة " + this.quizId;
             runOnUiThread(new QuizStateTask(this, 1));
-        } else if (i == 2) {
-            str = "السلسلة " + this.quizId;
+        } else if (quizType == 2) {
+            title = "السلسلة " + this.quizId;
             runOnUiThread(new QuizStateTask(this, 2));
         } else {
             runOnUiThread(new QuizStateTask(this, 3));
         }
         if (this.titleText != null) {
-            SpannableString content = new SpannableString(str);
+            SpannableString content = new SpannableString(title);
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
             this.titleText.setText(content);
         }
@@ -413,32 +407,25 @@ public class Quiz25Activity extends AppCompatActivity  {
         try {
             this.soundEnabled = this.preferences.getBoolean("Sonquiz", true);
             this.numberSoundEnabled = this.preferences.getBoolean("Sonquiz_Numb", true);
-            int i = this.preferences.getInt("temp_quiz", 30000);
-            this.questionTime = i;
+            this.questionTime = this.preferences.getInt("temp_quiz", 30000);
             this.questionProgress.setProgress(0);
-            TextView textView = this.timerText;
-            Locale locale = Locale.ENGLISH;
-            Object[] objArr = new Object[1];
-            objArr[0] = Integer.valueOf(this.questionTime / 1000);
-            textView.setText(String.format(locale, "%02d", objArr));
+            this.timerText.setText(String.format(Locale.ENGLISH, "%02d", this.questionTime / 1000));
             // Releasing the old players and cancelling the timer first means no sound or countdown
             // from the previous question can overlap with the new one.
             stopMedia();
             this.numberPlayer = new MediaPlayer();
             this.soundPlayer = new MediaPlayer();
-            int[] iArr = this.questionIds;
-            int i2 = this.questionIndex;
             // The id is read before the bounds check. questionIds holds 50 entries, so
             // questionIndex must stay at 49 or below when this runs.
-            int K_ID = iArr[i2];
+            int questionId = questionIds[questionIndex];
             // questionIndex runs from 1 to questionCount inclusive; slot 0 of questionIds is never
             // used as a question.
-            if (i2 <= this.questionCount) {
-                showQuestionImage(K_ID);
+            if (questionIndex <= this.questionCount) {
+                showQuestionImage(questionId);
                 if (this.soundEnabled && this.numberSoundEnabled) {
-                    playNumberThenSound(K_ID);
+                    playNumberThenSound(questionId);
                 } else if (this.soundEnabled) {
-                    playQuestionSound(K_ID);
+                    playQuestionSound(questionId);
                 } else {
                     startTimer(this.questionTime);
                 }
@@ -451,9 +438,7 @@ public class Quiz25Activity extends AppCompatActivity  {
                 finishQuiz();
             }
         } catch (Exception e) {
-            PreferenceHost helper = this.messageHelper;
-            Quiz25Activity quiz25Activity = this.thisActivity;
-            helper.showMessage(quiz25Activity, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e.getMessage());
+            messageHelper.showMessage(thisActivity, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e.getMessage());
         }
     }
 
@@ -473,44 +458,43 @@ public class Quiz25Activity extends AppCompatActivity  {
     }
 
     public final void checkAnswer() {
-        String Auser1 = !this.scoreText1.getText().toString().isEmpty() ? this.scoreText1.getText().toString() : "0";
-        String Auser2 = !this.scoreText2.getText().toString().isEmpty() ? this.scoreText2.getText().toString() : "0";
-        String Auser3 = !this.scoreText3.getText().toString().isEmpty() ? this.scoreText3.getText().toString() : "0";
-        String Auser4 = !this.scoreText4.getText().toString().isEmpty() ? this.scoreText4.getText().toString() : "0";
+        String userAnswer1 = !this.scoreText1.getText().toString().isEmpty() ? this.scoreText1.getText().toString() : "0";
+        String userAnswer2 = !this.scoreText2.getText().toString().isEmpty() ? this.scoreText2.getText().toString() : "0";
+        String userAnswer3 = !this.scoreText3.getText().toString().isEmpty() ? this.scoreText3.getText().toString() : "0";
+        String userAnswer4 = !this.scoreText4.getText().toString().isEmpty() ? this.scoreText4.getText().toString() : "0";
         // questionIndex was already advanced past the shown question by loadNextQuestion, so the
         // answer being checked sits one slot back. After the first question is shown,
         // questionIndex is 2 and this reads correctAnswers[1].
-        int ii = this.questionIndex - 1;
-        String s_A = this.correctAnswers[ii];
+        int slot = this.questionIndex - 1;
+        String correctAnswer = this.correctAnswers[slot];
         // The user's answer is the four choice slots joined in order, each empty slot counted as
         // "0". For example, slot 2 set to "1" and the rest empty gives "0100". It must match the
         // stored answer string exactly for the point to count.
-        String s_aU = Auser1 + Auser2 + Auser3 + Auser4;
-        String bonAn = "-1";
-        if (Objects.equals(s_A, s_aU)) {
+        String userAnswer = userAnswer1 + userAnswer2 + userAnswer3 + userAnswer4;
+        String result = "-1";
+        if (Objects.equals(correctAnswer, userAnswer)) {
             this.score++;
-            bonAn = "1";
+            result = "1";
         }
-        String rep_X = "rep_" + this.quizId;
-        String b_C = "blChoix_" + this.quizId + "_" + ii;
-        int i = this.quizType;
-        if (i == 1) {
-            rep_X = "rep_" + this.quizId + "_" + ii;
-            b_C = "blChoix_" + this.quizId + "_" + ii;
-        } else if (i != 2) {
-            if (i == 3) {
-                rep_X = t6_2.h(ii, "rep_XA");
-                b_C = t6_2.h(ii, "blChoix_XA_");
+        String answerKey = "rep_" + this.quizId;
+        String choiceKey = "blChoix_" + this.quizId + "_" + slot;
+        if (quizType == 1) {
+            answerKey = "rep_" + this.quizId + "_" + slot;
+            choiceKey = "blChoix_" + this.quizId + "_" + slot;
+        } else if (quizType != 2) {
+            if (quizType == 3) {
+                answerKey = t6_2.h(slot, "rep_XA");
+                choiceKey = t6_2.h(slot, "blChoix_XA_");
             }
         } else {
-            rep_X = "repAu_" + this.quizId + "_" + ii;
-            b_C = "blChoixAu_" + this.quizId + "_" + ii;
+            answerKey = "repAu_" + this.quizId + "_" + slot;
+            choiceKey = "blChoixAu_" + this.quizId + "_" + slot;
         }
         // The stored keys depend on quiz type. Type 1 and type 2 keys carry both the quiz id and
         // the question slot, with different prefixes. Type 3 keys carry only the slot, so each
         // type 3 run overwrites the previous one. The result flag is "1" for a correct answer and
         // "-1" otherwise.
-        runOnUiThread(new DeferredAction(this, rep_X, s_aU, b_C, bonAn, 0));
+        runOnUiThread(new DeferredAction(this, answerKey, userAnswer, choiceKey, result, 0));
         // Each checked answer moves straight on to the next question. When questionIndex passes
         // questionCount, loadNextQuestion ends the quiz instead.
         loadNextQuestion();
@@ -529,35 +513,35 @@ public class Quiz25Activity extends AppCompatActivity  {
             intent.putExtras(extras);
             startActivity(intent);
         } else if (this.quizType == 2) {
-            Bundle extras2 = new Bundle();
-            extras2.putInt("ID_quiz", this.quizId);
-            extras2.putInt("type", this.quizType);
-            Intent intent2 = new Intent(this, Quiz25Activity.class);
-            intent2.putExtras(extras2);
-            startActivity(intent2);
+            Bundle extras = new Bundle();
+            extras.putInt("ID_quiz", this.quizId);
+            extras.putInt("type", this.quizType);
+            Intent intent = new Intent(this, Quiz25Activity.class);
+            intent.putExtras(extras);
+            startActivity(intent);
         } else {
             startActivity(new Intent(this, Main25Activity1.class));
         }
     }
 
     /**
-     * The argument i is passed to the confirm button listener. The dialog cannot be dismissed
+     * The argument choice is passed to the confirm button listener. The dialog cannot be dismissed
      * without choosing one of its buttons.
      */
-    public final void showExitDialog(final int i) {
+    public final void showExitDialog(final int choice) {
         try {
             new Dialog(this);
-            View dialogview = getLayoutInflater().inflate(R.layout.dialog_back_alert, null);
-            final Button mRefreshButton = (Button) dialogview.findViewById(R.id.btndialog_yes);
-            final Button mExitButton = (Button) dialogview.findViewById(R.id.btndialog_non);
-            final TextView txt_dialog_back = (TextView) dialogview.findViewById(R.id.txt_dialog_back);
-            AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(this.thisActivity);
-            dialogbuilder.setCancelable(false);
-            dialogbuilder.setView(dialogview);
-            final Dialog dialog = dialogbuilder.create();
+            View dialogView = getLayoutInflater().inflate(R.layout.dialog_back_alert, null);
+            final Button yesButton = dialogView.findViewById(R.id.btndialog_yes);
+            final Button noButton = dialogView.findViewById(R.id.btndialog_non);
+            final TextView txt_dialog_back = dialogView.findViewById(R.id.txt_dialog_back);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.thisActivity);
+            builder.setCancelable(false);
+            builder.setView(dialogView);
+            final Dialog dialog = builder.create();
             txt_dialog_back.setText("هل ترغب في مغادرة الإختبار؟");
-            mRefreshButton.setOnClickListener(new DispatchClickListener(this, i, dialog, 0));
-            mExitButton.setOnClickListener(new NavigationClickListener(this, 1, dialog));
+            yesButton.setOnClickListener(new DispatchClickListener(this, choice, dialog, 0));
+            noButton.setOnClickListener(new NavigationClickListener(this, 1, dialog));
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -570,20 +554,20 @@ public class Quiz25Activity extends AppCompatActivity  {
      * attached for use afterwards. When the question has no audio, only the number is played. Any
      * failure skips the audio and starts the countdown.
      */
-    public final void playNumberThenSound(int K_ID_one2) {
-        byte[] sound_blob_one2 = this.database.getAudio(K_ID_one2);
-        if (sound_blob_one2 != null) {
+    public final void playNumberThenSound(int questionId) {
+        byte[] audio = this.database.getAudio(questionId);
+        if (audio != null) {
             try {
                 // MediaPlayer is given a file descriptor rather than the byte array, so the blob
                 // is first written to a temporary file.
                 File bytesTempFile = File.createTempFile("audio", "mp3");
                 bytesTempFile.deleteOnExit();
                 FileOutputStream fos = new FileOutputStream(bytesTempFile);
-                fos.write(sound_blob_one2);
+                fos.write(audio);
                 fos.close();
-                FileInputStream mFileInputStream_one2 = new FileInputStream(bytesTempFile);
-                this.soundPlayer.setDataSource(mFileInputStream_one2.getFD());
-                mFileInputStream_one2.close();
+                FileInputStream audioStream = new FileInputStream(bytesTempFile);
+                this.soundPlayer.setDataSource(audioStream.getFD());
+                audioStream.close();
                 bytesTempFile.delete();
                 this.soundPlayer.prepare();
                 // Number clips are assets named after the question position, for example
@@ -595,7 +579,7 @@ public class Quiz25Activity extends AppCompatActivity  {
                 this.numberPlayer.setOnCompletionListener(new QuizCompletionListener(this, 0));
                 this.numberPlayer.start();
                 this.soundPlayer.setOnCompletionListener(new QuizCompletionListener(this, 1));
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 startTimer(this.questionTime);
             }
         } else {
@@ -606,28 +590,28 @@ public class Quiz25Activity extends AppCompatActivity  {
     /**
      * When the question has no stored audio, nothing is played or started from here.
      */
-    public final void playQuestionSound(int K_ID) {
-        byte[] sound_blob1 = this.database.getAudio(K_ID);
-        if (sound_blob1 != null) {
+    public final void playQuestionSound(int questionId) {
+        byte[] audio = this.database.getAudio(questionId);
+        if (audio != null) {
             try {
                 File bytesTempFile = File.createTempFile("audio", "mp3");
                 bytesTempFile.deleteOnExit();
                 FileOutputStream fos = new FileOutputStream(bytesTempFile);
-                fos.write(sound_blob1);
+                fos.write(audio);
                 fos.close();
-                FileInputStream mFileInputStream1 = new FileInputStream(bytesTempFile);
+                FileInputStream audioStream = new FileInputStream(bytesTempFile);
                 bytesTempFile.delete();
                 if (this.soundPlayer != null) {
-                    this.soundPlayer.setDataSource(mFileInputStream1.getFD());
-                    mFileInputStream1.close();
+                    this.soundPlayer.setDataSource(audioStream.getFD());
+                    audioStream.close();
                     this.soundPlayer.prepare();
                     this.soundPlayer.start();
                     this.soundPlayer.setOnCompletionListener(new QuizCompletionListener(this, 2));
                     return;
                 }
                 this.soundPlayer = new MediaPlayer();
-                this.soundPlayer.setDataSource(mFileInputStream1.getFD());
-                mFileInputStream1.close();
+                this.soundPlayer.setDataSource(audioStream.getFD());
+                audioStream.close();
                 this.soundPlayer.prepare();
                 this.soundPlayer.start();
                 this.soundPlayer.setOnCompletionListener(new QuizCompletionListener(this, 3));
@@ -644,17 +628,17 @@ public class Quiz25Activity extends AppCompatActivity  {
     public final void playNumberSound() {
         if (this.numberSoundEnabled) {
             try {
-                AssetFileDescriptor afd1 = getAssets().openFd("id_num/" + this.questionIndex + "_out.mp3");
+                AssetFileDescriptor afd = getAssets().openFd("id_num/" + this.questionIndex + "_out.mp3");
                 if (this.numberPlayer != null) {
-                    this.numberPlayer.setDataSource(afd1.getFileDescriptor(), afd1.getStartOffset(), afd1.getLength());
-                    afd1.close();
+                    this.numberPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     this.numberPlayer.prepare();
                     this.numberPlayer.setOnCompletionListener(new QuizCompletionListener(this, 4));
                     this.numberPlayer.start();
                 } else {
                     this.numberPlayer = new MediaPlayer();
-                    this.numberPlayer.setDataSource(afd1.getFileDescriptor(), afd1.getStartOffset(), afd1.getLength());
-                    afd1.close();
+                    this.numberPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     this.numberPlayer.prepare();
                     this.numberPlayer.setOnCompletionListener(new QuizCompletionListener(this, 5));
                     this.numberPlayer.start();
@@ -670,15 +654,15 @@ public class Quiz25Activity extends AppCompatActivity  {
     /**
      * A fresh timer replaces the field each time. stopMedia is what cancels the previous one.
      */
-    public final void startTimer(int timetosolve) {
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+    public final void startTimer(int duration) {
+        ProgressBar progressBar = findViewById(R.id.progressBar);
         progressBar.setProgress(0);
         try {
             this.pauseButton.setImageResource(R.drawable.pause);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.countdownTimer = new QuizCountdownTimer(this, timetosolve, timetosolve, progressBar);
+        this.countdownTimer = new QuizCountdownTimer(this, duration, duration, progressBar);
         this.countdownTimer.start();
     }
 
@@ -687,27 +671,22 @@ public class Quiz25Activity extends AppCompatActivity  {
      * called any number of times, and callers create new players afterwards.
      */
     public final void stopMedia() {
-        MediaPlayer mediaPlayer = this.numberPlayer;
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (numberPlayer != null && numberPlayer.isPlaying()) {
             this.numberPlayer.stop();
         }
-        MediaPlayer mediaPlayer2 = this.soundPlayer;
-        if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
+        if (soundPlayer != null && soundPlayer.isPlaying()) {
             this.soundPlayer.stop();
         }
-        MediaPlayer mediaPlayer3 = this.numberPlayer;
-        if (mediaPlayer3 != null) {
-            mediaPlayer3.release();
+        if (numberPlayer != null) {
+            numberPlayer.release();
             this.numberPlayer = null;
         }
-        MediaPlayer mediaPlayer4 = this.soundPlayer;
-        if (mediaPlayer4 != null) {
-            mediaPlayer4.release();
+        if (soundPlayer != null) {
+            soundPlayer.release();
             this.soundPlayer = null;
         }
-        QuizCountdownTimer quizCountdownTimer = this.countdownTimer;
-        if (quizCountdownTimer != null) {
-            quizCountdownTimer.cancel();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
             this.countdownTimer = null;
         }
     }
@@ -722,10 +701,8 @@ public class Quiz25Activity extends AppCompatActivity  {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdManager ad = this.adsManager;
-        Boolean available = Boolean.valueOf(IronSource.isInterstitialReady());
-        if (available.booleanValue()) {
-            ad.showInterstitial();
+        if (IronSource.isInterstitialReady()) {
+            adsManager.showInterstitial();
             openCorrection();
         } else {
             openCorrection();
@@ -746,43 +723,41 @@ public class Quiz25Activity extends AppCompatActivity  {
             startActivity(intent);
             finish();
         } catch (Exception e) {
-            Toast.makeText(this.thisActivity, e.getMessage(), 1).show();
+            Toast.makeText(this.thisActivity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
-    public final void showQuestionImage(int K_ID) {
+    public final void showQuestionImage(int questionId) {
         try {
-            byte[] image_blob1 = this.database.getImage(K_ID);
-            if (image_blob1 != null) {
+            byte[] image = this.database.getImage(questionId);
+            if (image != null) {
                 String type = null;
                 try {
                     // When the content type cannot be guessed, type stays null. The equals call
                     // then throws, and the catch below hands the bytes to Glide.
-                    type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(image_blob1));
+                    type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(image));
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(this, e.getMessage(), 1).show();
+                    Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 try {
                     if (type.equals("image/gif")) {
                         // GIF images go through Glide so they can animate. Other formats are
                         // decoded as a single bitmap.
-                        Glide.with(this).load(image_blob1).into(this.quizImage);
+                        Glide.with(this).load(image).into(this.quizImage);
                     } else {
-                        Bitmap bitmap = BitmapFactory.decodeByteArray(image_blob1, 0, image_blob1.length);
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
                         this.quizImage.setImageBitmap(Bitmap.createBitmap(bitmap));
                     }
-                } catch (Exception e2) {
-                    Glide.with(this).load(image_blob1).into(this.quizImage);
+                } catch (Exception e) {
+                    Glide.with(this).load(image).into(this.quizImage);
                 }
             } else {
                 stopMedia();
                 finish();
             }
-        } catch (Exception e4) {
-            PreferenceHost helper = this.messageHelper;
-            Quiz25Activity quiz25Activity = this.thisActivity;
-            helper.showMessage(quiz25Activity, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e4.getMessage());
+        } catch (Exception e) {
+            messageHelper.showMessage(thisActivity, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e.getMessage());
             stopMedia();
             finish();
         }

@@ -39,15 +39,15 @@ import g3.JsonLoadTask;
 import java.io.IOException;
 
 /**
- * Economy variant of the quiz grid. Unlike the other list, onCreate has no outer try, so a setup
- * exception is not caught here.
+ * Series grid of the other categories (quiz type 2). Unlike the other list, onCreate has no
+ * outer try, so a setup exception is not caught here.
  */
 public class Quiz25_listActivityEc extends AppCompatActivity {
     public RecyclerView quizList;
     public Quiz25_listActivityEc context;
     public int gridColumns = 2;
     public SwipeRefreshLayout swipeContainer;
-    public s_2 glideManager;
+    public s_2 fileStore;
     public SharedPreferences prefs;
     public final AdManager adHelper = new AdManager();
 
@@ -92,8 +92,8 @@ public class Quiz25_listActivityEc extends AppCompatActivity {
 
         AdsUtils.init(this);
 
-        glideManager = new s_2(context, 3);
-        glideManager.h(context);
+        fileStore = new s_2(context, 3);
+        fileStore.h(context);
 
         // The count is read from its own key, "quizAu_count", and defaults to 2. A non-numeric
         // value throws here and is not caught.
