@@ -26,6 +26,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
@@ -211,12 +212,11 @@ public class MainActivity extends AppCompatActivity {
             // is the only way out.
             d.setCancelable(false);
             d.setCanceledOnTouchOutside(false);
-            // -2 is WRAP_CONTENT for both width and height.
-            d.getWindow().setLayout(-2, -2);
+            d.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             d.setContentView(R.layout.result_live_sory);
             d.setCanceledOnTouchOutside(false);
 
-            d.getWindow().setLayout(-2, -2);
+            d.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             d.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
@@ -255,24 +255,24 @@ public class MainActivity extends AppCompatActivity {
             if (backgroundView == null) {
                 Log.e("tag Animation", "animatedBackgroundView is null! Check your layout XML ID.");
             } else {
-                int startColor = ContextCompat.getColor(context, 2131099793);
-                int secondStartColor = ContextCompat.getColor(context, 2131099790);
-                int endColor = ContextCompat.getColor(context, 2131099794);
-                int secondEndColor = ContextCompat.getColor(context, 2131099791);
-                // Each animator moves between two colors over 3000 ms, repeats forever (-1) and
-                // reverses each cycle (repeat mode 2), so one full back-and-forth takes 6 s.
+                int startColor = ContextCompat.getColor(context, R.color.main_bg_start);
+                int secondStartColor = ContextCompat.getColor(context, R.color.main_bg_second_start);
+                int endColor = ContextCompat.getColor(context, R.color.main_bg_end);
+                int secondEndColor = ContextCompat.getColor(context, R.color.main_bg_second_end);
+                // Each animator moves between two colors over 3000 ms, repeats forever and
+                // reverses each cycle, so one full back-and-forth takes 6 s.
                 ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, endColor);
                 helper.primaryAnimator = animator;
                 animator.setDuration(3000L);
                 ((ValueAnimator) helper.primaryAnimator).setInterpolator(new LinearInterpolator());
-                ((ValueAnimator) helper.primaryAnimator).setRepeatCount(-1);
-                ((ValueAnimator) helper.primaryAnimator).setRepeatMode(2);
+                ((ValueAnimator) helper.primaryAnimator).setRepeatCount(ValueAnimator.INFINITE);
+                ((ValueAnimator) helper.primaryAnimator).setRepeatMode(ValueAnimator.REVERSE);
                 ValueAnimator secondAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), secondStartColor, secondEndColor);
                 helper.secondaryAnimator = secondAnimator;
                 secondAnimator.setDuration(3000L);
                 ((ValueAnimator) helper.secondaryAnimator).setInterpolator(new LinearInterpolator());
-                ((ValueAnimator) helper.secondaryAnimator).setRepeatCount(-1);
-                ((ValueAnimator) helper.secondaryAnimator).setRepeatMode(2);
+                ((ValueAnimator) helper.secondaryAnimator).setRepeatCount(ValueAnimator.INFINITE);
+                ((ValueAnimator) helper.secondaryAnimator).setRepeatMode(ValueAnimator.REVERSE);
                 ((ValueAnimator) helper.primaryAnimator).start();
                 ((ValueAnimator) helper.secondaryAnimator).start();
                 ((ValueAnimator) helper.primaryAnimator).addUpdateListener(new ColorUpdateListener(helper, backgroundView, 0));

@@ -485,11 +485,11 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
 
         firstAction.setOnClickListener(new OnQuizClick(this, 5));
         secondAction.setOnClickListener(new OnQuizClick(this, 6));
-        findViewById(2131361966).setOnClickListener(new OnQuizClick(this, 7));
-        findViewById(2131361968).setOnClickListener(new OnQuizClick(this, 8));
+        findViewById(R.id.quiz_sound).setOnClickListener(new OnQuizClick(this, 7));
+        findViewById(R.id.quiz_number_sound).setOnClickListener(new OnQuizClick(this, 8));
         findViewById(R.id.del_cas).setOnClickListener(new OnQuizClick(this, 9));
-        findViewById(2131361964).setOnClickListener(new OnQuizClick(this, 11));
-        findViewById(2131361965).setOnClickListener(new OnQuizClick(this, 12));
+        findViewById(R.id.quiz_refresh).setOnClickListener(new OnQuizClick(this, 11));
+        findViewById(R.id.quiz_rotate).setOnClickListener(new OnQuizClick(this, 12));
         pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new OnQuizClick(this, 0));
     }

@@ -2,6 +2,7 @@ package com.JalneRen.codesiya9ab2022.codesiya9ab2022;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -147,11 +149,11 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
         setContentView(R.layout.activity_quiz_problem_view);
 
         // Full screen in landscape orientation
-        if (getResources().getConfiguration().orientation == 2) {
-            getWindow().addFlags(1024);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().setSystemUiVisibility(4102);
         } else {
-            getWindow().clearFlags(1024);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().setSystemUiVisibility(0);
         }
 
@@ -161,13 +163,13 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
         // Both preferences default to "1", so the window flag is applied unless either one has
         // been stored with a different value.
         if (this.prefs.getString("blockScreenShot", "1").equals("1") && this.prefs.getString("blockScreenShot_ch", "1").equals("1")) {
-            getWindow().setFlags(8192, 8192);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
         // A focus request exists only on API 26 and above. onPause and onDestroy abandon focus
         // under the same check, so they never use a null request there.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.focusRequest = AudioFocusCompat.configure(AudioFocusCompat.newRequestBuilder().setAudioAttributes(audioAttributes)).setOnAudioFocusChangeListener(this).build();
         }
         SharedPreferences.Editor editor = this.prefs.edit();
@@ -260,7 +262,7 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
         }
 
         this.audioHelper.releasePlayer();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioFocusCompat.abandonFocus(this.audioManager, this.focusRequest);
         }
     }
@@ -294,7 +296,7 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
         super.onPause();
         try {
             this.audioHelper.stopAudio();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AudioFocusCompat.abandonFocus(this.audioManager, this.focusRequest);
             }
         } catch (Exception e) {

@@ -26,6 +26,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -117,9 +119,8 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
         preferencesEditor = preferences.edit();
 
         int Columns = 2;
-        // 2 is Configuration.ORIENTATION_LANDSCAPE; landscape gets three grid columns instead of
-        // two.
-        if ( getResources().getConfiguration().orientation == 2) {
+        // Landscape gets three grid columns instead of two.
+        if ( getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Columns = 3;
         }
 
@@ -172,7 +173,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
             alertDialog.setContentView(R.layout.alert_no_network);
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
             alertDialog.findViewById(R.id.btnOk).setOnClickListener(new NoNetworkClickListener(this, alertDialog));
             alertDialog.show();
@@ -404,7 +405,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
                         activityContext,
-                        2132017444
+                        R.style.QuizDialogTheme
                 );
 
                 // الحصول على LayoutInflater
@@ -484,7 +485,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
             TextView servicesTextView = dialogView.findViewById(R.id.services_text);
 
             // Build and show the dialog
-            AlertDialog.Builder builder = new AlertDialog.Builder(activityContext, 2132017444);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activityContext, R.style.QuizDialogTheme);
             builder.setCancelable(false);
             builder.setView(dialogView);
             AlertDialog alertDialog = builder.create();
@@ -514,7 +515,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
             Button cancelButton = dialogView.findViewById(R.id.cancel_button);
 
             // Build and show the dialog
-            AlertDialog.Builder builder = new AlertDialog.Builder(activityContext, 2132017444);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activityContext, R.style.QuizDialogTheme);
             builder.setCancelable(false);
             builder.setView(dialogView);
             AlertDialog alertDialog = builder.create();
