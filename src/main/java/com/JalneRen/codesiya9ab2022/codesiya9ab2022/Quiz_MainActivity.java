@@ -79,7 +79,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
     public TextView answerText1;
     public TextView answerText3;
     public int[] questionIds;
-    public LongClickListener countDownTimer;
+    public QuestionCountDownTimer countDownTimer;
     public int quizMode = 1;
     public ExamDatabase quizHelper;
     public Quiz_MainActivity appContext, activityRef;
@@ -428,7 +428,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
         // pause icon is reset to show that the timer is running.
         progressBar.setProgress(0);
         pauseButton.setImageResource(R.drawable.baseline_pause_24);
-        countDownTimer = new LongClickListener(this, duration, duration, progressBar);
+        countDownTimer = new QuestionCountDownTimer(this, duration, duration, progressBar);
 
         countDownTimer.start();
     }

@@ -197,11 +197,11 @@ public class Quiz_MainTest extends AppCompatActivity {
 
         AdBanner adtxt = new AdBanner(activity);
         adtxt.load(ads, false);
-        ads.setOnClickListener(new CoursListTypeToken(this, 0));
+        ads.setOnClickListener(new MainTestClickListener(this, 0));
 
 
         View emulator = findViewById(R.id.simulate);
-        emulator.setOnClickListener(new CoursListTypeToken(this, 1));
+        emulator.setOnClickListener(new MainTestClickListener(this, 1));
 
         // The preference is stored as a string. A value that is not a number throws
         // NumberFormatException here and aborts onCreate.
@@ -237,7 +237,7 @@ public class Quiz_MainTest extends AppCompatActivity {
             result.setVisibility(View.VISIBLE);
         }
 
-        result.setOnClickListener(new CoursListTypeToken(this,2));
+        result.setOnClickListener(new MainTestClickListener(this,2));
 
     }
 

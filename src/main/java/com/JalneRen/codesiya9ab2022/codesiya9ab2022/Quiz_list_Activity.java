@@ -427,7 +427,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
                 statusText.setText("Vérification des mises à jour...");
                 // The task is started before the dialog is shown, so it should not expect the
                 // dialog to be visible yet.
-                new UpdateCheckTask(this, pos).execute( saved_url);
+                new SeriesUpdateTask(this, pos).execute( saved_url);
 
                 showToast("جاري بدء التحديث... (Lancement de la mise à jour...)");
                 updateProgressDialog.show();

@@ -121,7 +121,7 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
         isDownloading = false;
         // The callback reports a 1-based index and the adapter is given a 0-based one. For
         // example, examIndex 3 is passed on as 2.
-        coursAdapter.c(examIndex - 1);
+        coursAdapter.refreshItem(examIndex - 1);
     }
 
     @Override

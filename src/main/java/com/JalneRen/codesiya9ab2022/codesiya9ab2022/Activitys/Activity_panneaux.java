@@ -59,7 +59,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
         }
         // The download index is 1-based and the adapter position is 0-based, so position 5
         // refreshes row 4.
-        signAdapter.c(examIndex - 1);
+        signAdapter.refreshItem(examIndex - 1);
     }
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -36,7 +36,7 @@ public class CoursAdapter extends RecyclerView.Adapter<CoursViewHolder> {
     }
 
     /** notifyItemChanged, as Activity_listCours calls it. */
-    public final void c(int position) {
+    public final void refreshItem(int position) {
         notifyItemChanged(position);
     }
 

@@ -48,11 +48,7 @@ public class PanneauAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.mode = mode;
     }
 
-    /** notifyItemChanged under the names its callers use. */
-    public final void c(int position) {
-        notifyItemChanged(position);
-    }
-
+    /** notifyItemChanged, as the list screens call it after a download. */
     public final void refreshItem(int position) {
         notifyItemChanged(position);
     }

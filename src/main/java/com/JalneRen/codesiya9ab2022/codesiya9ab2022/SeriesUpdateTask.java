@@ -13,11 +13,11 @@ import java.net.URL;
  * Downloads the changed file of a series over its quiz file, with progress in the update dialog;
  * on success the series' change flag is cleared. Either way the quiz then opens.
  */
-public class UpdateCheckTask extends AsyncTask<String, Integer, Boolean> {
+public class SeriesUpdateTask extends AsyncTask<String, Integer, Boolean> {
     public final Quiz_list_Activity host;
     public final int position;
 
-    public UpdateCheckTask(Quiz_list_Activity host, int position) {
+    public SeriesUpdateTask(Quiz_list_Activity host, int position) {
         this.host = host;
         this.position = position;
     }

@@ -10,11 +10,11 @@ import com.JalneRen.codesiya9ab2022.codesiya9ab2022.GraphicLever.ScoreChartActiv
 import ads.AdLoader;
 
 /** Quiz_MainTest's clicks: 0 the promo link, 1 start the mock exam, 2 the chart of exam scores. */
-public class CoursListTypeToken implements View.OnClickListener {
+public class MainTestClickListener implements View.OnClickListener {
     public final Quiz_MainTest host;
     public final int kind;
 
-    public CoursListTypeToken(Quiz_MainTest host, int kind) {
+    public MainTestClickListener(Quiz_MainTest host, int kind) {
         this.host = host;
         this.kind = kind;
     }

@@ -6,12 +6,12 @@ import android.widget.ProgressBar;
 import java.util.Locale;
 
 /** The question countdown of Quiz_MainActivity: seconds left and progress; at zero the answer is submitted. */
-public class LongClickListener extends CountDownTimer {
+public class QuestionCountDownTimer extends CountDownTimer {
     public final Quiz_MainActivity host;
     public final long total;
     public final ProgressBar progressBar;
 
-    public LongClickListener(Quiz_MainActivity host, long duration, int total, ProgressBar progressBar) {
+    public QuestionCountDownTimer(Quiz_MainActivity host, long duration, int total, ProgressBar progressBar) {
         super(duration, 100L);
         this.host = host;
         this.total = total;
