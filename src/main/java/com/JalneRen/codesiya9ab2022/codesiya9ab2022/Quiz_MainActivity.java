@@ -214,20 +214,20 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
             // The type is loaded once loadIntentExtras has read the mode from the intent.
             quizHelper.loadType(quizMode);
             audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-            AudioAttributes af = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
+            AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
             // AudioFocusRequest exists only from API 26. On older devices afr stays null, and
             // every use of it is guarded by the same version check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                afr = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).setAudioAttributes(af).setOnAudioFocusChangeListener(this).build();
+                afr = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).setAudioAttributes(audioAttributes).setOnAudioFocusChangeListener(this).build();
             }
             // The exam load runs after the views, preferences and intent extras are set up, since
             // it relies on them.
             new ExamLoadTask(
                     Quiz_MainActivity.this, 1).execute();
-        } catch (Exception es) {
+        } catch (Exception e) {
             // Any failure during setup is reported instead of crashing. The ad banner below is
             // created even when setup failed.
-            new ErrorReporter(appContext, 3).report(Quiz_MainActivity.this, "MaiQuiz : ", es.getMessage());
+            new ErrorReporter(appContext, 3).report(Quiz_MainActivity.this, "MaiQuiz : ", e.getMessage());
         }
         adsHelper = new AdBanner(appContext);
         TextView releaseQualityTextView = findViewById(R.id.release_quality);
@@ -558,18 +558,17 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
      * Load next question into the UI
      */
     public final void loadNextQuestion() {
-        BannerController player = playerHelper;
         // In mode 2 the skip button is disabled while a question loads. startCountdown turns it
         // back on.
-        int methodestInt = this.prefs.getInt("methode_quiz", 1);
-        if (methodestInt == 2) {
+        int quizMethod = this.prefs.getInt("methode_quiz", 1);
+        if (quizMethod == 2) {
             secondActionButton.setEnabled(false);
         }
         try {
-            player.stopPlayback(false);
+            playerHelper.stopPlayback(false);
             soundEnabled = prefs.getBoolean("Son_quiz", true);
-            boolean ID_son;
-            ID_son = prefs.getBoolean("Son_quiz_id", true);
+            boolean numberSoundOn;
+            numberSoundOn = prefs.getBoolean("Son_quiz_id", true);
             // The duration is read again for every question, so a changed preference applies from
             // the next question on.
             timerDurationMillis = prefs.getInt("temp_quiz", 30000); // 30 ثانية بالميلي ثانية
@@ -589,22 +588,21 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
             if (questionIndex < questionCount) {
                 try {
                     int questionId = questionIds[questionIndex];
-                    ExamDbHelper questionDb = quizDatabase;
-                    c_2.j(questionDb.getImage(questionId), questionImage);
-                    byte[] questionAudio = questionDb.getAudio(questionId);
+                    c_2.j(quizDatabase.getImage(questionId), questionImage);
+                    byte[] questionAudio = quizDatabase.getAudio(questionId);
                     // The shown number starts at 1, so index 0 is question 1. The same number
                     // picks the spoken-number asset, for example "id_num/3.mp3" for index 2.
                     questionNumber = questionIndex + 1;
-                    String allH_str = "id_num/" + questionNumber + ".mp3";
-                    byte[] allH_data;
-                    allH_data = BannerController.readAsset(appContext, allH_str);
+                    String numberClipPath = "id_num/" + questionNumber + ".mp3";
+                    byte[] numberClip;
+                    numberClip = BannerController.readAsset(appContext, numberClipPath);
                     // With sound on, playQuestion is handed both the question audio and the number
                     // clip. The second argument is 1 or 2 depending on "Son_quiz_id". With sound
                     // off, the countdown starts right away, because no playback will precede it.
-                    if (soundEnabled && ID_son) {
-                        player.playQuestion(questionAudio, 1, allH_data);
-                    } else if (soundEnabled && !ID_son) {
-                        player.playQuestion(questionAudio, 2, allH_data);
+                    if (soundEnabled && numberSoundOn) {
+                        playerHelper.playQuestion(questionAudio, 1, numberClip);
+                    } else if (soundEnabled && !numberSoundOn) {
+                        playerHelper.playQuestion(questionAudio, 2, numberClip);
                     } else {
                         startCountdown(timerDurationMillis);
                     }
@@ -624,8 +622,8 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
             } else {
                 pauseButton.setVisibility(View.INVISIBLE);
             }
-        } catch (Exception e_new) {
-            new ErrorReporter(appContext, 3).report(activityRef, "quiz", e_new.getMessage());
+        } catch (Exception e) {
+            new ErrorReporter(appContext, 3).report(activityRef, "quiz", e.getMessage());
         }
     }
 
@@ -687,10 +685,10 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
         }
         try {
 
-            Date curentDate = new Date();
+            Date currentDate = new Date();
             // insertScore returns -1 when the row was not written. That result picks which toast
             // is shown, and navigation to the review screen happens either way.
-            long result = resultDatabase.insertScore(score, curentDate);
+            long result = resultDatabase.insertScore(score, currentDate);
             if (result != -1L) {
                 Toast.makeText(appContext, "تم حفظ النتيجة بنجاح", Toast.LENGTH_LONG).show();
             } else {

@@ -118,10 +118,10 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
         preferences = activityContext.getSharedPreferences("preferencesJson", activityContext.MODE_MULTI_PROCESS);
         preferencesEditor = preferences.edit();
 
-        int Columns = 2;
+        int columns = 2;
         // Landscape gets three grid columns instead of two.
         if ( getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            Columns = 3;
+            columns = 3;
         }
 
 
@@ -201,7 +201,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
         mRecyclerView = findViewById(R.id.quiz_list_view);
 
         // use a grid layout manager with default 2 columns
-        mRecyclerView.setLayoutManager(new GridLayoutManager(this, Columns));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, columns));
 
         // specify an adapter
         mAdapter = new PanneauAdapter(this);
@@ -263,10 +263,10 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
      * Returns true only when the quiz file is already present and the quiz may open; every other
      * path starts a fetch, animates, or warns, and returns false.
      */
-    private boolean clickOn(View id, int holder, int action, String tableName) {
+    private boolean clickOn(View button, int quizId, int action, String tableName) {
         // Type 1 ids up to maxLevel share the base file "<table>1.db"; higher ids and type 2 each
         // have their own "<table><id>.db".
-        if (quizType == 1 && holder <= maxLevel) {
+        if (quizType == 1 && quizId <= maxLevel) {
             // every quiz up to maxLevel is stored in the first database file
             if (!quizStorage.getDbFile(tableName + "1.db").exists()) {
                 quizStorage.requestBaseData(quizType, adManager);
@@ -275,15 +275,15 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
                 // This flag being set means base data preparation is in progress, so the tile only
                 // animates.
                 if (preferences.getBoolean("_PreparData_isClicked", false)) {
-                    ViewAnimation.of(id).start();
+                    ViewAnimation.of(button).start();
                     return false;
                 }
             }
         } else {
-            if (!quizStorage.getDbFile(tableName + holder + ".db").exists()) {
+            if (!quizStorage.getDbFile(tableName + quizId + ".db").exists()) {
                 // Only one download at a time; downloading is cleared in onDownloadComplete.
                 if (downloading == false) {
-                    downloadQuiz(holder, quizType, tableName);
+                    downloadQuiz(quizId, quizType, tableName);
                 } else {
                     try {
                         Toast.makeText(activityContext, "المرجو الانتظار حتى يتم تحميل السلسلة", Toast.LENGTH_SHORT).show();
@@ -339,28 +339,27 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
 
     // method to start quiz
     public final void continueThisQuiz() {
-        int[] quizState = this.quizState;
         try {
-            Intent laungScrine = new Intent(this, Quiz_MainActivity.class);
-            Intent reviewScrine = new Intent(this, Quiz_Review.class);
+            Intent quizIntent = new Intent(this, Quiz_MainActivity.class);
+            Intent reviewIntent = new Intent(this, Quiz_Review.class);
 
-            Bundle bundle_id = new Bundle();
+            Bundle extras = new Bundle();
 
-            bundle_id.putInt("type", quizState[2]);
-            bundle_id.putInt("ID_quiz", quizState[0]);
+            extras.putInt("type", quizState[2]);
+            extras.putInt("ID_quiz", quizState[0]);
 
             // Action 1 replaces this screen with the quiz; action 2 opens review through the ad
             // manager and keeps the list on the back stack. Other actions do nothing.
             switch (quizState[1]){
                 case 1:
-                    laungScrine.putExtras(bundle_id);
-                    this.startActivity(laungScrine);
+                    quizIntent.putExtras(extras);
+                    this.startActivity(quizIntent);
                     this.finish();
                     break;
                 case 2:
-                    reviewScrine.putExtras(bundle_id);
+                    reviewIntent.putExtras(extras);
 
-                    adManager.startActivityWithAd(reviewScrine, true);
+                    adManager.startActivityWithAd(reviewIntent, true);
 
                     break;
             }
@@ -376,23 +375,23 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
      * continues without updating.
      */
     public final void checkForUpdate(AlertDialog.Builder builder, int pos) {
-        String saved_URL_updated_file = FileNameUtils.keyFor(pos, "urlData_ChangeQ");
+        String urlKey = FileNameUtils.keyFor(pos, "urlData_ChangeQ");
 
         switch (quizType){
             case 1:
-                saved_URL_updated_file = FileNameUtils.keyFor(pos, "urlData_ChangeQ");
+                urlKey = FileNameUtils.keyFor(pos, "urlData_ChangeQ");
                 break;
             case 2:
-                saved_URL_updated_file = FileNameUtils.keyFor(pos, "urlData_ChangeAuQ");
+                urlKey = FileNameUtils.keyFor(pos, "urlData_ChangeAuQ");
                 break;
         }
 
-        String saved_url = preferences.getString(saved_URL_updated_file, "");
+        String url = preferences.getString(urlKey, "");
 
-        // saved_url.isEmpty() already covers the equals("") test; only URLs starting with "http"
+        // url.isEmpty() already covers the equals("") test; only URLs starting with "http"
         // are accepted.
-        if (saved_url.isEmpty() || saved_url.equals("") ||
-                (!saved_url.startsWith("http"))) {
+        if (url.isEmpty() || url.equals("") ||
+                (!url.startsWith("http"))) {
             builder.setMessage("serveur de mise à jour non configurée ou invalide.");
             Toast.makeText(activityContext, "حاول مرة أخرى", Toast.LENGTH_LONG).show();
             continueThisQuiz();
@@ -427,7 +426,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
                 statusText.setText("Vérification des mises à jour...");
                 // The task is started before the dialog is shown, so it should not expect the
                 // dialog to be visible yet.
-                new SeriesUpdateTask(this, pos).execute( saved_url);
+                new SeriesUpdateTask(this, pos).execute( url);
 
                 showToast("جاري بدء التحديث... (Lancement de la mise à jour...)");
                 updateProgressDialog.show();
@@ -444,8 +443,8 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
 
     @Override
     public final void onBackPressed() {
-        Intent i2 = new Intent(activityContext, MainActivity.class);
-        ActivityNavigator.navigate(activityContext, i2);
+        Intent intent = new Intent(activityContext, MainActivity.class);
+        ActivityNavigator.navigate(activityContext, intent);
     }
 
     public final void reloadQuizzes() {
@@ -481,7 +480,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
 
             TextView titleView = dialogView.findViewById(R.id.dialog_title);
             Button okButton = dialogView.findViewById(R.id.ok_button);
-            Button cansellbbutton = dialogView.findViewById(R.id.cansell_button);
+            Button cancelButton = dialogView.findViewById(R.id.cansell_button);
             TextView servicesTextView = dialogView.findViewById(R.id.services_text);
 
             // Build and show the dialog
@@ -492,7 +491,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
             titleView.setText("معطيات غير متوفرة لديك");
             servicesTextView.setText("المرجوا التحقق من الاتصال بالانترنيت لكي يتم تحميل هذا المحتوى");
             okButton.setOnClickListener(new NoDataClickListener(this, alertDialog, 0));
-            cansellbbutton.setOnClickListener(new NoDataClickListener(this, alertDialog, 1));
+            cancelButton.setOnClickListener(new NoDataClickListener(this, alertDialog, 1));
 
             alertDialog.show();
         } catch (Exception e) {
@@ -503,7 +502,6 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
 
 
     public final void showConfirmDialog(int pos) {
-        int position = pos;
         try {
             Dialog dialog = new Dialog(activityContext);
             LayoutInflater inflater = LayoutInflater.from(activityContext);
@@ -521,9 +519,9 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
             AlertDialog alertDialog = builder.create();
 
             // Set actions
-            saveButton.setOnClickListener(new ConfirmClickListener(this, alertDialog, builder, position, 0));
+            saveButton.setOnClickListener(new ConfirmClickListener(this, alertDialog, builder, pos, 0));
 
-            cancelButton.setOnClickListener(new ConfirmClickListener(this, alertDialog, builder, position, 1));
+            cancelButton.setOnClickListener(new ConfirmClickListener(this, alertDialog, builder, pos, 1));
 
             alertDialog.show();
         } catch (Exception e) {
@@ -535,7 +533,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
      * Uses the first connected network found; with none connected it returns silently without a
      * message.
      */
-    public final void downloadQuiz(int ID, int type, String tableName) {
+    public final void downloadQuiz(int id, int type, String tableName) {
         DownloadTask downloadTask = new DownloadTask(this, this);
 
         Context context = activityContext;
@@ -546,21 +544,21 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
 
         for (NetworkInfo networkInfo : allNetworkInfo) {
             if (networkInfo.isConnected()) {
-                String downURLL = "";
+                String url = "";
                 switch(type){
                     case 1:
                     default:
-                        downURLL = FileNameUtils.keyFor(ID, "url_Q_");
+                        url = FileNameUtils.keyFor(id, "url_Q_");
                         break;
                     case 2:
-                        downURLL = FileNameUtils.keyFor(ID, "url_QAu_");
+                        url = FileNameUtils.keyFor(id, "url_QAu_");
                         break;
                 }
 
                 // "0" means no URL is stored for this id; the user is shown the no-data dialog
                 // instead of a download.
-                downURLL = preferences.getString(downURLL, "0");
-                if (downURLL.equals("0")) {
+                url = preferences.getString(url, "0");
+                if (url.equals("0")) {
                     try {
                         new StorageInitializer( this,null);
 
@@ -571,20 +569,20 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
                     }
                     return;
                 }
-                String prfs = "";
+                String sizeKey = "";
                 switch(type){
                     case 1:
                     default:
-                        prfs = "size_Q_";
+                        sizeKey = "size_Q_";
                         break;
                     case 2:
-                        prfs = "size_QAu_";
+                        sizeKey = "size_QAu_";
                         break;
                 }
 
                 // A non-numeric stored size makes Long.valueOf throw NumberFormatException, which
                 // is not caught here.
-                Long size = Long.valueOf(preferences.getString(prfs + ID, "0"));
+                Long size = Long.valueOf(preferences.getString(sizeKey + id, "0"));
 
                 if (!quizStorage.hasFreeSpace(size)) {
                     Toast.makeText(activityContext, "لا توجد مساحة كافية قي هاتفك", Toast.LENGTH_LONG).show();
@@ -595,19 +593,19 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
                 downloadTask.start(
                         quizStorage,
                         adManager,
-                        downURLL,
-                        tableName + ID + ".db",
-                        quizStorage.getDbPath(tableName + ID + ".db"),
+                        url,
+                        tableName + id + ".db",
+                        quizStorage.getDbPath(tableName + id + ".db"),
                         size,
-                        ID, type);
+                        id, type);
                 return;
             }
         }
     }
 
     @Override
-    public final void onDownloadComplete(int pos, String fileName, boolean qzType) {
-        if (qzType) {
+    public final void onDownloadComplete(int pos, String fileName, boolean success) {
+        if (success) {
             showToast("تم تحميل الملف بنجاح");
             completed[pos] = false;
         }
