@@ -27,6 +27,6 @@ public class RunnableTask implements Runnable {
         }
         host.mode = extras.getInt("type", host.mode);
         host.quizNumber = extras.getInt("ID_quiz", extras.getInt("quizNumber", host.quizNumber));
-        host.textA.setText(host.mode == 3 ? host.examTitle + " " + host.quizNumber : "السلسلة رقم " + host.quizNumber);
+        host.titleText.setText(host.mode == 3 ? host.examTitle + " " + host.quizNumber : "السلسلة رقم " + host.quizNumber);
     }
 }

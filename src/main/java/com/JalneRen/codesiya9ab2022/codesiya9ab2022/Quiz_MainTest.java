@@ -45,7 +45,7 @@ public class Quiz_MainTest extends AppCompatActivity {
 
     public  Quiz_MainTest self ;
 
-    public int t;
+    public int examCount;
     public ExamDatabase database;
     public  BannerController bannerController;
 
@@ -105,9 +105,9 @@ public class Quiz_MainTest extends AppCompatActivity {
 
         activity = this;
         self=this;
-        TextView tvv = findViewById(R.id.id_AdsPromo);
-        if (tvv != null) {
-            tvv.setVisibility(View.INVISIBLE);
+        TextView promoText = findViewById(R.id.id_AdsPromo);
+        if (promoText != null) {
+            promoText.setVisibility(View.INVISIBLE);
         }
         prefs = PrefsHelper.getPrefs(activity);
         prefs.edit();
@@ -195,42 +195,42 @@ public class Quiz_MainTest extends AppCompatActivity {
 
         TextView ads = findViewById(R.id.ads);
 
-        AdBanner adtxt = new AdBanner(activity);
-        adtxt.load(ads, false);
+        AdBanner adBanner = new AdBanner(activity);
+        adBanner.load(ads, false);
         ads.setOnClickListener(new MainTestClickListener(this, 0));
 
 
-        View emulator = findViewById(R.id.simulate);
-        emulator.setOnClickListener(new MainTestClickListener(this, 1));
+        View simulateButton = findViewById(R.id.simulate);
+        simulateButton.setOnClickListener(new MainTestClickListener(this, 1));
 
         // The preference is stored as a string. A value that is not a number throws
         // NumberFormatException here and aborts onCreate.
         nQ=Integer.parseInt(prefs.getString("nQ25","25"));
-        t=database.getExamCount(1);
-        int k=t-nQ;
-        boolean isRecTb = false;
-        int s=0;
-        // Scans indices from nQ up to t-1. isRecTb ends up holding only the existence of the last
-        // file checked, and s counts how many files exist.
-        for(int j=nQ;j<t;j++){
-            String tb_name =  database.getPrefix(j,1)+j+".db";
-            File  databaseFile = database.getDatabaseFile(tb_name);
+        examCount=database.getExamCount(1);
+        int expectedCount=examCount-nQ;
+        boolean lastFileExists = false;
+        int presentCount=0;
+        // Scans indices from nQ up to examCount-1. lastFileExists ends up holding only the existence of the last
+        // file checked, and presentCount counts how many files exist.
+        for(int j=nQ;j<examCount;j++){
+            String fileName =  database.getPrefix(j,1)+j+".db";
+            File  databaseFile = database.getDatabaseFile(fileName);
             if (!databaseFile.exists()) {
                 isExamEnabled[j]=0;
-                isRecTb=false;
+                lastFileExists=false;
             } else {
                 isExamEnabled[j]=1;
-                isRecTb=true;
-                s++;
+                lastFileExists=true;
+                presentCount++;
 
             }
         }
 
         boolean showResult = true;
-        // If every file in the range exists (s equals k), the result view is shown. Otherwise the
-        // last file alone decides. Example: nQ=25 and t=30 gives k=5; with 4 files present,
-        // visibility follows file 29. If the range is empty, s=k=0, so the view is shown.
-        if(s!=k){showResult=isRecTb;}
+        // If every file in the range exists (presentCount equals expectedCount), the result view is shown. Otherwise the
+        // last file alone decides. Example: nQ=25 and examCount=30 gives expectedCount=5; with 4 files present,
+        // visibility follows file 29. If the range is empty, presentCount=expectedCount=0, so the view is shown.
+        if(presentCount!=expectedCount){showResult=lastFileExists;}
         hasExam=showResult;
 
         if(hasExam){
@@ -251,32 +251,32 @@ public class Quiz_MainTest extends AppCompatActivity {
 
 
     /**
-     * Runs the loader for types 1 and 2, always with the value 3. Missing keys and null results
-     * count as 0, so the totals are plain sums across both types.
+     * Runs the loader for quizzes 1 and 2 of type 3 (the exam). Missing keys and null results
+     * count as 0, so the totals are plain sums across both quizzes.
      */
     public void loadData() {
-        for (int tm = 1; tm <= 2; tm++) {
-            int examQ = 3;
-            ScoreLoader m= new ScoreLoader(activity, examQ, tm);
-            HashMap<String, Object> results=m.loadStats() ;
+        for (int quizId = 1; quizId <= 2; quizId++) {
+            int examType = 3;
+            ScoreLoader loader= new ScoreLoader(activity, examType, quizId);
+            HashMap<String, Object> results=loader.loadStats() ;
             if(results!=null){
-                float maxS=0.0f;
+                float highest=0.0f;
                 // Values are read through Number, so the loader may store any numeric boxed type.
                 // A non-numeric value would throw ClassCastException.
-                if(results.get("highestScore")!=null){maxS= ((Number) results.get("highestScore")).floatValue();}
-                float RS =0.0f;
-                if(results.get("successRate")!=null){RS= ((Number) results.get("successRate")).floatValue();}
-                float BS =0.0f;
-                if(results.get("examsBelowThreshold")!=null){BS= ((Number) results.get("examsBelowThreshold")).floatValue();}
-                float AS =0.0f;
-                if(results.get("examsAboveThreshold")!=null){AS= ((Number) results.get("examsAboveThreshold")).floatValue();}
-                float Mt =0.0f;
-                if(results.get("totalExams")!=null){Mt= ((Number) results.get("totalExams")).floatValue();}
-                sumMaxS +=maxS;
-                sumRS +=RS;
-                sumBS += BS;
-                sumAS +=AS;
-                sumT += Mt;
+                if(results.get("highestScore")!=null){highest= ((Number) results.get("highestScore")).floatValue();}
+                float rate =0.0f;
+                if(results.get("successRate")!=null){rate= ((Number) results.get("successRate")).floatValue();}
+                float below =0.0f;
+                if(results.get("examsBelowThreshold")!=null){below= ((Number) results.get("examsBelowThreshold")).floatValue();}
+                float above =0.0f;
+                if(results.get("examsAboveThreshold")!=null){above= ((Number) results.get("examsAboveThreshold")).floatValue();}
+                float total =0.0f;
+                if(results.get("totalExams")!=null){total= ((Number) results.get("totalExams")).floatValue();}
+                sumMaxS +=highest;
+                sumRS +=rate;
+                sumBS += below;
+                sumAS +=above;
+                sumT += total;
             }
         }
         TextView textViewMax = findViewById(R.id.id_phase_Points);

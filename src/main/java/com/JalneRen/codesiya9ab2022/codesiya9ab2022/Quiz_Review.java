@@ -59,7 +59,7 @@ public class Quiz_Review extends AppCompatActivity {
     public ExamDatabase database;
     public  BannerController bannerController;
     public final BannerController bannerController1 = new BannerController(10, false);
-    public TextView scoreTextv, textA;
+    public TextView scoreText, titleText;
     /**
      * Default question count, used in the score text "score/total" and passed to the dialog
      * builder.
@@ -70,12 +70,12 @@ public class Quiz_Review extends AppCompatActivity {
     public SwipeRefreshLayout swipeRefreshLayout;
     public  String[] listTest;
     public int[] scores;
-    public String quizId, QuizTitle;
+    public String quizId, quizTitle;
     public boolean[] locked;
     public String examTitle = "امتحان تجريبي";
     public RecyclerView recyclerView;
     public String[] array;
-    public AdBanner load;
+    public AdBanner adBanner;
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -152,8 +152,8 @@ public class Quiz_Review extends AppCompatActivity {
         SharedPreferences.Editor editor = prefs.edit();
         database = new ExamDatabase(activity);
         bannerController = new BannerController(this, prefs, false, findViewById(R.id.banner), false);
-        textA = findViewById(R.id.idStatus);
-        scoreTextv = findViewById(R.id.idScoreQuiz23);
+        titleText = findViewById(R.id.idStatus);
+        scoreText = findViewById(R.id.idScoreQuiz23);
 
 
         // Resets the stored "niAds" counter to 0 each time this screen is created.
@@ -163,14 +163,14 @@ public class Quiz_Review extends AppCompatActivity {
         // while the listeners below are being attached.
         new ExamLoadTask(this,2).execute();
 
-        TextView ltrr =  findViewById(R.id.idleft) ;
-        ltrr.setOnClickListener(new ButtonClickListener(this,ltrr,6));
+        TextView backButton =  findViewById(R.id.idleft) ;
+        backButton.setOnClickListener(new ButtonClickListener(this,backButton,6));
 
         ImageButton  btnPrevious = findViewById(R.id.P);
         btnPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int posi = 0;
+                int position = 0;
                 Intent intent;
 
                 // Stepping back from quiz 1 wraps to the last quiz, which is the exam count for
@@ -187,7 +187,7 @@ public class Quiz_Review extends AppCompatActivity {
                 bundle.putInt("type", mode);
                 bundle.putInt("quizNumber",quizNumber);
                 bundle.putString("Title", String.valueOf(quizNumber));
-                bundle.putInt("Position",posi);
+                bundle.putInt("Position",position);
                 // Only modes 2 and 3 navigate. In mode 1 the number changes but nothing is started
                 // and the screen stays open.
                 switch (mode){
@@ -215,12 +215,12 @@ public class Quiz_Review extends AppCompatActivity {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int posi = 0;
+                int position = 0;
                 Intent intent;
-                int t = new ExamDatabase(activity).getExamCount(mode);
+                int examCount = new ExamDatabase(activity).getExamCount(mode);
                 // Stepping forward past the last quiz wraps to 1. The count is re-read from the
                 // database on each tap, so newly added quizzes are included.
-                if (quizNumber < t) {
+                if (quizNumber < examCount) {
                     quizNumber = quizNumber + 1;
                 } else {
                     quizNumber = 1;
@@ -228,7 +228,7 @@ public class Quiz_Review extends AppCompatActivity {
                 final  Bundle bundle = getIntent().getExtras();
                 bundle.putInt("quizNumber", quizNumber);
                 bundle.putInt("type", mode);
-                bundle.putInt("Position",posi);
+                bundle.putInt("Position",position);
                 bundle.putString("Title", String.valueOf(quizNumber));
                 switch (mode){
 
@@ -264,9 +264,9 @@ public class Quiz_Review extends AppCompatActivity {
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this, 22));
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         //AdBanner
-        load = new AdBanner(activity);
+        adBanner = new AdBanner(activity);
 
-        load.load(findViewById(R.id.id_AdsPromo), true);
+        adBanner.load(findViewById(R.id.id_AdsPromo), true);
 
     }
 
@@ -285,21 +285,21 @@ public class Quiz_Review extends AppCompatActivity {
         }
 
         bannerController.destroy();
-        load.destroy();
+        adBanner.destroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Ad pause and resume follow the activity lifecycle. load is set at the end of onCreate,
+        // Ad pause and resume follow the activity lifecycle. adBanner is set at the end of onCreate,
         // so an earlier failure in onCreate would leave it null here.
-        load.pause();
+        adBanner.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        load.resume();
+        adBanner.resume();
     }
 
     /**
@@ -356,7 +356,7 @@ public class Quiz_Review extends AppCompatActivity {
         }
     }
 
-    public static void showScoreDialog(Quiz_Review activity, int i) {
+    public static void showScoreDialog(Quiz_Review activity, int index) {
 
         // Each mode reads its own preference key (version B's stored score). Modes 1 and 2 use
         // per-quiz keys, and mode 3 uses a single shared key.
@@ -375,7 +375,7 @@ public class Quiz_Review extends AppCompatActivity {
         activity.score = activity.scoreLoader.getLastScore();
 
         // The text is shown as "score/total " with a trailing space, for example "32/40 ".
-        activity.scoreTextv.setText(MessageFormat.format("{0}/{1} ", activity.score, activity.totalQuestions));
+        activity.scoreText.setText(MessageFormat.format("{0}/{1} ", activity.score, activity.totalQuestions));
         Quiz_Review finalActivity = activity.activity;
         int finalQuizNumber = activity.quizNumber;
         int finalMode = activity.mode;
@@ -387,7 +387,7 @@ public class Quiz_Review extends AppCompatActivity {
         examDialog.totalQuestions = finalTotalQuestions;
         examDialog.mode = finalMode;
         examDialog.quizNumber = finalQuizNumber;
-        examDialog.index = i;
+        examDialog.index = index;
         PrefsHelper.getPrefs(finalActivity);
         examDialog.database = new ExamDatabase(finalActivity);
         examDialog.bannerController = bannerController;

@@ -310,8 +310,8 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
             if (!powerManager.isInteractive()) {
                 this.audioHelper.stopAudio();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -342,8 +342,8 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
         this.option2.setBackground(this.activityRef.getResources().getDrawable(R.drawable.button_style_review));
         this.option3.setBackground(this.activityRef.getResources().getDrawable(R.drawable.button_style_review));
         this.option4.setBackground(this.activityRef.getResources().getDrawable(R.drawable.button_style_review));
-        } catch (Exception e2) {
-            Toast.makeText(activityRef, e2.getMessage(), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Toast.makeText(activityRef, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // The listeners are rebound on every load because the detail listener captures the current
         // id.
@@ -469,7 +469,7 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
             this.choice4.setBackground(this.activityRef.getResources().getDrawable(R.drawable.button_false_background));
             return;
         }
-        } catch (Exception e3) {
+        } catch (Exception e) {
         // Any failure while showing a question is reported with the question and series ids
         // instead of crashing the screen.
         new ErrorReporter(activityRef,3)
@@ -479,7 +479,7 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
             activityRef,
             "corrview",
             MessageFormat.format("هناك مشكل اثناء عرض اجابة السؤال رقم : {0} في السلسلة رقم {1}",
-                    questionId, quizId) + "\n" + e3.getMessage()
+                    questionId, quizId) + "\n" + e.getMessage()
         );
 
         }
