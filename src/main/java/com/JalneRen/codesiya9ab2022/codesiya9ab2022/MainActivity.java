@@ -26,7 +26,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
@@ -41,7 +40,7 @@ import com.ironsource.mediationsdk.IronSource;
 
 public class MainActivity extends AppCompatActivity {
 
-    public ads.BannerController dataManager;
+    public ads.BannerController bannerController;
     public MainActivity hostActivity;
     public SharedPreferences prefs;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -116,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
 
         this.prefs.edit();
 
-        this.dataManager = new BannerController(this, this.prefs, false, null, false);
+        this.bannerController = new BannerController(this, this.prefs, false, null, false);
         com.bumptech.glide.c_2.L(this.hostActivity, "المرجوا الانتظار");
 
         runOnUiThread(new UiTask(this,0));
@@ -212,11 +211,12 @@ public class MainActivity extends AppCompatActivity {
             // is the only way out.
             d.setCancelable(false);
             d.setCanceledOnTouchOutside(false);
-            d.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // -2 is WRAP_CONTENT for both width and height.
+            d.getWindow().setLayout(-2, -2);
             d.setContentView(R.layout.result_live_sory);
             d.setCanceledOnTouchOutside(false);
 
-            d.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            d.getWindow().setLayout(-2, -2);
             d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             d.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         runOnUiThread(new UiTask(this,2));
-        this.animationHelper.animateText((TextView) findViewById(R.id.titlePanneau) ,true );
+        this.animationHelper.animateText(findViewById(R.id.titlePanneau) ,true );
 
         // Animated background: two looping color animators, the first one drives the view update
         AdBanner helper = this.animationHelper;
@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         // Both onStop and onDestroy release the banner and stop the animation, so destroy() and
         // stop() must tolerate being called twice.
-        this.dataManager.destroy();
+        this.bannerController.destroy();
         this.animationHelper.stop();
 
     }
@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        this.dataManager.destroy();
+        this.bannerController.destroy();
         this.animationHelper.stop();
 
     }

@@ -83,15 +83,15 @@ public class SplashScreen extends AppCompatActivity {
         SettingsApplier.apply(this, preferences, PrefsHelper.readSetting(preferences, 1));
 
         new StorageInitializer( this,null);
-        String ver = "N/A";
+        String version = "N/A";
         try {
             // Falls back to "N/A" when package info is unavailable.
-            ver = context.getPackageManager().getPackageInfo(context.getPackageName(), NO_VALUE).versionName;
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), NO_VALUE).versionName;
         } catch (PackageManager.NameNotFoundException ignored) {}
 
         TextView versionView = findViewById(R.id.version);
-        String sb  = "الإِصدار رقم : " + ver;
-        versionView.setText(sb);
+        String versionText  = "الإِصدار رقم : " + version;
+        versionView.setText(versionText);
 
         errorReporter = new ErrorReporter(this, 3);
 
@@ -107,11 +107,10 @@ public class SplashScreen extends AppCompatActivity {
 
         secondButton.setOnClickListener(new SplashClickListener(this, 2));
 
-        ExamDatabase check = dataStorage;
         try {
             // Storage check runs in the background; failures are only logged so the splash still
             // shows.
-            new StorageTask(check, 2).execute(new String[0]);
+            new StorageTask(dataStorage, 2).execute(new String[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,15 +47,15 @@ public class ScoreChartActivity extends AppCompatActivity {
 
         // Get data passed to the activity
         int type = this.getIntent().getExtras().getInt("type", 1);
-        int iD_Quiz = this.getIntent().getExtras().getInt("id", 1);
+        int quizId = this.getIntent().getExtras().getInt("id", 1);
 
-        ExamDatabase quiz_db = new ExamDatabase(this);
+        ExamDatabase examDatabase = new ExamDatabase(this);
 
         // --- Initialize DbHelper_user Instance ---
-        Log.d(TAG, "onCreate: Initializing DbHelper_user with type: " + type + ", iD_Quiz: " + iD_Quiz);
-        scoreHelper = new ScoreLoader(this, type, iD_Quiz);
+        Log.d(TAG, "onCreate: Initializing DbHelper_user with type: " + type + ", quizId: " + quizId);
+        scoreHelper = new ScoreLoader(this, type, quizId);
 
-        Log.d(TAG, "--- Testing Q_settings Consistency for type: " + type + ", idQuiz: " + iD_Quiz + " ---");
+        Log.d(TAG, "--- Testing Q_settings Consistency for type: " + type + ", idQuiz: " + quizId + " ---");
 
         // Table names as built for the user tables
         SharedPreferences preferences = PrefsHelper.getPreferences(this);
@@ -65,13 +65,13 @@ public class ScoreChartActivity extends AppCompatActivity {
         // Settings are loaded before any table name is built from type and id.
         ExamDatabase.loadSettings(this);
         String[] userTableInfo = new String[2];
-        String scoreTableName = ExamDatabase.getTableScoreName(type, iD_Quiz);
-        userTableInfo[0] = ExamDatabase.getTableUserName(type, iD_Quiz);
+        String scoreTableName = ExamDatabase.getTableScoreName(type, quizId);
+        userTableInfo[0] = ExamDatabase.getTableUserName(type, quizId);
         userTableInfo[1] = scoreTableName;
         // Both names come from getTableScoreName with the same arguments. A mismatch can therefore
         // only appear if that method does not return the same name for the same inputs.
         String scoreTableNameFromQsettings = userTableInfo[1];
-        String scoreTableNameFromMethod = ExamDatabase.getTableScoreName(type, iD_Quiz);
+        String scoreTableNameFromMethod = ExamDatabase.getTableScoreName(type, quizId);
         if (scoreTableNameFromMethod == null) {
             scoreTableNameFromMethod = "ERROR_SCORENAME_METHOD_RETURNED_NULL";
         }
@@ -89,7 +89,7 @@ public class ScoreChartActivity extends AppCompatActivity {
 
 
         // The chart is filled from scoreHelper before the statistics are read below.
-        quiz_db.setupChart(scoreHelper, chart, (CardView) findViewById(R.id.SmartIntent));
+        examDatabase.setupChart(scoreHelper, chart, (CardView) findViewById(R.id.SmartIntent));
 
         HashMap<String, Object> scoreStats = scoreHelper.getStatistics();
         if (scoreStats != null) {
@@ -97,9 +97,9 @@ public class ScoreChartActivity extends AppCompatActivity {
             // numeric type throws ClassCastException, and a missing key yields 0.
             float highestScore = scoreStats.get("highestScore") != null ? (float) scoreStats.get("highestScore") : 0.0f;
             float successRate = scoreStats.get("successRate") != null ? (float) scoreStats.get("successRate") : 0.0f;
-            int examsBelowThreshold = (int) (scoreStats.get("examsBelowThreshold") != null ? (int) scoreStats.get("examsBelowThreshold") : 0);
-            int examsAboveThreshold = (int) (scoreStats.get("examsAboveThreshold") != null ? (int) scoreStats.get("examsAboveThreshold") : 0);
-            int totalExams = (int) (scoreStats.get("totalExams") != null ? (int) scoreStats.get("totalExams") : 0);
+            int examsBelowThreshold = scoreStats.get("examsBelowThreshold") != null ? (int) scoreStats.get("examsBelowThreshold") : 0;
+            int examsAboveThreshold = scoreStats.get("examsAboveThreshold") != null ? (int) scoreStats.get("examsAboveThreshold") : 0;
+            int totalExams = scoreStats.get("totalExams") != null ? (int) scoreStats.get("totalExams") : 0;
 
             Log.i(TAG, "--- Score Statistics ---");
             Log.i(TAG, "Highest Score: " + highestScore);
