@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
         int columnCount = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 3 : 2;
         recyclerView = findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, columnCount));
-        recyclerView.setAdapter(new com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.PanneauAdapter(this, 4));
+        recyclerView.setAdapter(new com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.PanneauAdapter(this, com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.QuizRows.HOME));
 
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 

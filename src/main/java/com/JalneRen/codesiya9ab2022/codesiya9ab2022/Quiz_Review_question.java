@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.r0_2;
 
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.IndexedClickListener;
+import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.QuizRows;
 import com.ironsource.mediationsdk.IronSource;
 import com.jsibbold.zoomage.ZoomageView;
 
@@ -348,7 +349,7 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
         // The listeners are rebound on every load because the detail listener captures the current
         // id.
         this.leftButton.setOnClickListener(new ReviewClickListener(this, 2));
-        this.detailButton.setOnClickListener(new IndexedClickListener(this, id, 6));
+        this.detailButton.setOnClickListener(new IndexedClickListener(this, id, QuizRows.REVIEW_DETAIL));
         this.rightButton.setOnClickListener(new ReviewClickListener(this, 3));
         try {
             // id is a position into the three parallel arrays taken from the extras.

@@ -235,7 +235,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
             LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_box_dataset_unavailable, null);
 
-            TextView titreTextView= dialogView.findViewById(R.id.titre);
+            TextView titleTextView= dialogView.findViewById(R.id.titre);
             Button btRetry = dialogView.findViewById(R.id.bt_continue);
             Button btClose = dialogView.findViewById(R.id.bt_close);
             TextView textAlert = dialogView.findViewById(R.id.textAlert);
@@ -247,7 +247,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
             builder.setView(dialogView);
             AlertDialog alertDialog = builder.create();
 
-            titreTextView.setText("معطيات غير متوفرة لديك");
+            titleTextView.setText("معطيات غير متوفرة لديك");
             textAlert.setText("المرجوا التحقق من الاتصال بالانترنيت لكي يتم تحميل هذا المحتوى");
             btRetry.setOnClickListener(new DialogButtonListener(this,alertDialog,0));
             btClose.setOnClickListener(new DialogButtonListener(this,alertDialog,1));

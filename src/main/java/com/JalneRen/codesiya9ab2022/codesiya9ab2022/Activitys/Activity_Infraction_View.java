@@ -161,11 +161,11 @@ public class Activity_Infraction_View extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
 
 
-        titleView = (TextView) findViewById(R.id.titleInfr);
+        titleView = findViewById(R.id.titleInfr);
         reloadButton = findViewById(R.id.bt_Ouvert);
-        price1View = (TextView) findViewById(R.id.prix1);
-        price2View = (TextView) findViewById(R.id.prix2);
-        price3View = (TextView) findViewById(R.id.prix3);
+        price1View = findViewById(R.id.prix1);
+        price2View = findViewById(R.id.prix2);
+        price3View = findViewById(R.id.prix3);
         // One try block covers the extras, the database and the titles. A missing extras bundle or
         // an id outside 1 to 5 ends in a short toast, and the rest of onCreate still runs.
         try {
@@ -196,11 +196,11 @@ public class Activity_Infraction_View extends AppCompatActivity {
             // Category 5 has no fines, so the price row is collapsed to zero size rather than
             // being filled.
             if (infractionId == 5) {
-                LinearLayout linearLayoutPrix = (LinearLayout) findViewById(R.id.layoutPrix);
-                ViewGroup.LayoutParams params = linearLayoutPrix.getLayoutParams();
+                LinearLayout priceLayout = findViewById(R.id.layoutPrix);
+                ViewGroup.LayoutParams params = priceLayout.getLayoutParams();
                 params.height = 0;
                 params.width = 0;
-                linearLayoutPrix.setLayoutParams(params);
+                priceLayout.setLayoutParams(params);
 
             }
             // Throws IndexOutOfBoundsException for an id below 1 or above 5. That exception is

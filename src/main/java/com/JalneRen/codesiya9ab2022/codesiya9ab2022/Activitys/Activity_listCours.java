@@ -41,7 +41,6 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 
 public class Activity_listCours extends AppCompatActivity implements download.DownloadCallback {
 
@@ -115,13 +114,13 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
     }
 
     @Override
-    public final void onDownloadComplete(int examIndex, String fileName, boolean success) {
+    public final void onDownloadComplete(int courseIndex, String fileName, boolean success) {
         // The flag is cleared whether or not the download succeeded, so the next startDownload
         // call is accepted.
         isDownloading = false;
         // The callback reports a 1-based index and the adapter is given a 0-based one. For
-        // example, examIndex 3 is passed on as 2.
-        coursAdapter.refreshItem(examIndex - 1);
+        // example, courseIndex 3 is passed on as 2.
+        coursAdapter.refreshItem(courseIndex - 1);
     }
 
     @Override
@@ -262,10 +261,10 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
     /**
      * Démarre le téléchargement d'un fichier.
      * @param downloadUrl URL de téléchargement.
-     * @param examIndex Index de l'examen (ou du cours).
+     * @param courseIndex Index de l'examen (ou du cours).
      * @param localFile Fichier de destination local.
      */
-    public final void startDownload(String downloadUrl, int examIndex, File localFile) {
+    public final void startDownload(String downloadUrl, int courseIndex, File localFile) {
         // Only one download runs at a time. A second request made while one is running shows a
         // wait message and is dropped, not queued.
         if (!isDownloading) {
@@ -276,7 +275,7 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
                 // The flag is set before start(), so a request made while this task is running is
                 // refused.
                 isDownloading = true;
-                downloadTask.start(fileStorage, bannerController, downloadUrl, localFile.getName(), localFile.getAbsolutePath(), 0L, examIndex, 2);
+                downloadTask.start(fileStorage, bannerController, downloadUrl, localFile.getName(), localFile.getAbsolutePath(), 0L, courseIndex, 2);
             }
         } else {
             Toast.makeText(activity, "المرجوا الانتظار ", Toast.LENGTH_SHORT).show();
@@ -300,9 +299,8 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
             return;
         }
         Log.i(TAG, "Tentative de téléchargement JSON depuis : " + jsonUrl + " vers cours.json");
-        remote.FileDownloader fileDownloader = downloader;
         callbacks.JsonDownloadCallback callback = new callbacks.JsonDownloadCallback(this, 18);
-        ((ExecutorService) fileDownloader.executor).execute(new helpers.DownloadRunnable(fileDownloader, jsonUrl, callback, 1));
+        downloader.executor.execute(new helpers.DownloadRunnable(downloader, jsonUrl, callback, 1));
     }
 
     public final void loadCoursFromFile() {
@@ -380,7 +378,7 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
                 try {
                     // The JSON is decoded as a whole list of Cours. An empty or null result leaves
                     // the list empty but still counts as a successful parse.
-                    List<Cours> parsedList = (List<Cours>) gson.fromJson(jsonString, type);
+                    List<Cours> parsedList = gson.fromJson(jsonString, type);
                     if (parsedList != null && !parsedList.isEmpty()) {
                         cours.addAll(parsedList); // Ajouter à la liste existante (déjà vidée)
                         Log.i(TAG, parsedList.size() + " cours chargés avec succès depuis JSON.");

@@ -48,7 +48,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
     public int signCount = 0;
     public static final int INITIAL_INDEX = 0;
     @Override
-    public final void onDownloadComplete(int examIndex, String fileName, boolean success){
+    public final void onDownloadComplete(int position, String fileName, boolean success){
         if(success){
             Toast.makeText(this, "تم تحميل الملف بنجاح", Toast.LENGTH_SHORT).show();
         }else{
@@ -59,7 +59,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
         }
         // The download index is 1-based and the adapter position is 0-based, so position 5
         // refreshes row 4.
-        signAdapter.refreshItem(examIndex - 1);
+        signAdapter.refreshItem(position - 1);
     }
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -123,11 +123,10 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
                 "المرجوا الانتظار ");
 
         recyclerView = findViewById(R.id.recyclerSign);
-        final int ORIENTATION_LANDSCAPE = Configuration.ORIENTATION_LANDSCAPE;
         int currentOrientation = getResources().getConfiguration().orientation;
         int spanCount;
         // The grid uses three columns in landscape and two in any other orientation.
-        if (currentOrientation == ORIENTATION_LANDSCAPE)
+        if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE)
             spanCount = 3;
         else
             spanCount = 2;
@@ -165,8 +164,8 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
         if(activity.isNetworkConnected(activity.activity)){
             // "0" is the default meaning that no URL is stored for this position. Keys take the
             // form "url_Sign_5".
-            String Url = activity.preferences.getString("url_Sign_"+position, "0");
-            if (Url.equals("0")) {
+            String url = activity.preferences.getString("url_Sign_"+position, "0");
+            if (url.equals("0")) {
                 // A missing URL starts a StorageInitializer and shows the unavailable dialog.
                 // Exceptions from either are logged so the tap cannot crash.
                 try {
@@ -174,8 +173,8 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();
-                    } catch (Exception s) {
-                        s.printStackTrace();
+                    } catch (Exception inner) {
+                        inner.printStackTrace();
                         return;
                     }
                 }
@@ -192,7 +191,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
                 download.DownloadTask downloadTask = new download.DownloadTask(activity.activity,activity);
                 // The target path is named from the position, for example position 4 gives
                 // "Sign4.db". The position is passed on as the callback index.
-                downloadTask.start(activity.fileStorage,activity.bannerController,Url,activity.fileStorage.getSignFileName(position) ,activity.fileStorage.getFilePath("Sign" + position + ".db"),size,position,0);
+                downloadTask.start(activity.fileStorage,activity.bannerController,url,activity.fileStorage.getSignFileName(position) ,activity.fileStorage.getFilePath("Sign" + position + ".db"),size,position,0);
             }
         }
     }

@@ -84,14 +84,14 @@ public class Activity_panneaux_view extends AppCompatActivity {
             // This uses the same "title_sign_<id>" key as onCreate, but with a different fallback
             // text, so a missing entry shows a different title here than in the header.
             name = activity.prefs.getString("title_sign_"+ activity.signId,"التشوير الطرقي1");
-            byte[] Sign = panneauDataHelper.getImage(activity.signId, position);
-            if(Sign !=null)
+            byte[] image = panneauDataHelper.getImage(activity.signId, position);
+            if(image !=null)
             {
                 String mimeType = null;
                 try {
                     // This sniffs the leading bytes of the blob. A read failure or an unknown
                     // format leaves mimeType null, and the blob is then decoded as a still bitmap.
-                    mimeType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(Sign));
+                    mimeType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(image));
                 }
                 catch (IOException ex) {
                     //IgnoredException intentionally
@@ -100,11 +100,11 @@ public class Activity_panneaux_view extends AppCompatActivity {
                 // GIFs go through Glide so they animate. BitmapFactory would show only the first
                 // frame.
                 if("image/gif".equals(mimeType))
-                    Glide.with(activity.context).load(Sign).into(activity.zoomImage);
+                    Glide.with(activity.context).load(image).into(activity.zoomImage);
                 else {
                     // decodeByteArray returns null for bytes it cannot decode. createBitmap then
                     // throws, and the catch below turns that into a toast.
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(Sign, 0, Sign.length);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
                     activity.zoomImage.setImageBitmap(Bitmap.createBitmap(bitmap));
                 }
             }
@@ -182,14 +182,14 @@ public class Activity_panneaux_view extends AppCompatActivity {
         ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
 
         if (connectivityManager != null) {
-            Network nw = connectivityManager.getActiveNetwork();
-            if (nw != null) {
+            Network network = connectivityManager.getActiveNetwork();
+            if (network != null) {
 
-                NetworkCapabilities actNw = connectivityManager.getNetworkCapabilities(nw);
-                if (actNw != null) {
-                    if ( actNw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
-                            actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
-                            actNw.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+                if (capabilities != null) {
+                    if ( capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+                            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                         connected = true;
                     }
                 }
@@ -223,7 +223,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
         prefsEditor.putInt("niAds",0).apply();
 
         TextView signTitleView = findViewById(R.id.textView_Exams);
-        TextView nexPanneauButton = findViewById(R.id.btnNex);
+        TextView nextButton = findViewById(R.id.btnNex);
         try {
             recyclerView = findViewById(R.id.recyclerView_items);
             // Missing extras throw here, and the error is reported by the toast below. signId then
@@ -254,7 +254,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
         // The banner and speech helper are created outside the try block so that onDestroy,
         // onResume and onPause find them non-null even when loading failed.
         this.adBanner =  new BannerController(this,prefs,false,(LinearLayout) findViewById(R.id.AdViewLayoutDescription),false);
-        nexPanneauButton.setOnClickListener(new ButtonClickListener(this, nexPanneauButton, 4));
+        nextButton.setOnClickListener(new ButtonClickListener(this, nextButton, 4));
 
         speechHelper = new AdBanner(context);
         speechHelper.setup((TextView) findViewById(R.id.btnSpeak), true);
