@@ -248,9 +248,8 @@ public class MainActivity extends AppCompatActivity {
         this.animationHelper.animateText(findViewById(R.id.titlePanneau) ,true );
 
         // Animated background: two looping color animators, the first one drives the view update
-        AdBanner helper = this.animationHelper;
         View backgroundView = findViewById(R.id.main_container);
-        Context context = (Context) helper.context;
+        Context context = (Context) animationHelper.context;
         try {
             if (backgroundView == null) {
                 Log.e("tag Animation", "animatedBackgroundView is null! Check your layout XML ID.");
@@ -262,20 +261,20 @@ public class MainActivity extends AppCompatActivity {
                 // Each animator moves between two colors over 3000 ms, repeats forever and
                 // reverses each cycle, so one full back-and-forth takes 6 s.
                 ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, endColor);
-                helper.primaryAnimator = animator;
+                animationHelper.primaryAnimator = animator;
                 animator.setDuration(3000L);
-                ((ValueAnimator) helper.primaryAnimator).setInterpolator(new LinearInterpolator());
-                ((ValueAnimator) helper.primaryAnimator).setRepeatCount(ValueAnimator.INFINITE);
-                ((ValueAnimator) helper.primaryAnimator).setRepeatMode(ValueAnimator.REVERSE);
+                ((ValueAnimator) animationHelper.primaryAnimator).setInterpolator(new LinearInterpolator());
+                ((ValueAnimator) animationHelper.primaryAnimator).setRepeatCount(ValueAnimator.INFINITE);
+                ((ValueAnimator) animationHelper.primaryAnimator).setRepeatMode(ValueAnimator.REVERSE);
                 ValueAnimator secondAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), secondStartColor, secondEndColor);
-                helper.secondaryAnimator = secondAnimator;
+                animationHelper.secondaryAnimator = secondAnimator;
                 secondAnimator.setDuration(3000L);
-                ((ValueAnimator) helper.secondaryAnimator).setInterpolator(new LinearInterpolator());
-                ((ValueAnimator) helper.secondaryAnimator).setRepeatCount(ValueAnimator.INFINITE);
-                ((ValueAnimator) helper.secondaryAnimator).setRepeatMode(ValueAnimator.REVERSE);
-                ((ValueAnimator) helper.primaryAnimator).start();
-                ((ValueAnimator) helper.secondaryAnimator).start();
-                ((ValueAnimator) helper.primaryAnimator).addUpdateListener(new ColorUpdateListener(helper, backgroundView, 0));
+                ((ValueAnimator) animationHelper.secondaryAnimator).setInterpolator(new LinearInterpolator());
+                ((ValueAnimator) animationHelper.secondaryAnimator).setRepeatCount(ValueAnimator.INFINITE);
+                ((ValueAnimator) animationHelper.secondaryAnimator).setRepeatMode(ValueAnimator.REVERSE);
+                ((ValueAnimator) animationHelper.primaryAnimator).start();
+                ((ValueAnimator) animationHelper.secondaryAnimator).start();
+                ((ValueAnimator) animationHelper.primaryAnimator).addUpdateListener(new ColorUpdateListener(animationHelper, backgroundView, 0));
             }
         } catch (Exception e) {
             e.printStackTrace();

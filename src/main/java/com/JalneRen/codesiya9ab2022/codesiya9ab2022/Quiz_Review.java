@@ -376,21 +376,16 @@ public class Quiz_Review extends AppCompatActivity {
 
         // The text is shown as "score/total " with a trailing space, for example "32/40 ".
         activity.scoreText.setText(MessageFormat.format("{0}/{1} ", activity.score, activity.totalQuestions));
-        Quiz_Review finalActivity = activity.activity;
-        int finalQuizNumber = activity.quizNumber;
-        int finalMode = activity.mode;
-        int finalTotalQuestions = activity.totalQuestions;
-        BannerController bannerController = activity.bannerController;
 
         ExamDialogBuilder examDialog = new ExamDialogBuilder();
-        examDialog.activity = finalActivity;
-        examDialog.totalQuestions = finalTotalQuestions;
-        examDialog.mode = finalMode;
-        examDialog.quizNumber = finalQuizNumber;
+        examDialog.activity = activity.activity;
+        examDialog.totalQuestions = activity.totalQuestions;
+        examDialog.mode = activity.mode;
+        examDialog.quizNumber = activity.quizNumber;
         examDialog.index = index;
-        PrefsHelper.getPrefs(finalActivity);
-        examDialog.database = new ExamDatabase(finalActivity);
-        examDialog.bannerController = bannerController;
+        PrefsHelper.getPrefs(activity.activity);
+        examDialog.database = new ExamDatabase(activity.activity);
+        examDialog.bannerController = activity.bannerController;
         // If prepare() yields no dialog, it is called again and the builder's dialog is shown
         // directly. The result is stored so the builder holds the visible dialog.
         examDialog.prepare();
