@@ -195,8 +195,8 @@ public class Quiz_MainTest extends AppCompatActivity {
 
         TextView ads = findViewById(R.id.ads);
 
-        AdBanner adBanner = new AdBanner(activity);
-        adBanner.load(ads, false);
+        AdBanner textAnimator = new AdBanner(activity);
+        textAnimator.load(ads, false);
         ads.setOnClickListener(new MainTestClickListener(this, 0));
 
 

@@ -75,7 +75,7 @@ public class Quiz_Review extends AppCompatActivity {
     public String examTitle = "امتحان تجريبي";
     public RecyclerView recyclerView;
     public String[] array;
-    public AdBanner adBanner;
+    public AdBanner textAnimator;
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -264,9 +264,9 @@ public class Quiz_Review extends AppCompatActivity {
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this, 22));
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         //AdBanner
-        adBanner = new AdBanner(activity);
+        textAnimator = new AdBanner(activity);
 
-        adBanner.load(findViewById(R.id.id_AdsPromo), true);
+        textAnimator.load(findViewById(R.id.id_AdsPromo), true);
 
     }
 
@@ -285,21 +285,21 @@ public class Quiz_Review extends AppCompatActivity {
         }
 
         bannerController.destroy();
-        adBanner.destroy();
+        textAnimator.destroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Ad pause and resume follow the activity lifecycle. adBanner is set at the end of onCreate,
+        // Ad pause and resume follow the activity lifecycle. textAnimator is set at the end of onCreate,
         // so an earlier failure in onCreate would leave it null here.
-        adBanner.pause();
+        textAnimator.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        adBanner.resume();
+        textAnimator.resume();
     }
 
     /**

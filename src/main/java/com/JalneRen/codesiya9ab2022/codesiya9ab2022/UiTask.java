@@ -4,8 +4,7 @@ import alerts.AlertHelper;
 
 /**
  * MainActivity's setup steps run on the UI thread: 1 refreshes the remote config (as version B's
- * home does with AlertHelper(13)); 0 and 2 (the ad set-up steps in version B) have nothing to do
- * with the ad stand-ins.
+ * home does with AlertHelper(13)); 0 and 2 (the ad set-up steps in version B) do nothing here.
  */
 public class UiTask implements Runnable {
     public final MainActivity host;
