@@ -71,11 +71,11 @@ public class Quiz_MainTest extends AppCompatActivity {
      * These totals accumulate and are never reset. They start from zero only because each activity
      * instance is new.
      */
-    public float sumMaxS=0.0f;
-    public float sumRS=0.0f;
-    public float sumBS=0.0f;
-    public float sumAS=0.0f;
-    public float sumT=0.0f;
+    public float sumHighestScore=0.0f;
+    public float sumSuccessRate=0.0f;
+    public float sumBelowThreshold=0.0f;
+    public float sumAboveThreshold=0.0f;
+    public float sumTotalExams=0.0f;
 
 
 
@@ -272,22 +272,22 @@ public class Quiz_MainTest extends AppCompatActivity {
                 if(results.get("examsAboveThreshold")!=null){above= ((Number) results.get("examsAboveThreshold")).floatValue();}
                 float total =0.0f;
                 if(results.get("totalExams")!=null){total= ((Number) results.get("totalExams")).floatValue();}
-                sumMaxS +=highest;
-                sumRS +=rate;
-                sumBS += below;
-                sumAS +=above;
-                sumT += total;
+                sumHighestScore +=highest;
+                sumSuccessRate +=rate;
+                sumBelowThreshold += below;
+                sumAboveThreshold +=above;
+                sumTotalExams += total;
             }
         }
-        TextView textViewMax = findViewById(R.id.id_phase_Points);
-        TextView textViewRS = findViewById(R.id.id_phase_Rate);
-        TextView textViewMt = findViewById(R.id.id_time_rest);
-        TextView textViewBS = findViewById(R.id.id_phase_NN);
-        TextView textViewAS = findViewById(R.id.id_phase_NNN);
-        textViewMax.setText(String.valueOf(sumMaxS));
-        textViewRS.setText(String.valueOf(sumRS));
-        textViewMt.setText(String.valueOf(sumT));
-        textViewBS.setText(String.valueOf(sumBS));
-        textViewAS.setText(String.valueOf(sumAS));
+        TextView highestScoreView = findViewById(R.id.id_phase_Points);
+        TextView successRateView = findViewById(R.id.id_phase_Rate);
+        TextView totalExamsView = findViewById(R.id.id_time_rest);
+        TextView belowThresholdView = findViewById(R.id.id_phase_NN);
+        TextView aboveThresholdView = findViewById(R.id.id_phase_NNN);
+        highestScoreView.setText(String.valueOf(sumHighestScore));
+        successRateView.setText(String.valueOf(sumSuccessRate));
+        totalExamsView.setText(String.valueOf(sumTotalExams));
+        belowThresholdView.setText(String.valueOf(sumBelowThreshold));
+        aboveThresholdView.setText(String.valueOf(sumAboveThreshold));
     }
 }

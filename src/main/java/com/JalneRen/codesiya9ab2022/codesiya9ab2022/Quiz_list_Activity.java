@@ -115,7 +115,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
 
         // MODE_MULTI_PROCESS is deprecated and gives no cross-process consistency on current
         // Android; it only affects reload behaviour here.
-        preferences = activityContext.getSharedPreferences("preferencesJson", activityContext.MODE_MULTI_PROCESS);
+        preferences = activityContext.getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS);
         preferencesEditor = preferences.edit();
 
         int columns = 2;
