@@ -24,7 +24,7 @@ public class OnQuizClick implements View.OnClickListener {
     private void toggle(TextView option, TextView slot, String digit) {
         if (slot.getText().length() == 0) {
             slot.setText(digit);
-            option.setBackground(host.getResources().getDrawable(host.optionBackgroundIdLandscape));
+            option.setBackground(host.getResources().getDrawable(host.selectedOptionBackgroundId));
         } else {
             slot.setText("");
             option.setBackground(host.getResources().getDrawable(host.optionBackgroundId));

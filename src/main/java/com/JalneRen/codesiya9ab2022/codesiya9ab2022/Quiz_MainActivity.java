@@ -56,7 +56,7 @@ import java.util.Objects;
 public class Quiz_MainActivity extends AppCompatActivity implements AudioManager.OnAudioFocusChangeListener {
     public boolean pausedByFocusLoss = false;
     public TextView optionButton1;
-    public int optionBackgroundId = R.drawable.bg_auswahl, optionBackgroundIdLandscape = R.drawable.bg_auswahl_abs;
+    public int optionBackgroundId = R.drawable.bg_auswahl, selectedOptionBackgroundId = R.drawable.bg_auswahl_abs;
     public TextView optionButton2;
     public TextView optionButton3;
     public TextView secondActionButton;
@@ -127,7 +127,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
             // In landscape, both option backgrounds switch to their checked variants. resetOptions
             // later applies optionBackgroundId to every option.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                optionBackgroundIdLandscape = R.drawable.bg_auswahl_checked_abs;
+                selectedOptionBackgroundId = R.drawable.bg_auswahl_checked_abs;
                 optionBackgroundId = R.drawable.bg_auswahl_checked;
             }
             // Screenshots are blocked only when both preference flags are "1". Both default to
