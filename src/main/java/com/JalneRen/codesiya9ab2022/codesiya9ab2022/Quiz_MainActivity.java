@@ -59,7 +59,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
     public int optionBackgroundId = R.drawable.bg_auswahl, selectedOptionBackgroundId = R.drawable.bg_auswahl_abs;
     public TextView optionButton2;
     public TextView optionButton3;
-    public TextView secondActionButton;
+    public TextView skipButton;
     public String quizTitle;
     public AudioManager audioManager;
     public TextView subtitleText;
@@ -73,7 +73,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
     public TextView optionButton4;
     public TextView questionNumberText;
 
-    public TextView firstActionButton;
+    public TextView validateButton;
     public TextView titleText;
     public SharedPreferences prefs;
     public TextView answerText1;
@@ -202,7 +202,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
 
             // bindViews must run first: this method uses timerText and the option buttons that it
             // looks up.
-            setupClickListeners(this.firstActionButton, this.secondActionButton);
+            setupClickListeners(this.validateButton, this.skipButton);
             soundEnabled = prefs.getBoolean("Son_quiz", true);
             // This is the countdown length in milliseconds, with a default of 30000. It must be
             // read before the timer label is built in setupClickListeners, but that call runs
@@ -420,8 +420,8 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
 
     public final void startCountdown(int duration) {
         ProgressBar progressBar = findViewById(R.id.progress);
-        if (!secondActionButton.isEnabled()) {
-            secondActionButton.setEnabled(true);
+        if (!skipButton.isEnabled()) {
+            skipButton.setEnabled(true);
         }
 
         // Each countdown starts from an empty bar, with a new timer for the full duration. The
@@ -459,8 +459,8 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
         subtitleText = findViewById(R.id.tv_sous_titre_quiz);
         questionImage = findViewById(R.id.question_img);
         timerText = findViewById(R.id.text_temp);
-        firstActionButton = findViewById(R.id.action);
-        secondActionButton = findViewById(R.id.skip);
+        validateButton = findViewById(R.id.action);
+        skipButton = findViewById(R.id.skip);
         questionNumberText = findViewById(R.id.num_question);
         timerProgress = findViewById(R.id.progress);
 
@@ -469,7 +469,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
     /**
      * Setup click listeners
      */
-    public final void setupClickListeners(TextView firstAction, TextView secondAction) {
+    public final void setupClickListeners(TextView validateAction, TextView skipAction) {
         this.hintImageOne = findViewById(R.id.hint1);
         this.hintImageTwo = findViewById(R.id.hint2);
         hintImageOne.setVisibility(View.INVISIBLE);
@@ -483,8 +483,8 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
         optionButton3.setOnClickListener(new OnQuizClick(this, 3));
         optionButton4.setOnClickListener(new OnQuizClick(this, 4));
 
-        firstAction.setOnClickListener(new OnQuizClick(this, 5));
-        secondAction.setOnClickListener(new OnQuizClick(this, 6));
+        validateAction.setOnClickListener(new OnQuizClick(this, 5));
+        skipAction.setOnClickListener(new OnQuizClick(this, 6));
         findViewById(R.id.quiz_sound).setOnClickListener(new OnQuizClick(this, 7));
         findViewById(R.id.quiz_number_sound).setOnClickListener(new OnQuizClick(this, 8));
         findViewById(R.id.del_cas).setOnClickListener(new OnQuizClick(this, 9));
@@ -562,7 +562,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
         // back on.
         int quizMethod = this.prefs.getInt("methode_quiz", 1);
         if (quizMethod == 2) {
-            secondActionButton.setEnabled(false);
+            skipButton.setEnabled(false);
         }
         try {
             playerHelper.stopPlayback(false);
