@@ -55,12 +55,12 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
     public Activity_Infraction activity;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
-    public ExamDatabase prefsManager;
+    public ExamDatabase fileStorage;
     public PanneauAdapter infractionAdapter;
     public TextView reloadButton;
     public BannerController bannerController;
     public AdBanner lifecycleHelper;
-    public String pendingMessage="";
+    public String infractionFileName="";
 
     @Override
     public final void attachBaseContext(Context newBase) {
@@ -75,7 +75,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
             Toast.makeText(this, "تم تحميل الملف بنجاح", Toast.LENGTH_SHORT).show();
         } else {
             // The download failed, so show an error toast
-            prefsManager.downloadFile(fileName);
+            fileStorage.downloadFile(fileName);
             Toast.makeText(this, "لم يتم تحميل الملف بنجاح ، المرجوا التأكد من التوفر على انترنيت فعال ، تم إعادة المحاولة لاحقا", Toast.LENGTH_SHORT).show();
         }
         // Reloading here also runs after a successful download, so newly fetched data appears
@@ -105,7 +105,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
         activity=this;
         preferences = activity.getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS);
 
-        prefsManager = new ExamDatabase(activity);
+        fileStorage = new ExamDatabase(activity);
         lifecycleHelper = new AdBanner(activity);
         String currentPackageName = getApplication().getPackageName();
 

@@ -48,7 +48,7 @@ import java.util.List;
 public class Activity_Infraction_View extends AppCompatActivity {
     public int infractionId,infractionCount;
     public SharedPreferences preferences;
-    public ExamDatabase prefsManager;
+    public ExamDatabase fileStorage;
     public TextView titleView;
     public Activity_Infraction_View activity;
     public TextView reloadButton;
@@ -103,7 +103,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
         // The editor returned here is discarded, so nothing is written.
         preferences.edit();
 
-        prefsManager = new ExamDatabase(activity);
+        fileStorage = new ExamDatabase(activity);
         String currentPackageName = getApplication().getPackageName();
 
         // التحقق مما إذا كان $package_name يساوي 'com.JalneRen.codesiya9ab2022'
@@ -173,12 +173,12 @@ public class Activity_Infraction_View extends AppCompatActivity {
             infractionId = extras.getInt("ID_infraction", 1);
             // The database file name comes from the "Pefix_Infraction" preference and defaults to
             // "InfrDatab1.db". updateDetails uses the same key and default, so the two must match.
-            database = new InfractionDatabase(activity, prefsManager.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
+            database = new InfractionDatabase(activity, fileStorage.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
 
             // When the file is absent, a download is queued and the screen finishes without
             // reading it.
             if (!database.exists()) {
-                prefsManager.downloadFile(prefsManager.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
+                fileStorage.downloadFile(fileStorage.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
                 finish();
                 return;
             }
@@ -254,7 +254,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
      * category. It opens a new InfractionDatabase on every call.
      */
     public static void updateDetails(Activity_Infraction_View activity, int position) {
-        InfractionDatabase db = new InfractionDatabase(activity.activity, activity.prefsManager.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
+        InfractionDatabase db = new InfractionDatabase(activity.activity, activity.fileStorage.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
         try {
             // The same id - 1 indexing applies here, so the id must be between 1 and 5.
             activity.violationTitleView.setText((CharSequence) activity.violationNames.get(activity.infractionId - 1));

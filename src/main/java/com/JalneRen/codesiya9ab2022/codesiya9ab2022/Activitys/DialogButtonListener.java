@@ -43,8 +43,8 @@ public class DialogButtonListener implements View.OnClickListener {
                     return;
                 }
                 long size = Long.parseLong(act.preferences.getString("size_Infr", "0"));
-                new DownloadTask(act, act).start(act.prefsManager, act.bannerController, url, act.pendingMessage,
-                        act.prefsManager.getFilePath(act.pendingMessage), size, index, 0);
+                new DownloadTask(act, act).start(act.fileStorage, act.bannerController, url, act.infractionFileName,
+                        act.fileStorage.getFilePath(act.infractionFileName), size, index, 0);
                 break;
             }
             case 3:

@@ -37,8 +37,8 @@ public class IndexedClickListener implements View.OnClickListener {
             case PanneauAdapter.INFRACTIONS: {
                 v.startAnimation(AnimationUtils.loadAnimation(host, R.anim.image_click));
                 Activity_Infraction act = (Activity_Infraction) host;
-                act.pendingMessage = act.preferences.getString("Pefix_Infraction", "InfrDatab1.db");
-                if (act.prefsManager.getDbFile(act.pendingMessage).exists()) {
+                act.infractionFileName = act.preferences.getString("Pefix_Infraction", "InfrDatab1.db");
+                if (act.fileStorage.getDbFile(act.infractionFileName).exists()) {
                     act.startActivity(new Intent(act, Activity_Infraction_View.class).putExtra("ID_infraction", n));
                 } else {
                     askDownload(2, n);

@@ -138,7 +138,7 @@ public class PanneauAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     String name = act.preferences.getString("Pefix_Infraction", "InfrDatab1.db");
                     // The "not downloaded" icon shows only while the infraction file is missing.
                     row.imageView.setImageResource(R.drawable.ddd);
-                    row.imageView.setVisibility(act.prefsManager.getDbFile(name).exists() ? View.INVISIBLE : View.VISIBLE);
+                    row.imageView.setVisibility(act.fileStorage.getDbFile(name).exists() ? View.INVISIBLE : View.VISIBLE);
                 } catch (Exception e) {
                     Toast.makeText(act, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
