@@ -51,7 +51,7 @@ import java.io.IOException;
  */
 public class Activity_Infraction extends AppCompatActivity implements DownloadCallback {
     public SharedPreferences preferences;
-    public int category = 5;
+    public int categoryCount = 5;
     public Activity_Infraction activity;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;

@@ -62,7 +62,7 @@ public class PanneauAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemCount() {
         switch (mode) {
             case INFRACTIONS:
-                return ((Activity_Infraction) host).category;
+                return ((Activity_Infraction) host).categoryCount;
             case 1:
                 return ((Activity_Infraction_View) host).infractionCount;
             case 2:
