@@ -49,12 +49,12 @@ public class Activity_panneaux_view extends AppCompatActivity {
 
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences prefs;
-    public AdBanner speechHelper;
+    public AdBanner textAnimator;
     public ExamDatabase quizHelper;
 
     public Activity_panneaux_view context, activity;
     public int signCount;
-    public BannerController adBanner;
+    public BannerController bannerController;
     public int signId=1;
     public int columnCount;
     public int pageIndex;
@@ -251,13 +251,13 @@ public class Activity_panneaux_view extends AppCompatActivity {
         }catch(Exception e){
             Toast.makeText(context,"حدث الخطأ التالي : \n"+e.getMessage(),Toast.LENGTH_LONG).show();
         }
-        // The banner and speech helper are created outside the try block so that onDestroy,
+        // The banner and text animator are created outside the try block so that onDestroy,
         // onResume and onPause find them non-null even when loading failed.
-        this.adBanner =  new BannerController(this,prefs,false,(LinearLayout) findViewById(R.id.AdViewLayoutDescription),false);
+        this.bannerController =  new BannerController(this,prefs,false,(LinearLayout) findViewById(R.id.AdViewLayoutDescription),false);
         nextButton.setOnClickListener(new ButtonClickListener(this, nextButton, 4));
 
-        speechHelper = new AdBanner(context);
-        speechHelper.setup((TextView) findViewById(R.id.btnSpeak), true);
+        textAnimator = new AdBanner(context);
+        textAnimator.setup((TextView) findViewById(R.id.btnSpeak), true);
 
     }
 
@@ -265,19 +265,19 @@ public class Activity_panneaux_view extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        adBanner.destroy();
-        speechHelper.destroy();
+        bannerController.destroy();
+        textAnimator.destroy();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        speechHelper.resume();
+        textAnimator.resume();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        speechHelper.pause();
+        textAnimator.pause();
     }
 }
