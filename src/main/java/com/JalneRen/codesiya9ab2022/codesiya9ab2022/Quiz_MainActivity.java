@@ -91,7 +91,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
     public boolean finishAfterRotate = true;
     public TextView answerText2;
     public ProgressBar timerProgress;
-    public AdBanner adsHelper;
+    public AdBanner textAnimator;
 
     public ImageView hintImageTwo;
     public ImageView hintImageOne;
@@ -229,9 +229,9 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
             // created even when setup failed.
             new ErrorReporter(appContext, 3).report(Quiz_MainActivity.this, "MaiQuiz : ", e.getMessage());
         }
-        adsHelper = new AdBanner(appContext);
+        textAnimator = new AdBanner(appContext);
         TextView releaseQualityTextView = findViewById(R.id.release_quality);
-        adsHelper.attach(releaseQualityTextView, true);
+        textAnimator.attach(releaseQualityTextView, true);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && afr != null) {
             audioManager.abandonAudioFocusRequest(afr);
         }
-        adsHelper.destroy();
+        textAnimator.destroy();
 
     }
 
@@ -288,7 +288,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
     public final void onResume() {
         super.onResume();
         IronSource.onResume(this);
-        adsHelper.resume();
+        textAnimator.resume();
     }
 
 

@@ -90,7 +90,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
     public ImageView statusIcon;
     public TextView statusText, detailText;
 
-    public AdBanner lifecycleHelper;
+    public AdBanner textAnimator;
 
 
     @Override
@@ -230,22 +230,22 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
             e.printStackTrace();
         }
 
-        lifecycleHelper = new AdBanner(activityContext);
-        lifecycleHelper.attach((TextView) findViewById(R.id.nativeAr), true);
+        textAnimator = new AdBanner(activityContext);
+        textAnimator.attach((TextView) findViewById(R.id.nativeAr), true);
 
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        lifecycleHelper.pause();
+        textAnimator.pause();
 
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        lifecycleHelper.resume();
+        textAnimator.resume();
 
 
     }
@@ -254,7 +254,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
     public final void onDestroy() {
         super.onDestroy();
         adManager.destroy();
-        lifecycleHelper.destroy();
+        textAnimator.destroy();
 
     }
 

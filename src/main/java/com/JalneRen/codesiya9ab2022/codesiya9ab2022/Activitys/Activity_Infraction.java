@@ -59,7 +59,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
     public PanneauAdapter infractionAdapter;
     public TextView reloadButton;
     public BannerController bannerController;
-    public AdBanner lifecycleHelper;
+    public AdBanner textAnimator;
     public String infractionFileName="";
 
     @Override
@@ -106,7 +106,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
         preferences = activity.getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS);
 
         fileStorage = new ExamDatabase(activity);
-        lifecycleHelper = new AdBanner(activity);
+        textAnimator = new AdBanner(activity);
         String currentPackageName = getApplication().getPackageName();
 
         // التحقق مما إذا كان $package_name يساوي 'com.JalneRen.codesiya9ab2022'
@@ -195,7 +195,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
         reloadButton.setOnClickListener(new BackClickListener(this, 9));
         // تعيين العنوان
         TextView headerTitleView = findViewById(R.id.HeaderTitleRecycler);
-        lifecycleHelper.setup(headerTitleView, true);
+        textAnimator.setup(headerTitleView, true);
 
     }
     @Override
@@ -204,18 +204,18 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
         // Both helpers are assumed to have been created in onCreate. If onCreate stops before they
         // are assigned, these calls would meet null fields.
         bannerController.destroy();
-        lifecycleHelper.destroy();
+        textAnimator.destroy();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        lifecycleHelper.pause();
+        textAnimator.pause();
     }
     @Override
     public final void onResume() {
         super.onResume();
-        lifecycleHelper.resume();
+        textAnimator.resume();
 
 
     }

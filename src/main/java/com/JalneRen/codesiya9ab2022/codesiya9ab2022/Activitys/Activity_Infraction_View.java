@@ -56,7 +56,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
     public InfractionDatabase database;
     public TextView price1View, price2View, price3View;
     public BannerController bannerController;
-    public AdBanner lifecycleHelper;
+    public AdBanner textAnimator;
     /**
      * These four views are written by updateDetails.
      */
@@ -98,7 +98,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
         ActivityHooks.afterContentSet(this);
          // The activity field must be set before PrefsHelper and ExamDatabase are given it.
          activity = this;
-        lifecycleHelper = new AdBanner(this);
+        textAnimator = new AdBanner(this);
         preferences = PrefsHelper.getPreferences(activity);
         // The editor returned here is discarded, so nothing is written.
         preferences.edit();
@@ -226,7 +226,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
         reloadButton.setOnClickListener(new BackClickListener(this, 10));
         // تعيين العنوان
         TextView headerTitleView = findViewById(R.id.HeaderTitleRecycler);
-        lifecycleHelper.setup(headerTitleView, true);
+        textAnimator.setup(headerTitleView, true);
     }
     @Override
     public final void onDestroy() {
@@ -234,18 +234,18 @@ public class Activity_Infraction_View extends AppCompatActivity {
         if (bannerController != null) {
             bannerController.destroy();
         }
-        lifecycleHelper.destroy();
+        textAnimator.destroy();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        lifecycleHelper.pause();
+        textAnimator.pause();
     }
     @Override
     public final void onResume() {
         super.onResume();
-        lifecycleHelper.resume();
+        textAnimator.resume();
 
 
     }

@@ -41,7 +41,7 @@ public class Activity_ViewCours extends AppCompatActivity {
     public Activity_ViewCours activity;
     public SharedPreferences preferences;
     public BannerController bannerController;
-    public AdBanner lifecycleHelper;
+    public AdBanner textAnimator;
     // تعريف الـ WebView
     public WebView webView;
 
@@ -181,9 +181,9 @@ public class Activity_ViewCours extends AppCompatActivity {
         if (findViewById(R.id.bt_Ouvert) != null) {
             findViewById(R.id.bt_Ouvert).setOnClickListener(new BackClickListener(this, 11));
         }
-        lifecycleHelper = new AdBanner(activity);
+        textAnimator = new AdBanner(activity);
         TextView headerTitleView = findViewById(R.id.HeaderTitleRecycler);
-        lifecycleHelper.setup(headerTitleView, true);
+        textAnimator.setup(headerTitleView, true);
     }
     @Override
     public final void onDestroy() {
@@ -202,18 +202,18 @@ public class Activity_ViewCours extends AppCompatActivity {
         }
         super.onDestroy();
         bannerController.destroy();
-        lifecycleHelper.destroy();
+        textAnimator.destroy();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        lifecycleHelper.pause();
+        textAnimator.pause();
     }
     @Override
     public final void onResume() {
         super.onResume();
-        lifecycleHelper.resume();
+        textAnimator.resume();
 
 
     }

@@ -54,7 +54,7 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
     public storage.ExamDatabase fileStorage;
     public ads.BannerController bannerController;
     public remote.FileDownloader downloader;
-    public AdBanner adBanner;
+    public AdBanner textAnimator;
 
     public static final int INITIAL_INDEX = 0;
     public final ArrayList<Cours> cours = new ArrayList<>();
@@ -202,7 +202,7 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
         // Both activities use this same preferences file name, so they read the same keys.
         preferences = getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS);
         fileStorage = new storage.ExamDatabase(activity);
-        adBanner = new AdBanner(activity);
+        textAnimator = new AdBanner(activity);
         bannerController = new ads.BannerController(this, preferences, true,null,false);
         com.bumptech.glide.c_2.L(activity, "المرجوا الانتظار");
 
@@ -236,26 +236,26 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
         TextView goBackTextView = findViewById(R.id.goBack);
         goBackTextView.setOnClickListener(new listeners.ButtonClickListener(this,goBackTextView, 1));
 
-        adBanner.attach(findViewById(R.id.UserAd), true);
+        textAnimator.attach(findViewById(R.id.UserAd), true);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         bannerController.destroy();
-        adBanner.destroy();
+        textAnimator.destroy();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        adBanner.pause();
+        textAnimator.pause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        adBanner.resume();
+        textAnimator.resume();
     }
 
     /**

@@ -41,7 +41,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
 
     public ads.BannerController bannerController;
 
-    public AdBanner adBanner;
+    public AdBanner textAnimator;
     public PanneauAdapter signAdapter;
     public Activity_panneaux activity;
 
@@ -155,8 +155,8 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
         goBackTextView.setOnClickListener(new listeners.ButtonClickListener(this, goBackTextView, 3));
 
 
-        adBanner = new AdBanner(activity);
-        adBanner.attach(findViewById(R.id.UserAd), true);
+        textAnimator = new AdBanner(activity);
+        textAnimator.attach(findViewById(R.id.UserAd), true);
 
     }
     public static void downloadSign(Activity_panneaux activity, int position){
@@ -205,19 +205,19 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
     public final void onDestroy() {
         super.onDestroy();
         bannerController.destroy();
-        adBanner.destroy();
+        textAnimator.destroy();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        adBanner.pause();
+        textAnimator.pause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        adBanner.resume();
+        textAnimator.resume();
     }
 
     @Override
