@@ -40,7 +40,7 @@ import com.ironsource.mediationsdk.IronSource;
 
 public class MainActivity extends AppCompatActivity {
 
-    public ads.BannerController dataManager;
+    public ads.BannerController bannerController;
     public MainActivity hostActivity;
     public SharedPreferences prefs;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
 
         this.prefs.edit();
 
-        this.dataManager = new BannerController(this, this.prefs, false, null, false);
+        this.bannerController = new BannerController(this, this.prefs, false, null, false);
         com.bumptech.glide.c_2.L(this.hostActivity, "المرجوا الانتظار");
 
         runOnUiThread(new UiTask(this,0));
@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
         int columnCount = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 3 : 2;
         recyclerView = findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, columnCount));
-        recyclerView.setAdapter(new com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.PanneauAdapter(this, 4));
+        recyclerView.setAdapter(new com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.PanneauAdapter(this, com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.QuizRows.HOME));
 
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 
@@ -245,37 +245,36 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         runOnUiThread(new UiTask(this,2));
-        this.animationHelper.animateText((TextView) findViewById(R.id.titlePanneau) ,true );
+        this.animationHelper.animateText(findViewById(R.id.titlePanneau) ,true );
 
         // Animated background: two looping color animators, the first one drives the view update
-        AdBanner helper = this.animationHelper;
         View backgroundView = findViewById(R.id.main_container);
-        Context context = (Context) helper.context;
+        Context context = (Context) animationHelper.context;
         try {
             if (backgroundView == null) {
                 Log.e("tag Animation", "animatedBackgroundView is null! Check your layout XML ID.");
             } else {
-                int startColor = ContextCompat.getColor(context, 2131099793);
-                int secondStartColor = ContextCompat.getColor(context, 2131099790);
-                int endColor = ContextCompat.getColor(context, 2131099794);
-                int secondEndColor = ContextCompat.getColor(context, 2131099791);
-                // Each animator moves between two colors over 3000 ms, repeats forever (-1) and
-                // reverses each cycle (repeat mode 2), so one full back-and-forth takes 6 s.
+                int startColor = ContextCompat.getColor(context, R.color.main_bg_start);
+                int secondStartColor = ContextCompat.getColor(context, R.color.main_bg_second_start);
+                int endColor = ContextCompat.getColor(context, R.color.main_bg_end);
+                int secondEndColor = ContextCompat.getColor(context, R.color.main_bg_second_end);
+                // Each animator moves between two colors over 3000 ms, repeats forever and
+                // reverses each cycle, so one full back-and-forth takes 6 s.
                 ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, endColor);
-                helper.primaryAnimator = animator;
+                animationHelper.primaryAnimator = animator;
                 animator.setDuration(3000L);
-                ((ValueAnimator) helper.primaryAnimator).setInterpolator(new LinearInterpolator());
-                ((ValueAnimator) helper.primaryAnimator).setRepeatCount(-1);
-                ((ValueAnimator) helper.primaryAnimator).setRepeatMode(2);
+                ((ValueAnimator) animationHelper.primaryAnimator).setInterpolator(new LinearInterpolator());
+                ((ValueAnimator) animationHelper.primaryAnimator).setRepeatCount(ValueAnimator.INFINITE);
+                ((ValueAnimator) animationHelper.primaryAnimator).setRepeatMode(ValueAnimator.REVERSE);
                 ValueAnimator secondAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), secondStartColor, secondEndColor);
-                helper.secondaryAnimator = secondAnimator;
+                animationHelper.secondaryAnimator = secondAnimator;
                 secondAnimator.setDuration(3000L);
-                ((ValueAnimator) helper.secondaryAnimator).setInterpolator(new LinearInterpolator());
-                ((ValueAnimator) helper.secondaryAnimator).setRepeatCount(-1);
-                ((ValueAnimator) helper.secondaryAnimator).setRepeatMode(2);
-                ((ValueAnimator) helper.primaryAnimator).start();
-                ((ValueAnimator) helper.secondaryAnimator).start();
-                ((ValueAnimator) helper.primaryAnimator).addUpdateListener(new ColorUpdateListener(helper, backgroundView, 0));
+                ((ValueAnimator) animationHelper.secondaryAnimator).setInterpolator(new LinearInterpolator());
+                ((ValueAnimator) animationHelper.secondaryAnimator).setRepeatCount(ValueAnimator.INFINITE);
+                ((ValueAnimator) animationHelper.secondaryAnimator).setRepeatMode(ValueAnimator.REVERSE);
+                ((ValueAnimator) animationHelper.primaryAnimator).start();
+                ((ValueAnimator) animationHelper.secondaryAnimator).start();
+                ((ValueAnimator) animationHelper.primaryAnimator).addUpdateListener(new ColorUpdateListener(animationHelper, backgroundView, 0));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -288,7 +287,7 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         // Both onStop and onDestroy release the banner and stop the animation, so destroy() and
         // stop() must tolerate being called twice.
-        this.dataManager.destroy();
+        this.bannerController.destroy();
         this.animationHelper.stop();
 
     }
@@ -334,7 +333,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        this.dataManager.destroy();
+        this.bannerController.destroy();
         this.animationHelper.stop();
 
     }

@@ -56,10 +56,10 @@ import java.util.Objects;
 public class Quiz_MainActivity extends AppCompatActivity implements AudioManager.OnAudioFocusChangeListener {
     public boolean pausedByFocusLoss = false;
     public TextView optionButton1;
-    public int optionBackgroundId = R.drawable.bg_auswahl, optionBackgroundIdLandscape = R.drawable.bg_auswahl_abs;
+    public int optionBackgroundId = R.drawable.bg_auswahl, selectedOptionBackgroundId = R.drawable.bg_auswahl_abs;
     public TextView optionButton2;
     public TextView optionButton3;
-    public TextView secondActionButton;
+    public TextView skipButton;
     public String quizTitle;
     public AudioManager audioManager;
     public TextView subtitleText;
@@ -73,13 +73,13 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
     public TextView optionButton4;
     public TextView questionNumberText;
 
-    public TextView firstActionButton;
+    public TextView validateButton;
     public TextView titleText;
     public SharedPreferences prefs;
     public TextView answerText1;
     public TextView answerText3;
     public int[] questionIds;
-    public LongClickListener countDownTimer;
+    public QuestionCountDownTimer countDownTimer;
     public int quizMode = 1;
     public ExamDatabase quizHelper;
     public Quiz_MainActivity appContext, activityRef;
@@ -91,7 +91,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
     public boolean finishAfterRotate = true;
     public TextView answerText2;
     public ProgressBar timerProgress;
-    public AdBanner adsHelper;
+    public AdBanner textAnimator;
 
     public ImageView hintImageTwo;
     public ImageView hintImageOne;
@@ -127,7 +127,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
             // In landscape, both option backgrounds switch to their checked variants. resetOptions
             // later applies optionBackgroundId to every option.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                optionBackgroundIdLandscape = R.drawable.bg_auswahl_checked_abs;
+                selectedOptionBackgroundId = R.drawable.bg_auswahl_checked_abs;
                 optionBackgroundId = R.drawable.bg_auswahl_checked;
             }
             // Screenshots are blocked only when both preference flags are "1". Both default to
@@ -202,7 +202,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
 
             // bindViews must run first: this method uses timerText and the option buttons that it
             // looks up.
-            setupClickListeners(this.firstActionButton, this.secondActionButton);
+            setupClickListeners(this.validateButton, this.skipButton);
             soundEnabled = prefs.getBoolean("Son_quiz", true);
             // This is the countdown length in milliseconds, with a default of 30000. It must be
             // read before the timer label is built in setupClickListeners, but that call runs
@@ -214,24 +214,24 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
             // The type is loaded once loadIntentExtras has read the mode from the intent.
             quizHelper.loadType(quizMode);
             audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-            AudioAttributes af = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
+            AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
             // AudioFocusRequest exists only from API 26. On older devices afr stays null, and
             // every use of it is guarded by the same version check.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                afr = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).setAudioAttributes(af).setOnAudioFocusChangeListener(this).build();
+                afr = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).setAudioAttributes(audioAttributes).setOnAudioFocusChangeListener(this).build();
             }
             // The exam load runs after the views, preferences and intent extras are set up, since
             // it relies on them.
             new ExamLoadTask(
                     Quiz_MainActivity.this, 1).execute();
-        } catch (Exception es) {
+        } catch (Exception e) {
             // Any failure during setup is reported instead of crashing. The ad banner below is
             // created even when setup failed.
-            new ErrorReporter(appContext, 3).report(Quiz_MainActivity.this, "MaiQuiz : ", es.getMessage());
+            new ErrorReporter(appContext, 3).report(Quiz_MainActivity.this, "MaiQuiz : ", e.getMessage());
         }
-        adsHelper = new AdBanner(appContext);
+        textAnimator = new AdBanner(appContext);
         TextView releaseQualityTextView = findViewById(R.id.release_quality);
-        adsHelper.attach(releaseQualityTextView, true);
+        textAnimator.attach(releaseQualityTextView, true);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && afr != null) {
             audioManager.abandonAudioFocusRequest(afr);
         }
-        adsHelper.destroy();
+        textAnimator.destroy();
 
     }
 
@@ -288,7 +288,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
     public final void onResume() {
         super.onResume();
         IronSource.onResume(this);
-        adsHelper.resume();
+        textAnimator.resume();
     }
 
 
@@ -420,15 +420,15 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
 
     public final void startCountdown(int duration) {
         ProgressBar progressBar = findViewById(R.id.progress);
-        if (!secondActionButton.isEnabled()) {
-            secondActionButton.setEnabled(true);
+        if (!skipButton.isEnabled()) {
+            skipButton.setEnabled(true);
         }
 
         // Each countdown starts from an empty bar, with a new timer for the full duration. The
         // pause icon is reset to show that the timer is running.
         progressBar.setProgress(0);
         pauseButton.setImageResource(R.drawable.baseline_pause_24);
-        countDownTimer = new LongClickListener(this, duration, duration, progressBar);
+        countDownTimer = new QuestionCountDownTimer(this, duration, duration, progressBar);
 
         countDownTimer.start();
     }
@@ -459,8 +459,8 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
         subtitleText = findViewById(R.id.tv_sous_titre_quiz);
         questionImage = findViewById(R.id.question_img);
         timerText = findViewById(R.id.text_temp);
-        firstActionButton = findViewById(R.id.action);
-        secondActionButton = findViewById(R.id.skip);
+        validateButton = findViewById(R.id.action);
+        skipButton = findViewById(R.id.skip);
         questionNumberText = findViewById(R.id.num_question);
         timerProgress = findViewById(R.id.progress);
 
@@ -469,7 +469,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
     /**
      * Setup click listeners
      */
-    public final void setupClickListeners(TextView firstAction, TextView secondAction) {
+    public final void setupClickListeners(TextView validateAction, TextView skipAction) {
         this.hintImageOne = findViewById(R.id.hint1);
         this.hintImageTwo = findViewById(R.id.hint2);
         hintImageOne.setVisibility(View.INVISIBLE);
@@ -483,13 +483,13 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
         optionButton3.setOnClickListener(new OnQuizClick(this, 3));
         optionButton4.setOnClickListener(new OnQuizClick(this, 4));
 
-        firstAction.setOnClickListener(new OnQuizClick(this, 5));
-        secondAction.setOnClickListener(new OnQuizClick(this, 6));
-        findViewById(2131361966).setOnClickListener(new OnQuizClick(this, 7));
-        findViewById(2131361968).setOnClickListener(new OnQuizClick(this, 8));
+        validateAction.setOnClickListener(new OnQuizClick(this, 5));
+        skipAction.setOnClickListener(new OnQuizClick(this, 6));
+        findViewById(R.id.quiz_sound).setOnClickListener(new OnQuizClick(this, 7));
+        findViewById(R.id.quiz_number_sound).setOnClickListener(new OnQuizClick(this, 8));
         findViewById(R.id.del_cas).setOnClickListener(new OnQuizClick(this, 9));
-        findViewById(2131361964).setOnClickListener(new OnQuizClick(this, 11));
-        findViewById(2131361965).setOnClickListener(new OnQuizClick(this, 12));
+        findViewById(R.id.quiz_refresh).setOnClickListener(new OnQuizClick(this, 11));
+        findViewById(R.id.quiz_rotate).setOnClickListener(new OnQuizClick(this, 12));
         pauseButton = findViewById(R.id.pause);
         pauseButton.setOnClickListener(new OnQuizClick(this, 0));
     }
@@ -558,18 +558,17 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
      * Load next question into the UI
      */
     public final void loadNextQuestion() {
-        BannerController player = playerHelper;
         // In mode 2 the skip button is disabled while a question loads. startCountdown turns it
         // back on.
-        int methodestInt = this.prefs.getInt("methode_quiz", 1);
-        if (methodestInt == 2) {
-            secondActionButton.setEnabled(false);
+        int quizMethod = this.prefs.getInt("methode_quiz", 1);
+        if (quizMethod == 2) {
+            skipButton.setEnabled(false);
         }
         try {
-            player.stopPlayback(false);
+            playerHelper.stopPlayback(false);
             soundEnabled = prefs.getBoolean("Son_quiz", true);
-            boolean ID_son;
-            ID_son = prefs.getBoolean("Son_quiz_id", true);
+            boolean numberSoundOn;
+            numberSoundOn = prefs.getBoolean("Son_quiz_id", true);
             // The duration is read again for every question, so a changed preference applies from
             // the next question on.
             timerDurationMillis = prefs.getInt("temp_quiz", 30000); // 30 ثانية بالميلي ثانية
@@ -589,22 +588,21 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
             if (questionIndex < questionCount) {
                 try {
                     int questionId = questionIds[questionIndex];
-                    ExamDbHelper questionDb = quizDatabase;
-                    c_2.j(questionDb.getImage(questionId), questionImage);
-                    byte[] questionAudio = questionDb.getAudio(questionId);
+                    c_2.j(quizDatabase.getImage(questionId), questionImage);
+                    byte[] questionAudio = quizDatabase.getAudio(questionId);
                     // The shown number starts at 1, so index 0 is question 1. The same number
                     // picks the spoken-number asset, for example "id_num/3.mp3" for index 2.
                     questionNumber = questionIndex + 1;
-                    String allH_str = "id_num/" + questionNumber + ".mp3";
-                    byte[] allH_data;
-                    allH_data = BannerController.readAsset(appContext, allH_str);
+                    String numberClipPath = "id_num/" + questionNumber + ".mp3";
+                    byte[] numberClip;
+                    numberClip = BannerController.readAsset(appContext, numberClipPath);
                     // With sound on, playQuestion is handed both the question audio and the number
                     // clip. The second argument is 1 or 2 depending on "Son_quiz_id". With sound
                     // off, the countdown starts right away, because no playback will precede it.
-                    if (soundEnabled && ID_son) {
-                        player.playQuestion(questionAudio, 1, allH_data);
-                    } else if (soundEnabled && !ID_son) {
-                        player.playQuestion(questionAudio, 2, allH_data);
+                    if (soundEnabled && numberSoundOn) {
+                        playerHelper.playQuestion(questionAudio, 1, numberClip);
+                    } else if (soundEnabled && !numberSoundOn) {
+                        playerHelper.playQuestion(questionAudio, 2, numberClip);
                     } else {
                         startCountdown(timerDurationMillis);
                     }
@@ -624,8 +622,8 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
             } else {
                 pauseButton.setVisibility(View.INVISIBLE);
             }
-        } catch (Exception e_new) {
-            new ErrorReporter(appContext, 3).report(activityRef, "quiz", e_new.getMessage());
+        } catch (Exception e) {
+            new ErrorReporter(appContext, 3).report(activityRef, "quiz", e.getMessage());
         }
     }
 
@@ -687,10 +685,10 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
         }
         try {
 
-            Date curentDate = new Date();
+            Date currentDate = new Date();
             // insertScore returns -1 when the row was not written. That result picks which toast
             // is shown, and navigation to the review screen happens either way.
-            long result = resultDatabase.insertScore(score, curentDate);
+            long result = resultDatabase.insertScore(score, currentDate);
             if (result != -1L) {
                 Toast.makeText(appContext, "تم حفظ النتيجة بنجاح", Toast.LENGTH_LONG).show();
             } else {

@@ -2,6 +2,7 @@ package com.JalneRen.codesiya9ab2022.codesiya9ab2022;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.r0_2;
 
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.IndexedClickListener;
+import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.QuizRows;
 import com.ironsource.mediationsdk.IronSource;
 import com.jsibbold.zoomage.ZoomageView;
 
@@ -147,11 +150,11 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
         setContentView(R.layout.activity_quiz_problem_view);
 
         // Full screen in landscape orientation
-        if (getResources().getConfiguration().orientation == 2) {
-            getWindow().addFlags(1024);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().setSystemUiVisibility(4102);
         } else {
-            getWindow().clearFlags(1024);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().setSystemUiVisibility(0);
         }
 
@@ -161,13 +164,13 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
         // Both preferences default to "1", so the window flag is applied unless either one has
         // been stored with a different value.
         if (this.prefs.getString("blockScreenShot", "1").equals("1") && this.prefs.getString("blockScreenShot_ch", "1").equals("1")) {
-            getWindow().setFlags(8192, 8192);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
         // A focus request exists only on API 26 and above. onPause and onDestroy abandon focus
         // under the same check, so they never use a null request there.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.focusRequest = AudioFocusCompat.configure(AudioFocusCompat.newRequestBuilder().setAudioAttributes(audioAttributes)).setOnAudioFocusChangeListener(this).build();
         }
         SharedPreferences.Editor editor = this.prefs.edit();
@@ -260,7 +263,7 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
         }
 
         this.audioHelper.releasePlayer();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioFocusCompat.abandonFocus(this.audioManager, this.focusRequest);
         }
     }
@@ -294,7 +297,7 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
         super.onPause();
         try {
             this.audioHelper.stopAudio();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AudioFocusCompat.abandonFocus(this.audioManager, this.focusRequest);
             }
         } catch (Exception e) {
@@ -308,8 +311,8 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
             if (!powerManager.isInteractive()) {
                 this.audioHelper.stopAudio();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -340,13 +343,13 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
         this.option2.setBackground(this.activityRef.getResources().getDrawable(R.drawable.button_style_review));
         this.option3.setBackground(this.activityRef.getResources().getDrawable(R.drawable.button_style_review));
         this.option4.setBackground(this.activityRef.getResources().getDrawable(R.drawable.button_style_review));
-        } catch (Exception e2) {
-            Toast.makeText(activityRef, e2.getMessage(), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Toast.makeText(activityRef, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // The listeners are rebound on every load because the detail listener captures the current
         // id.
         this.leftButton.setOnClickListener(new ReviewClickListener(this, 2));
-        this.detailButton.setOnClickListener(new IndexedClickListener(this, id, 6));
+        this.detailButton.setOnClickListener(new IndexedClickListener(this, id, QuizRows.REVIEW_DETAIL));
         this.rightButton.setOnClickListener(new ReviewClickListener(this, 3));
         try {
             // id is a position into the three parallel arrays taken from the extras.
@@ -467,7 +470,7 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
             this.choice4.setBackground(this.activityRef.getResources().getDrawable(R.drawable.button_false_background));
             return;
         }
-        } catch (Exception e3) {
+        } catch (Exception e) {
         // Any failure while showing a question is reported with the question and series ids
         // instead of crashing the screen.
         new ErrorReporter(activityRef,3)
@@ -477,7 +480,7 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
             activityRef,
             "corrview",
             MessageFormat.format("هناك مشكل اثناء عرض اجابة السؤال رقم : {0} في السلسلة رقم {1}",
-                    questionId, quizId) + "\n" + e3.getMessage()
+                    questionId, quizId) + "\n" + e.getMessage()
         );
 
         }

@@ -51,16 +51,16 @@ import java.io.IOException;
  */
 public class Activity_Infraction extends AppCompatActivity implements DownloadCallback {
     public SharedPreferences preferences;
-    public int category = 5;
+    public int categoryCount = 5;
     public Activity_Infraction activity;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
-    public ExamDatabase prefsManager;
+    public ExamDatabase fileStorage;
     public PanneauAdapter infractionAdapter;
     public TextView reloadButton;
     public BannerController bannerController;
-    public AdBanner lifecycleHelper;
-    public String pendingMessage="";
+    public AdBanner textAnimator;
+    public String infractionFileName="";
 
     @Override
     public final void attachBaseContext(Context newBase) {
@@ -75,7 +75,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
             Toast.makeText(this, "تم تحميل الملف بنجاح", Toast.LENGTH_SHORT).show();
         } else {
             // The download failed, so show an error toast
-            prefsManager.downloadFile(fileName);
+            fileStorage.downloadFile(fileName);
             Toast.makeText(this, "لم يتم تحميل الملف بنجاح ، المرجوا التأكد من التوفر على انترنيت فعال ، تم إعادة المحاولة لاحقا", Toast.LENGTH_SHORT).show();
         }
         // Reloading here also runs after a successful download, so newly fetched data appears
@@ -105,8 +105,8 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
         activity=this;
         preferences = activity.getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS);
 
-        prefsManager = new ExamDatabase(activity);
-        lifecycleHelper = new AdBanner(activity);
+        fileStorage = new ExamDatabase(activity);
+        textAnimator = new AdBanner(activity);
         String currentPackageName = getApplication().getPackageName();
 
         // التحقق مما إذا كان $package_name يساوي 'com.JalneRen.codesiya9ab2022'
@@ -195,7 +195,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
         reloadButton.setOnClickListener(new BackClickListener(this, 9));
         // تعيين العنوان
         TextView headerTitleView = findViewById(R.id.HeaderTitleRecycler);
-        lifecycleHelper.setup(headerTitleView, true);
+        textAnimator.setup(headerTitleView, true);
 
     }
     @Override
@@ -204,18 +204,18 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
         // Both helpers are assumed to have been created in onCreate. If onCreate stops before they
         // are assigned, these calls would meet null fields.
         bannerController.destroy();
-        lifecycleHelper.destroy();
+        textAnimator.destroy();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        lifecycleHelper.pause();
+        textAnimator.pause();
     }
     @Override
     public final void onResume() {
         super.onResume();
-        lifecycleHelper.resume();
+        textAnimator.resume();
 
 
     }
@@ -235,7 +235,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
             LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_box_dataset_unavailable, null);
 
-            TextView titreTextView= dialogView.findViewById(R.id.titre);
+            TextView titleTextView= dialogView.findViewById(R.id.titre);
             Button btRetry = dialogView.findViewById(R.id.bt_continue);
             Button btClose = dialogView.findViewById(R.id.bt_close);
             TextView textAlert = dialogView.findViewById(R.id.textAlert);
@@ -247,7 +247,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
             builder.setView(dialogView);
             AlertDialog alertDialog = builder.create();
 
-            titreTextView.setText("معطيات غير متوفرة لديك");
+            titleTextView.setText("معطيات غير متوفرة لديك");
             textAlert.setText("المرجوا التحقق من الاتصال بالانترنيت لكي يتم تحميل هذا المحتوى");
             btRetry.setOnClickListener(new DialogButtonListener(this,alertDialog,0));
             btClose.setOnClickListener(new DialogButtonListener(this,alertDialog,1));

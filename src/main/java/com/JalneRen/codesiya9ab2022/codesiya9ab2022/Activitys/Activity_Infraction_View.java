@@ -48,7 +48,7 @@ import java.util.List;
 public class Activity_Infraction_View extends AppCompatActivity {
     public int infractionId,infractionCount;
     public SharedPreferences preferences;
-    public ExamDatabase prefsManager;
+    public ExamDatabase fileStorage;
     public TextView titleView;
     public Activity_Infraction_View activity;
     public TextView reloadButton;
@@ -56,7 +56,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
     public InfractionDatabase database;
     public TextView price1View, price2View, price3View;
     public BannerController bannerController;
-    public AdBanner lifecycleHelper;
+    public AdBanner textAnimator;
     /**
      * These four views are written by updateDetails.
      */
@@ -98,12 +98,12 @@ public class Activity_Infraction_View extends AppCompatActivity {
         ActivityHooks.afterContentSet(this);
          // The activity field must be set before PrefsHelper and ExamDatabase are given it.
          activity = this;
-        lifecycleHelper = new AdBanner(this);
+        textAnimator = new AdBanner(this);
         preferences = PrefsHelper.getPreferences(activity);
         // The editor returned here is discarded, so nothing is written.
         preferences.edit();
 
-        prefsManager = new ExamDatabase(activity);
+        fileStorage = new ExamDatabase(activity);
         String currentPackageName = getApplication().getPackageName();
 
         // التحقق مما إذا كان $package_name يساوي 'com.JalneRen.codesiya9ab2022'
@@ -161,11 +161,11 @@ public class Activity_Infraction_View extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
 
 
-        titleView = (TextView) findViewById(R.id.titleInfr);
+        titleView = findViewById(R.id.titleInfr);
         reloadButton = findViewById(R.id.bt_Ouvert);
-        price1View = (TextView) findViewById(R.id.prix1);
-        price2View = (TextView) findViewById(R.id.prix2);
-        price3View = (TextView) findViewById(R.id.prix3);
+        price1View = findViewById(R.id.prix1);
+        price2View = findViewById(R.id.prix2);
+        price3View = findViewById(R.id.prix3);
         // One try block covers the extras, the database and the titles. A missing extras bundle or
         // an id outside 1 to 5 ends in a short toast, and the rest of onCreate still runs.
         try {
@@ -173,12 +173,12 @@ public class Activity_Infraction_View extends AppCompatActivity {
             infractionId = extras.getInt("ID_infraction", 1);
             // The database file name comes from the "Pefix_Infraction" preference and defaults to
             // "InfrDatab1.db". updateDetails uses the same key and default, so the two must match.
-            database = new InfractionDatabase(activity, prefsManager.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
+            database = new InfractionDatabase(activity, fileStorage.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
 
             // When the file is absent, a download is queued and the screen finishes without
             // reading it.
             if (!database.exists()) {
-                prefsManager.downloadFile(prefsManager.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
+                fileStorage.downloadFile(fileStorage.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
                 finish();
                 return;
             }
@@ -196,11 +196,11 @@ public class Activity_Infraction_View extends AppCompatActivity {
             // Category 5 has no fines, so the price row is collapsed to zero size rather than
             // being filled.
             if (infractionId == 5) {
-                LinearLayout linearLayoutPrix = (LinearLayout) findViewById(R.id.layoutPrix);
-                ViewGroup.LayoutParams params = linearLayoutPrix.getLayoutParams();
+                LinearLayout priceLayout = findViewById(R.id.layoutPrix);
+                ViewGroup.LayoutParams params = priceLayout.getLayoutParams();
                 params.height = 0;
                 params.width = 0;
-                linearLayoutPrix.setLayoutParams(params);
+                priceLayout.setLayoutParams(params);
 
             }
             // Throws IndexOutOfBoundsException for an id below 1 or above 5. That exception is
@@ -226,7 +226,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
         reloadButton.setOnClickListener(new BackClickListener(this, 10));
         // تعيين العنوان
         TextView headerTitleView = findViewById(R.id.HeaderTitleRecycler);
-        lifecycleHelper.setup(headerTitleView, true);
+        textAnimator.setup(headerTitleView, true);
     }
     @Override
     public final void onDestroy() {
@@ -234,18 +234,18 @@ public class Activity_Infraction_View extends AppCompatActivity {
         if (bannerController != null) {
             bannerController.destroy();
         }
-        lifecycleHelper.destroy();
+        textAnimator.destroy();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        lifecycleHelper.pause();
+        textAnimator.pause();
     }
     @Override
     public final void onResume() {
         super.onResume();
-        lifecycleHelper.resume();
+        textAnimator.resume();
 
 
     }
@@ -254,7 +254,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
      * category. It opens a new InfractionDatabase on every call.
      */
     public static void updateDetails(Activity_Infraction_View activity, int position) {
-        InfractionDatabase db = new InfractionDatabase(activity.activity, activity.prefsManager.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
+        InfractionDatabase db = new InfractionDatabase(activity.activity, activity.fileStorage.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
         try {
             // The same id - 1 indexing applies here, so the id must be between 1 and 5.
             activity.violationTitleView.setText((CharSequence) activity.violationNames.get(activity.infractionId - 1));

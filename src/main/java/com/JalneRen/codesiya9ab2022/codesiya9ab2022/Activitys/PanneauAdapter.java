@@ -48,11 +48,7 @@ public class PanneauAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.mode = mode;
     }
 
-    /** notifyItemChanged under the names its callers use. */
-    public final void c(int position) {
-        notifyItemChanged(position);
-    }
-
+    /** notifyItemChanged, as the list screens call it after a download. */
     public final void refreshItem(int position) {
         notifyItemChanged(position);
     }
@@ -66,7 +62,7 @@ public class PanneauAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemCount() {
         switch (mode) {
             case INFRACTIONS:
-                return ((Activity_Infraction) host).category;
+                return ((Activity_Infraction) host).categoryCount;
             case 1:
                 return ((Activity_Infraction_View) host).infractionCount;
             case 2:
@@ -142,7 +138,7 @@ public class PanneauAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     String name = act.preferences.getString("Pefix_Infraction", "InfrDatab1.db");
                     // The "not downloaded" icon shows only while the infraction file is missing.
                     row.imageView.setImageResource(R.drawable.ddd);
-                    row.imageView.setVisibility(act.prefsManager.getDbFile(name).exists() ? View.INVISIBLE : View.VISIBLE);
+                    row.imageView.setVisibility(act.fileStorage.getDbFile(name).exists() ? View.INVISIBLE : View.VISIBLE);
                 } catch (Exception e) {
                     Toast.makeText(act, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
