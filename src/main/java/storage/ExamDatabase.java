@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
@@ -31,13 +31,13 @@ import database.ScoreLoader;
 
 /**
  * Version A's storage and prefs helper (also named database./data./exam./b1.ExamDatabase in the
- * callers). Files live in the same folder as version B's, through s_2. When returned by
+ * callers). Files live in the same folder as version B's, through DatabaseFiles. When returned by
  * ExamDbHelper.open() it also holds the opened question database.
  */
 public class ExamDatabase {
     public final Context context;
     public final SharedPreferences preferences;
-    public final s_2 files;
+    public final DatabaseFiles files;
     /** Suffix of the promo link key "linkDatacmt"+dataKey. */
     public String dataKey = "";
     public int type = 1;
@@ -51,27 +51,27 @@ public class ExamDatabase {
     public ExamDatabase(Context context) {
         this.context = context;
         this.preferences = context.getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS);
-        this.files = new s_2(context, 3);
+        this.files = new DatabaseFiles(context, 3);
         this.dataKey = preferences.getString("dataKey", "");
     }
 
-    // ---- files (same folder and names as s_2) ----
-    public final String getPrefix(int id, int kind) { return files.g(id, kind); }
-    public final File getDbFile(String name) { return files.e(name); }
-    public final File getDatabaseFile(String name) { return files.e(name); }
-    public final String getDbPath(String name) { return files.f(name); }
-    public final String getFilePath(String name) { return files.f(name); }
-    public final void deleteFile(String name) { files.b(name); }
-    public final void removeFile(String name) { files.b(name); }
+    // ---- files (same folder and names as DatabaseFiles) ----
+    public final String getPrefix(int id, int kind) { return files.filePrefix(id, kind); }
+    public final File getDbFile(String name) { return files.databaseFile(name); }
+    public final File getDatabaseFile(String name) { return files.databaseFile(name); }
+    public final String getDbPath(String name) { return files.databasePath(name); }
+    public final String getFilePath(String name) { return files.databasePath(name); }
+    public final void deleteFile(String name) { files.deleteDatabase(name); }
+    public final void removeFile(String name) { files.deleteDatabase(name); }
     /** Deletes the file, as its callers use it after a failed download. */
-    public final void downloadFile(String name) { files.b(name); }
-    public final boolean hasFreeSpace(Long size) { return s_2.j(size); }
+    public final void downloadFile(String name) { files.deleteDatabase(name); }
+    public final boolean hasFreeSpace(Long size) { return DatabaseFiles.hasFreeSpace(size); }
     public final String getSignFileName(int n) { return "Sign" + n + ".db"; }
     public final String loadSigns(int id) { return getSignFileName(id); }
 
-    public static void initStorage(Context context) { s_2.h(context); }
-    public static void prepareStorage(Context context) { s_2.h(context); }
-    public static void loadSettings(Context context) { s_2.h(context); }
+    public static void initStorage(Context context) { DatabaseFiles.createDatabaseFolder(context); }
+    public static void prepareStorage(Context context) { DatabaseFiles.createDatabaseFolder(context); }
+    public static void loadSettings(Context context) { DatabaseFiles.createDatabaseFolder(context); }
 
     // ---- counts, levels, flags ----
     public final int getQuizCount(int type) {

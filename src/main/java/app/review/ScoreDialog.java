@@ -14,7 +14,7 @@ import app.quiz.ui.DialogCancelListener;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 /**
  * Builds and shows the result dialog for a finished quiz, reading the stored score from
@@ -28,7 +28,7 @@ public final class ScoreDialog {
     public SharedPreferences  prefs;
     public AdManager loader;
     public  AlertDialog dialog;
-    public s_2 imageLoader;
+    public DatabaseFiles imageLoader;
     public AlertDialog.Builder builder;
 
     @SuppressLint({"SetTextI18n", "InflateParams"})

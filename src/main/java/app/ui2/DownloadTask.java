@@ -53,7 +53,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... urls) {
-        String path = activity.requestManager.f(fileName);
+        String path = activity.requestManager.databasePath(fileName);
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(urls[0]).openConnection();
@@ -101,7 +101,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
         if (progress > 70 && result != null) {
             Toast.makeText(activity, "تم تحمبل السلسلة بنجاح", Toast.LENGTH_SHORT).show();
         } else {
-            activity.requestManager.b(fileName);
+            activity.requestManager.deleteDatabase(fileName);
             Toast.makeText(activity, "لم يتم تحمبل السلسلة بنجاح", Toast.LENGTH_SHORT).show();
         }
         activity.recyclerView.setAdapter(new MixedListAdapter(6, activity));

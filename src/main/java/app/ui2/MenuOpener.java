@@ -37,8 +37,8 @@ public final class MenuOpener implements View.OnClickListener {
         menu.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.menu0) {
                 String fileName = "Sign" + group + ".db";
-                if (signsActivity.requestManager.e(fileName).exists()) {
-                    signsActivity.requestManager.b(fileName);
+                if (signsActivity.requestManager.databaseFile(fileName).exists()) {
+                    signsActivity.requestManager.deleteDatabase(fileName);
                 }
                 if (!signsActivity.loading) {
                     signsActivity.downloadSign(group);

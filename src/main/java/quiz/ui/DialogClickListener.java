@@ -41,7 +41,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (helper.dialog != null) {
                     helper.dialog.dismiss();
                 }
-                SharedPreferences sp = (SharedPreferences) helper.fileHelper.c;
+                SharedPreferences sp = (SharedPreferences) helper.fileHelper.prefsJson;
                 // Without a stored number, the default is put into the link unchanged.
                 String phone = sp.getString("numberphone", "+000000000000");
                 Context context = helper.activity;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivity;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivityEc;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import alerts.AlertHelper;
 
@@ -91,7 +91,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                                 com.bumptech.glide.d.e(spaceCtx);
                                 // The download starts only if the free-space check passes for the
                                 // expected size.
-                                boolean enoughSpace = s_2.j(fileSize);
+                                boolean enoughSpace = DatabaseFiles.hasFreeSpace(fileSize);
                                 if (enoughSpace) {
                                     Quiz25_listActivity taskCtx = activity.context;
                                     // The local file name is the prefix followed by "<quizId>.db",

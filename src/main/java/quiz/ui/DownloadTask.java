@@ -138,7 +138,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                         if (fileSize.longValue() != contentLength) {
                             throw new ArithmeticException();
                         }
-                        String filePath = ((Quiz25_listActivity) mixedListAdapter.activity).glideManager.f(fileName);
+                        String filePath = ((Quiz25_listActivity) mixedListAdapter.activity).glideManager.databasePath(fileName);
                         this.inputStream = new BufferedInputStream(connection.getInputStream());
                         this.outputStream = new FileOutputStream(filePath);
                         buffer = new byte[1024];
@@ -171,7 +171,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                         // closed; each step is guarded so one failure does not skip the other.
                         try {
                             try {
-                                ((Quiz25_listActivity) mixedListAdapter.activity).glideManager.b(fileName);
+                                ((Quiz25_listActivity) mixedListAdapter.activity).glideManager.deleteDatabase(fileName);
                             } catch (Exception exception2) {
                                 exception2.printStackTrace();
                             }
@@ -187,7 +187,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                         exception.printStackTrace();
                     } catch (IOException ioException) {
                         try {
-                            ((Quiz25_listActivity) mixedListAdapter.activity).glideManager.b(fileName);
+                            ((Quiz25_listActivity) mixedListAdapter.activity).glideManager.deleteDatabase(fileName);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -205,7 +205,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                     }
                 } catch (MalformedURLException exception) {
                     try {
-                        ((Quiz25_listActivity) mixedListAdapter.activity).glideManager.b(fileName);
+                        ((Quiz25_listActivity) mixedListAdapter.activity).glideManager.deleteDatabase(fileName);
                     } catch (Exception exception2) {
                         exception2.printStackTrace();
                     }
@@ -242,7 +242,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                         if (fileSize.longValue() != contentLength) {
                             throw new ArithmeticException();
                         }
-                        String filePath = quizListEcAdapter.activity.glideManager.f(fileName);
+                        String filePath = quizListEcAdapter.activity.glideManager.databasePath(fileName);
                         this.inputStream = new BufferedInputStream(connection2.getInputStream());
                         this.outputStream = new FileOutputStream(filePath);
                         buffer = new byte[1024];
@@ -267,7 +267,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                         return fileUrl2;
                     } catch (FileNotFoundException exception) {
                         try {
-                            quizListEcAdapter.activity.glideManager.b(fileName);
+                            quizListEcAdapter.activity.glideManager.deleteDatabase(fileName);
                         } catch (Exception exception2) {
                             exception2.printStackTrace();
                         }
@@ -285,7 +285,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                     } catch (MalformedURLException exception) {
                         try {
                             try {
-                                quizListEcAdapter.activity.glideManager.b(fileName);
+                                quizListEcAdapter.activity.glideManager.deleteDatabase(fileName);
                             } catch (Exception exception2) {
                                 exception2.printStackTrace();
                             }
@@ -301,7 +301,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                         exception.printStackTrace();
                     } catch (IOException ioException) {
                         try {
-                            quizListEcAdapter.activity.glideManager.b(fileName);
+                            quizListEcAdapter.activity.glideManager.deleteDatabase(fileName);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -319,7 +319,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                     }
                 } catch (MalformedURLException exception) {
                     try {
-                        quizListEcAdapter.activity.glideManager.b(fileName);
+                        quizListEcAdapter.activity.glideManager.deleteDatabase(fileName);
                     } catch (Exception exception2) {
                         exception2.printStackTrace();
                     }
@@ -357,7 +357,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                     mixedListAdapter.notifyItemChanged(position - 1);
                     Toast.makeText((Quiz25_listActivity) mixedListAdapter.activity, ((Quiz25_listActivity) mixedListAdapter.activity).getString(R.string.download_successful), Toast.LENGTH_SHORT).show();
                 } else {
-                    ((Quiz25_listActivity) mixedListAdapter.activity).glideManager.b(fileName2);
+                    ((Quiz25_listActivity) mixedListAdapter.activity).glideManager.deleteDatabase(fileName2);
                     Toast.makeText((Quiz25_listActivity) mixedListAdapter.activity, ((Quiz25_listActivity) mixedListAdapter.activity).getString(R.string.download_Not_successful), Toast.LENGTH_SHORT).show();
                 }
                 ((Quiz25_listActivity) mixedListAdapter.activity).getClass();
@@ -379,7 +379,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                     quizListEcAdapter.notifyItemChanged(position - 1);
                     Toast.makeText(quizListEcAdapter.activity, quizListEcAdapter.activity.getString(R.string.download_successful), Toast.LENGTH_SHORT).show();
                 } else {
-                    quizListEcAdapter.activity.glideManager.b(fileName2);
+                    quizListEcAdapter.activity.glideManager.deleteDatabase(fileName2);
                     Toast.makeText(quizListEcAdapter.activity, quizListEcAdapter.activity.getString(R.string.download_Not_successful), Toast.LENGTH_SHORT).show();
                 }
                 quizListEcAdapter.activity.getClass();

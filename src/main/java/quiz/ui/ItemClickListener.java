@@ -27,7 +27,7 @@ import com.JalneRen.codesiya9ab2022.mokhalafat.Infraction_Activity;
 import com.JalneRen.codesiya9ab2022.mokhalafat.ViewInfraction_Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.View_Tashih_Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 import com.google.android.gms.internal.ads.o1_2;
 import com.google.android.gms.internal.ads.t6_2;
 
@@ -62,10 +62,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 Context context = a.context;
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.image_click);
                 v.startAnimation(animation);
-                s_2 glideRequestHelper = a.glideManager;
+                DatabaseFiles glideRequestHelper = a.glideManager;
                 int type = 1;
                 // Quiz files are resolved with type 1 for this list.
-                String file = glideRequestHelper.g(i, type);
+                String file = glideRequestHelper.filePrefix(i, type);
                 adapter.onItemClick(i, type, v, file);
                 return;
             }
@@ -76,11 +76,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 Context context2 = a2.context;
                 Animation animation2 = AnimationUtils.loadAnimation(context2, R.anim.image_click);
                 v.startAnimation(animation2);
-                s_2 glideRequestHelper2 = a2.glideManager;
+                DatabaseFiles glideRequestHelper2 = a2.glideManager;
                 int type2 = a2.fixedColumns;
                 // This list resolves the file with the activity's fixedColumns as the type, but
                 // still opens the quiz with type 1.
-                String file2 = glideRequestHelper2.g(i2, type2);
+                String file2 = glideRequestHelper2.filePrefix(i2, type2);
                 int type3 = 1;
                 adapter2.openQuiz(i2, type3, v, file2);
                 return;
@@ -98,9 +98,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 // the existence check.
                 String dbFilePath = resources.getString(R.string.InfrDatab);
                 infractionActivity.message = dbFilePath;
-                s_2 requestHelper3 = infractionActivity.glideManager;
+                DatabaseFiles requestHelper3 = infractionActivity.glideManager;
                 dbFilePath = infractionActivity.message;
-                boolean dbExists3 = requestHelper3.e(dbFilePath).exists();
+                boolean dbExists3 = requestHelper3.databaseFile(dbFilePath).exists();
                 if (dbExists3) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("ID_infraction", infractionIndex);
@@ -262,8 +262,8 @@ public final class ItemClickListener implements View.OnClickListener {
                         // Builds the sign database file name from the one-based id with the "Sign"
                         // prefix and ".db" suffix.
                         String fullName = t6_2.i(id, fileName, ext);
-                        s_2 requestHelper = panneaux.requestManager;
-                        boolean fileExists = requestHelper.e(fullName).exists();
+                        DatabaseFiles requestHelper = panneaux.requestManager;
+                        boolean fileExists = requestHelper.databaseFile(fullName).exists();
                         if (fileExists) {
                             Bundle bundle4 = new Bundle();
                             int idExtra = id;

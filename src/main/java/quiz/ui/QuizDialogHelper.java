@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import ads.AdManager;
 import app.quiz.ui.DialogCancelListener;
@@ -24,7 +24,7 @@ import java.text.MessageFormat;
 public final class QuizDialogHelper {
 
     public final Activity activity;
-    public final s_2 fileHelper;
+    public final DatabaseFiles fileHelper;
     public final SharedPreferences prefs;
     public final String version;
     public final int quizNumber;
@@ -47,7 +47,7 @@ public final class QuizDialogHelper {
                 "preferencesJson", Context.MODE_MULTI_PROCESS);
         this.tracker = tracker;
         this.type = type;
-        fileHelper = new s_2(installActivity, 3);
+        fileHelper = new DatabaseFiles(installActivity, 3);
     }
 
     public final void buildDialog() {
@@ -77,10 +77,10 @@ public final class QuizDialogHelper {
         int number = quizNumber;
         // Quizzes beyond the bundled ones are only available once downloaded
         if (number > i) {
-            String useFile = fileHelper.g(number, type);
+            String useFile = fileHelper.filePrefix(number, type);
             String num1 = number + ".db";
             String task = useFile + num1;
-            boolean addon = fileHelper.e(task).exists();
+            boolean addon = fileHelper.databaseFile(task).exists();
             if (!addon) {
                 text = " غير محملة";
             }

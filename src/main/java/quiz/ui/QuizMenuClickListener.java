@@ -48,7 +48,7 @@ public final class QuizMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 Quiz25_listActivity activity = (Quiz25_listActivity) mixedListAdapter.activity;
                 // Kind 0 always looks up the name with a column value of 1, whereas kind 1 uses
                 // the activity's fixedColumns.
-                String serieRealname = activity.glideManager.g(i, 1);
+                String serieRealname = activity.glideManager.filePrefix(i, 1);
                 if (itemId == R.id.menu0) {
                     DialogAdHolder adHolder = new DialogAdHolder(activity.context, i);
                     try {
@@ -96,7 +96,7 @@ public final class QuizMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 int itemId2 = menuItem.getItemId();
                 int j = position + 1;
                 Quiz25_listActivityEc ecActivity = ecAdapter.activity;
-                String serieRealname2 = ecActivity.glideManager.g(j, ecActivity.fixedColumns);
+                String serieRealname2 = ecActivity.glideManager.filePrefix(j, ecActivity.fixedColumns);
                 if (itemId2 == R.id.menu0) {
                     DialogAdHolder adHolder2 = new DialogAdHolder(ecActivity.context, j);
                     try {
@@ -142,8 +142,8 @@ public final class QuizMenuClickListener implements PopupMenu.OnMenuItemClickLis
                     int position = this.position;
                     // Unless a download is running, any existing course file for this position is
                     // removed first, so the download starts from an empty target.
-                    if (!coursActivity.loading && coursActivity.requestManager.e("cours" + position + ".db").exists()) {
-                        coursActivity.requestManager.b("cours" + position + ".db");
+                    if (!coursActivity.loading && coursActivity.requestManager.databaseFile("cours" + position + ".db").exists()) {
+                        coursActivity.requestManager.deleteDatabase("cours" + position + ".db");
                     }
                     // While the activity is still loading, no second download is started; the
                     // ImageLoader call is made instead.

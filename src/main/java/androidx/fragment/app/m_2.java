@@ -1,6 +1,6 @@
 package androidx.fragment.app;
 
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import app.review.PleaseWaitTimer;
 import app.review.ScoreDialog;
@@ -32,7 +32,7 @@ public final class m_2 implements Runnable {
                 scoreDialog.testId = host.quizId;
                 scoreDialog.prefs = host.prefs;
                 scoreDialog.loader = host.adsHandler;
-                scoreDialog.imageLoader = new s_2(host, 3);
+                scoreDialog.imageLoader = new DatabaseFiles(host, 3);
                 scoreDialog.showScoreDialog();
                 // showScoreDialog only creates the dialog.
                 if (scoreDialog.dialog != null) {
@@ -45,7 +45,7 @@ public final class m_2 implements Runnable {
                 android.app.Activity host = (android.app.Activity) storageDialog.adapter.activity;
                 String size = host.getSharedPreferences("preferencesJson", android.content.Context.MODE_MULTI_PROCESS).getString("size_Q_1", "0");
                 storageDialog.freeBytes = Long.parseLong(size);
-                storageDialog.hasEnoughSpace = s_2.j(storageDialog.freeBytes);
+                storageDialog.hasEnoughSpace = DatabaseFiles.hasFreeSpace(storageDialog.freeBytes);
                 return;
             }
             default:

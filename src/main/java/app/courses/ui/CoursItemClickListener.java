@@ -16,7 +16,7 @@ import quiz.ui.MixedListAdapter;
 import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.cours.Activity_Cours;
 import com.JalneRen.codesiya9ab2022.cours.Activity_coursview;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import animation.ViewAnimation;
 
@@ -40,11 +40,11 @@ public final class CoursItemClickListener implements View.OnClickListener {
         view.startAnimation(AnimationUtils.loadAnimation(((Activity_Cours) activity).activity, R.anim.image_click));
         // Positions are zero-based while course ids start at 1, so position 0 opens course id 1.
         int courseId = position + 1;
-        s_2 fileHelper = activity.requestManager;
+        DatabaseFiles fileHelper = activity.requestManager;
         // The file checked is named from courseNumber, not from the position; course 3 looks for
         // "cours3.db".
         String fileName = "cours" + courseNumber + ".db";
-        if(fileHelper.e(fileName).exists()) {
+        if(fileHelper.databaseFile(fileName).exists()) {
             Bundle bundle = new Bundle();
             bundle.putInt("idcours",courseId);
             Intent intent = new Intent(view.getContext(),Activity_coursview.class);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 import com.google.android.gms.internal.ads.t6_2;
 
 import java.io.FileOutputStream;
@@ -22,7 +22,7 @@ import java.io.OutputStream;
 public final class QuizDatabaseHelper extends SQLiteOpenHelper {
     public final AppCompatActivity activity;
     public final String databasePath;
-    public final s_2 fileHelper;
+    public final DatabaseFiles fileHelper;
     public SQLiteDatabase database;
     /**
      * Static, so every new instance overwrites the asset name seen by all others.
@@ -34,18 +34,18 @@ public final class QuizDatabaseHelper extends SQLiteOpenHelper {
         assetName = asset;
         this.activity = activity;
         activity.getSharedPreferences("preferencesJson", 4);
-        s_2 fileHelper = new s_2(activity, 3);
+        DatabaseFiles fileHelper = new DatabaseFiles(activity, 3);
         this.fileHelper = fileHelper;
-        String dbPath = fileHelper.f(assetName);
+        String dbPath = fileHelper.databasePath(assetName);
         this.databasePath = dbPath;
         try {
             // copy the bundled database from the assets on first use
-            if (!fileHelper.e(assetName).exists()) {
+            if (!fileHelper.databaseFile(assetName).exists()) {
                 try {
                     copyDatabase(dbPath);
                 } catch (IOException e) {
                     // An empty or partial copy is removed, so the next use copies again.
-                    fileHelper.b(assetName);
+                    fileHelper.deleteDatabase(assetName);
                     try {
                         Toast.makeText(this.activity, "no database exists for this Quiz levels", Toast.LENGTH_LONG).show();
                     } catch (Exception exception) {

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.constants.AdsConstants;
 
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 import com.google.android.gms.internal.ads.t6_2;
 
 import java.io.File;
@@ -46,7 +46,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
     public final String baseName;
     public final String assetFolder;
     public final String aesKey;
-    public final s_2 fileHelper;
+    public final DatabaseFiles fileHelper;
     public String fileName = "";
 
     public QuizDatabase(AppCompatActivity activity, int level,String baseName) throws IOException {
@@ -72,8 +72,8 @@ public final class QuizDatabase extends SQLiteOpenHelper {
         this.baseName=baseName;
 
         this.fileName = this.baseName + level + ".db";
-        this.fileHelper =new s_2(activity, 3);
-        this.dbPath = fileHelper.f(fileName);
+        this.fileHelper =new DatabaseFiles(activity, 3);
+        this.dbPath = fileHelper.databasePath(fileName);
         // The level limit is read from a preference stored as a string; a value that is not
         // numeric makes parseInt throw here, inside the constructor.
         this.maxLevel = Integer.parseInt(prefs.getString("nQ25", "25"));
@@ -88,8 +88,8 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             ensureDatabase(level);
         } catch (Exception e) {
             try {
-                s_2 fileDeleteUtils = fileHelper;
-                fileDeleteUtils.b(fileName);
+                DatabaseFiles fileDeleteUtils = fileHelper;
+                fileDeleteUtils.deleteDatabase(fileName);
 
                 activity.runOnUiThread(new k_2(this, e));
 
@@ -101,7 +101,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
 
     public final boolean isPopulated() {
         String fileName = this.fileName;
-        s_2 fileDeleteUtils = this.fileHelper;
+        DatabaseFiles fileDeleteUtils = this.fileHelper;
 
 
         // Flag 16 is NO_LOCALIZED_COLLATORS, and with no read-only bit set the file is opened
@@ -116,13 +116,13 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             if (!filled) {
                 // The helper's delete is called by file name, so after deletion the next
                 // ensureDatabase call sees no file and decrypts it again.
-                fileDeleteUtils.b(fileName);
+                fileDeleteUtils.deleteDatabase(fileName);
             } else {
                 return true;
             }
         } catch (SQLException e) {
             try {
-                fileDeleteUtils.b(fileName);
+                fileDeleteUtils.deleteDatabase(fileName);
             } catch (Exception e2) {
                 e.printStackTrace();
             }
@@ -162,7 +162,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
     // Decrypts the cached AES-encrypted asset into the level's database file.
     public final String decryptDatabase(int level, AppCompatActivity activity)
             throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException {
-        s_2 fileUtils = this.fileHelper;
+        DatabaseFiles fileUtils = this.fileHelper;
         String folderName = this.assetFolder;
         // The encrypted asset name carries a "c" suffix and is copied into the cache under the
         // asset folder path before decryption reads it there.
@@ -175,12 +175,12 @@ public final class QuizDatabase extends SQLiteOpenHelper {
         try {
             // The old database file is removed first so that the decrypted output is never
             // appended onto stale content.
-            fileUtils.b(dbFileName);
+            fileUtils.deleteDatabase(dbFileName);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        File outputFile = fileUtils.e(dbFileName);
+        File outputFile = fileUtils.databaseFile(dbFileName);
         if (!activity.isFinishing()) {
             FileInputStream fileInputStream = null;
             FileOutputStream fileOutputStream = null;
@@ -305,11 +305,11 @@ public final class QuizDatabase extends SQLiteOpenHelper {
     public final void ensureDatabase(int level) {
         String path = this.dbPath;
         AppCompatActivity appCompatActivity = this.activity;
-        s_2 helper = this.fileHelper;
+        DatabaseFiles helper = this.fileHelper;
         try {
             // Decryption only runs when the level file is absent and the level is within the
             // configured limit; levels above it must already exist on disk.
-            if (!helper.e(this.baseName + level + ".db").exists()) {
+            if (!helper.databaseFile(this.baseName + level + ".db").exists()) {
                 int nQ25 = this.maxLevel;
                 int currentLevel = this.level;
                 if (currentLevel <= nQ25) {
@@ -336,7 +336,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
 
             // On failure the file is deleted and opened again; if it is still missing, this second
             // open throws out of the constructor's try block.
-            helper.b(this.fileName);
+            helper.deleteDatabase(this.fileName);
             SQLiteDatabase.openDatabase(path, null, 1).close();
         }
     }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 /**
  * Reads a downloaded sign file ({@code Sign<g>.db}) or the infraction file ({@code R.string.InfrDatab},
- * "InfrDatab1.db"), kept in the folder of {@code s_2(ctx,3)}. Version A's PanneauDataHelper and
+ * "InfrDatab1.db"), kept in the folder of {@code DatabaseFiles(ctx,3)}. Version A's PanneauDataHelper and
  * InfractionDatabase read the same files.
  *
  * <pre>
@@ -27,7 +27,7 @@ public class SignDatabase {
     public final String path;
 
     public SignDatabase(Context context, String fileName) {
-        path = new s_2(context, 3).f(fileName);
+        path = new DatabaseFiles(context, 3).databasePath(fileName);
     }
 
     private SQLiteDatabase open() {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.d;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import alerts.AlertHelper;
 
@@ -36,7 +36,7 @@ public class Splas25h extends AppCompatActivity {
     public SharedPreferences.Editor preferencesEditor;
     public Button startButton;
     public ProgressBar progressBar;
-    public s_2 dbHelper;
+    public DatabaseFiles dbHelper;
     public int counter = 0;
     public ImageView youtubeButton;
     public ImageView facebookButton;
@@ -50,10 +50,10 @@ public class Splas25h extends AppCompatActivity {
      */
     public final void deleteOldDatabases(int version) {
         for (int i = 1; i <= 40; i++) {
-            String file1 = dbHelper.g( i,1 ) + i + ".db";
-            dbHelper.b( file1 );
-            String file2 = dbHelper.g( i,2 ) + i + ".db";
-            dbHelper.b( file2 );
+            String file1 = dbHelper.filePrefix( i,1 ) + i + ".db";
+            dbHelper.deleteDatabase( file1 );
+            String file2 = dbHelper.filePrefix( i,2 ) + i + ".db";
+            dbHelper.deleteDatabase( file2 );
         }
         preferencesEditor.putBoolean( "isR_Do" + version, true ).apply();
     }
@@ -62,7 +62,7 @@ public class Splas25h extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow ().setFlags (WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity = this;
-        dbHelper = new s_2( this,3 );
+        dbHelper = new DatabaseFiles( this,3 );
 
         preferences = activity.getSharedPreferences( "preferencesJson", Context.MODE_MULTI_PROCESS );
             // Screenshots are blocked unless the stored value is something other than "1"; a
@@ -166,8 +166,8 @@ public class Splas25h extends AppCompatActivity {
      * Deletes only the file for index 1, variant 1, then records this build as done.
      */
     public final void deleteDefaultDatabase(int version) {
-        String file1 = dbHelper.g( 1,1 ) + 1 + ".db";
-        dbHelper.b( file1 );
+        String file1 = dbHelper.filePrefix( 1,1 ) + 1 + ".db";
+        dbHelper.deleteDatabase( file1 );
         preferencesEditor.putBoolean( "isR_Do" + version, true ).apply();
     }
     /**

@@ -35,7 +35,7 @@ import app.ui.FileDownloadTask;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.d;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import app.courses.ui.DialogActionListener;
 
@@ -55,7 +55,7 @@ public class Activity_Cours extends AppCompatActivity {
     public boolean loading = false;
     public int unusedCount;
     public final AdManager adsHelper = new AdManager();
-    public s_2 requestManager;
+    public DatabaseFiles requestManager;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class Activity_Cours extends AppCompatActivity {
             }
 
             AdsUtils.initialize(activity);
-            requestManager = new s_2(activity, 3);
+            requestManager = new DatabaseFiles(activity, 3);
             // Unlike the sign screens, this uses the default shared preferences, so the url_C_ and
             // size_C_ keys live in that file.
             preferences = PreferenceManager.getDefaultSharedPreferences(activity);

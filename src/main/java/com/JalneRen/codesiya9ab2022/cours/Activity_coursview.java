@@ -28,7 +28,7 @@ import quiz.ui.DismissClickListener;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 import com.ironsource.mediationsdk.IronSource;
 import com.jsibbold.zoomage.ZoomageView;
 
@@ -56,7 +56,7 @@ public class Activity_coursview extends AppCompatActivity {
     public QuizDatabaseHelper dbHelper;
     public int currentPage = 1;
     public int pageCount;
-    public s_2 fileStore;
+    public DatabaseFiles fileStore;
     public TextView titleView;
     public Activity_coursview activity;
     public Activity_coursview mainActivity;
@@ -78,7 +78,7 @@ public class Activity_coursview extends AppCompatActivity {
             final Activity_coursview activity2 = this;
             activity = activity2;
             mainActivity = activity2;
-            fileStore = new s_2(this, 3);
+            fileStore = new DatabaseFiles(this, 3);
             activity.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
             imageView = findViewById(R.id.imageView_cours);
             titleView = (TextView) findViewById(R.id.txtCouncours);
@@ -91,7 +91,7 @@ public class Activity_coursview extends AppCompatActivity {
             // For example, idcours 3 opens "cours3.db".
             String databasePath = "cours" + examNumber + ".db";
             dbHelper = new QuizDatabaseHelper(activity, databasePath);
-            s_2 dbFileStore = dbHelper.fileHelper;
+            DatabaseFiles dbFileStore = dbHelper.fileHelper;
             SQLiteDatabase examDb = dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.databasePath, null,
                     SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             // a first value of 0 or an unreadable table closes this screen
@@ -102,13 +102,13 @@ public class Activity_coursview extends AppCompatActivity {
                 // Only the first column of the first row is checked. A cursor with no rows makes
                 // getInt throw before this comparison.
                 if (cursor.getInt(0) == ZERO) {
-                    dbFileStore.b(QuizDatabaseHelper.assetName);
+                    dbFileStore.deleteDatabase(QuizDatabaseHelper.assetName);
                     closeScreen = true;
                 }
                 cursor.close();
             } catch (SQLException ignore) {
                 try {
-                    dbFileStore.b(QuizDatabaseHelper.assetName);
+                    dbFileStore.deleteDatabase(QuizDatabaseHelper.assetName);
                 } catch (Exception ignore2) {
                     ignore.printStackTrace();
                 }
@@ -117,7 +117,7 @@ public class Activity_coursview extends AppCompatActivity {
             examDb.close();
             // finish() only schedules the close, so setup stops here.
             if (closeScreen) {
-                fileStore.b(databasePath);
+                fileStore.deleteDatabase(databasePath);
                 finish();
                 return;
             }

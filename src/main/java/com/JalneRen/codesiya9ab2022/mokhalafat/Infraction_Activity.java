@@ -33,7 +33,7 @@ import quiz.ui.MixedListAdapter;
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import g3.JsonLoadTask;
 
@@ -46,7 +46,7 @@ public class Infraction_Activity extends AppCompatActivity {
     public RecyclerView infractionList;
     public Infraction_Activity context;
 
-    public s_2 glideManager;
+    public DatabaseFiles glideManager;
     public SharedPreferences prefs;
 
     public int maxInfraction = 5;
@@ -104,7 +104,7 @@ public class Infraction_Activity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_mokhlafat);
         context = this;
-        glideManager = new s_2(this, 3);
+        glideManager = new DatabaseFiles(this, 3);
         // A copy under another package is asked to be uninstalled, then the store page is opened
         String appName = getApplication().getPackageName();
         if (appName.equals("com.JalneRen.codesiya9ab2022")) {

@@ -28,7 +28,7 @@ import quiz.ui.MixedListAdapter;
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import g3.JsonLoadTask;
 
@@ -46,7 +46,7 @@ public class ViewInfraction_Activity extends AppCompatActivity {
     public int infractionId;
     public int infractionLevel;
     public ViewInfraction_Activity context;
-    public s_2 glideManager;
+    public DatabaseFiles glideManager;
     public SharedPreferences prefs;
     public SignDatabase database;
     public TextView titleText;
@@ -105,7 +105,7 @@ public class ViewInfraction_Activity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_viewinfraction);
         context = this;
-        glideManager = new s_2(this, 3);
+        glideManager = new DatabaseFiles(this, 3);
 
         // A copy under another package is asked to be uninstalled, then the store page is opened
         String appName = getApplication().getPackageName();
@@ -152,7 +152,7 @@ public class ViewInfraction_Activity extends AppCompatActivity {
             // finish() does not stop the next lines, so getLevel still runs on an unavailable
             // database.
             if (!database.isAvailable()){
-                glideManager.b(getResources().getString(R.string.InfrDatab));
+                glideManager.deleteDatabase(getResources().getString(R.string.InfrDatab));
                 finish();
             }
             infractionLevel = database.getLevel(infractionId);

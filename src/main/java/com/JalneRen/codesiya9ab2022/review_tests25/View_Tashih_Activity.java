@@ -29,7 +29,7 @@ import quiz.ui.MixedListAdapter;
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.d;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 import com.jsibbold.zoomage.ZoomageView;
 
 import g3.JsonLoadTask;
@@ -282,8 +282,8 @@ public class View_Tashih_Activity extends AppCompatActivity{
             { dbQuizId = 1;}
         if(quizType == 3)
             {dbQuizId = 1;}
-        s_2 data = new s_2(context ,3);
-        quizName = data.g(dbQuizId,quizType);
+        DatabaseFiles data = new DatabaseFiles(context ,3);
+        quizName = data.filePrefix(dbQuizId,quizType);
         try
         {
             dataHelper = new QuizDatabase(context,dbQuizId ,quizName);

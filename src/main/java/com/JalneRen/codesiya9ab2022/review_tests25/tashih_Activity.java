@@ -41,7 +41,7 @@ import quiz.ui.MixedListAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.d;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import app.review.PleaseWaitTimer;
 import app.review.ResultActionListener;
@@ -136,8 +136,8 @@ public class tashih_Activity extends AppCompatActivity {
             activity = this;
             activityRef = this;
 
-            s_2 util = new s_2(this, 3);
-            s_2.h(activity);
+            DatabaseFiles util = new DatabaseFiles(this, 3);
+            DatabaseFiles.createDatabaseFolder(activity);
             prefs = activity.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("niAds", 0).apply();
@@ -177,7 +177,7 @@ public class tashih_Activity extends AppCompatActivity {
                 quizId = 1;
                 id = 1;
             }
-            String query = util.g(id, quizType);
+            String query = util.filePrefix(id, quizType);
 
             try {
                 db = new QuizDatabase(activity, id, query);
@@ -192,7 +192,7 @@ public class tashih_Activity extends AppCompatActivity {
                     nQuestion = 40;
                     // questionOrder is replaced by the returned array, so its length comes from
                     // that call, not from the 100 above.
-                    questionOrder = util.i(quizId, db, nQuestion25);
+                    questionOrder = util.questionOrder(quizId, db, nQuestion25);
                 } else if (quizType == 2) {
                     for (int i = 1; i <= 40; i++) {
                         // Type 2 reviews questions in their natural order, 1 to 40.
@@ -212,7 +212,7 @@ public class tashih_Activity extends AppCompatActivity {
                 answerCodes = db.loadAnswers(questionOrder);
             } else {
                 try {
-                    util.c(nQuestion25, id, quizType);
+                    util.resetSeriesData(nQuestion25, id, quizType);
                 } catch (PackageManager.NameNotFoundException e) {
                     throw new RuntimeException(e);
                 }

@@ -25,7 +25,7 @@ import app.quiz.ui.DialogClickListener;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import java.io.File;
 
@@ -39,7 +39,7 @@ public class Main25_Test extends AppCompatActivity {
     public Main25_Test activity;
 
     public TextView paramView;
-    public s_2 fileStore;
+    public DatabaseFiles fileStore;
     public int firstQuizIndex;
     public int quizCount;
     public Main25_Test mainActivity;
@@ -89,7 +89,7 @@ public class Main25_Test extends AppCompatActivity {
                 }
             }
             AdsUtils.setup(this);
-            fileStore = new s_2(activity, 3);
+            fileStore = new DatabaseFiles(activity, 3);
             c_2.L(activity, "المرجوا الانتظار");
 
             prefs = activity.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
@@ -127,12 +127,12 @@ public class Main25_Test extends AppCompatActivity {
 
             txtmoyenn.setText(sumR + "/" + 40);
 
-            courseKey = fileStore.g(1, 1);
+            courseKey = fileStore.filePrefix(1, 1);
 
             // Plain string concatenation: a key K gives the file name "K1.db".
             String firstDbPath = courseKey + 1 + ".db";
 
-            firstDbFile = fileStore.e(firstDbPath);
+            firstDbFile = fileStore.databaseFile(firstDbPath);
 
             findViewById(R.id.button_startTest).setOnClickListener(new MainTestClickListener(this, 1));
 
@@ -186,7 +186,7 @@ public class Main25_Test extends AppCompatActivity {
         for (int i = firstQuizIndex + 1; i <= quizCount; i++) {
             // Each database name is its key followed by its index, the same pattern used for the
             // first file.
-            File dbFile = fileStore.e(fileStore.g(i, 1) + i + ".db");
+            File dbFile = fileStore.databaseFile(fileStore.filePrefix(i, 1) + i + ".db");
             if (!dbFile.exists()) {
                 answerStates[i] = 0;
                 lastExists = false;

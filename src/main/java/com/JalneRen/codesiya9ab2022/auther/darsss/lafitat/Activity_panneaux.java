@@ -34,7 +34,7 @@ import app.ui2.DownloadTask;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 import com.google.android.gms.internal.ads.t6_2;
 
 import quiz.ui.MixedListAdapter;
@@ -43,7 +43,7 @@ import quiz.ui.MixedListAdapter;
 public class Activity_panneaux extends AppCompatActivity {
     public boolean loading = false;
     public Activity_panneaux context;
-    public s_2 requestManager;
+    public DatabaseFiles requestManager;
     public SharedPreferences preferences;
     public int signCount = 0;
     public RecyclerView recyclerView;
@@ -68,7 +68,7 @@ public class Activity_panneaux extends AppCompatActivity {
         setContentView(R.layout.activity_blaaik);
 
         context = this;
-        requestManager = new s_2(this, 3);
+        requestManager = new DatabaseFiles(this, 3);
 
         String appPackageName = this.getApplication().getPackageName();
         // Running under another package name: ask to uninstall and open the store page

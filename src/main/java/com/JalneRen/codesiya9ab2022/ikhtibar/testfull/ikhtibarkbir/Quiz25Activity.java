@@ -45,7 +45,7 @@ import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.Main25_Test;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 import com.google.android.gms.internal.ads.t6_2;
 import com.ironsource.mediationsdk.IronSource;
 
@@ -164,8 +164,8 @@ public class Quiz25Activity extends AppCompatActivity  {
         }
         setContentView((int) R.layout.activity_ikhtibar);
         Quiz25Activity mainActivity = this.thisActivity;
-        s_2 glid_helper = new s_2(mainActivity, 3);
-        s_2.h(this.thisActivity);
+        DatabaseFiles glid_helper = new DatabaseFiles(mainActivity, 3);
+        DatabaseFiles.createDatabaseFolder(this.thisActivity);
         try {
             this.preferencesEditor = this.preferences.edit();
             this.score = 0;
@@ -240,11 +240,11 @@ public class Quiz25Activity extends AppCompatActivity  {
                 this.quizId = 1;
                 databaseId = 1;
             }
-            this.database = new QuizDatabase(this.thisActivity, databaseId, glid_helper.g(databaseId, this.quizType));
+            this.database = new QuizDatabase(this.thisActivity, databaseId, glid_helper.filePrefix(databaseId, this.quizType));
             // When the database is missing it is created from the question limit, id and type
             // before counting questions.
             if (!this.database.isPopulated()) {
-                glid_helper.c(nQuetionEC, databaseId, this.quizType);
+                glid_helper.resetSeriesData(nQuetionEC, databaseId, this.quizType);
                 runOnUiThread(new QuizStateTask(this, 4));
             }
             this.questionCount = this.database.getCount();
@@ -254,7 +254,7 @@ public class Quiz25Activity extends AppCompatActivity  {
                 if (this.questionCount > 40) {
                     this.questionCount = 40;
                 }
-                this.questionIds = glid_helper.i(this.quizId, this.database, nQuetionEC);
+                this.questionIds = glid_helper.questionOrder(this.quizId, this.database, nQuetionEC);
             } else if (i4 == 2) {
                 // Type 2 asks the questions in database order, 1 to questionCount. This fills
                 // questionIds up to that count, so the count must stay below 50.

@@ -31,7 +31,7 @@ import quiz.ui.MixedListAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.d;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import g3.JsonLoadTask;
 
@@ -50,7 +50,7 @@ public class Quiz25_listActivity extends AppCompatActivity {
     public SwipeRefreshLayout swipeContainer;
 
     public boolean isLoading = false;
-    public s_2 glideManager;
+    public DatabaseFiles glideManager;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public QuizDatabase database;
@@ -104,12 +104,12 @@ public class Quiz25_listActivity extends AppCompatActivity {
 
             AdsUtils.init(this);
 
-            glideManager = new s_2(context, 3);
+            glideManager = new DatabaseFiles(context, 3);
             // Both counts are stored as strings. A non-numeric value throws NumberFormatException,
             // which the outer catch turns into a toast.
             freeQuizLimit = Integer.parseInt(prefs.getString("nQ25","25"));
             quizCount = Integer.parseInt(prefs.getString("quiz_count","25"));
-            glideManager.h(context);
+            glideManager.createDatabaseFolder(context);
 
             quizList = findViewById(R.id.recyclerView_quiz);
             quizList.setLayoutManager(new GridLayoutManager(this, columns));

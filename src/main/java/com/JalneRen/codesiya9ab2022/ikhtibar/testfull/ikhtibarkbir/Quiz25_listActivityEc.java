@@ -32,7 +32,7 @@ import quiz.ui.QuizListEcAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.d;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import g3.JsonLoadTask;
 
@@ -47,7 +47,7 @@ public class Quiz25_listActivityEc extends AppCompatActivity {
     public Quiz25_listActivityEc context;
     public int gridColumns = 2;
     public SwipeRefreshLayout swipeContainer;
-    public s_2 glideManager;
+    public DatabaseFiles glideManager;
     public SharedPreferences prefs;
     public final AdManager adHelper = new AdManager();
 
@@ -92,8 +92,8 @@ public class Quiz25_listActivityEc extends AppCompatActivity {
 
         AdsUtils.init(this);
 
-        glideManager = new s_2(context, 3);
-        glideManager.h(context);
+        glideManager = new DatabaseFiles(context, 3);
+        glideManager.createDatabaseFolder(context);
 
         // The count is read from its own key, "quizAu_count", and defaults to 2. A non-numeric
         // value throws here and is not caught.
