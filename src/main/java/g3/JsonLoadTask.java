@@ -3,7 +3,7 @@ package g3;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.SharedState;
 
 import org.json.JSONObject;
 
@@ -13,16 +13,16 @@ import java.io.IOException;
 import java.util.Iterator;
 
 /**
- * Loads the config file d.k (a flat JSON object) into the prefs editor d.m_3: every key is
- * stored as a string. The callers set d.k, d.l and d.m_3 just before constructing it.
+ * Loads the config file SharedState.jsonPath (a flat JSON object) into the prefs editor SharedState.prefsEditor: every key is
+ * stored as a string. The callers set SharedState.jsonPath, SharedState.context and SharedState.prefsEditor just before constructing it.
  */
 public final class JsonLoadTask extends AsyncTask<String, Void, Boolean> {
     public final String path;
     public final SharedPreferences.Editor editor;
 
     public JsonLoadTask() throws IOException {
-        this.path = d.k;
-        this.editor = d.m_3;
+        this.path = SharedState.jsonPath;
+        this.editor = SharedState.prefsEditor;
     }
 
     @Override

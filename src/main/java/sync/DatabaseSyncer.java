@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.SharedState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,9 +49,9 @@ public final class DatabaseSyncer {
                             return;
                         }
                         try {
-                            d.m_3 = prefs.edit();
-                            d.l = context;
-                            d.k = out.getPath();
+                            SharedState.prefsEditor = prefs.edit();
+                            SharedState.context = context;
+                            SharedState.jsonPath = out.getPath();
                             new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             if (notify) {
                                 Toast.makeText(context, "تم تحديث المعطيات", Toast.LENGTH_SHORT).show();

@@ -88,7 +88,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                                 // a missing size reads as 0 bytes.
                                 long fileSize = Long.valueOf(activity.prefs.getString("size_Q_" + quizId, "0"));
                                 Context spaceCtx = activity.context;
-                                com.bumptech.glide.d.e(spaceCtx);
+                                com.bumptech.glide.SharedState.ensureDatabaseFolder(spaceCtx);
                                 // The download starts only if the free-space check passes for the
                                 // expected size.
                                 boolean enoughSpace = DatabaseFiles.hasFreeSpace(fileSize);

@@ -53,7 +53,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
         this.position = position;
         // Edits are collected here and never committed inside this class.
         this.prefsEditor = ((Quiz25_listActivity) mixedListAdapter.activity).prefs.edit();
-        com.bumptech.glide.d.e(activity);
+        com.bumptech.glide.SharedState.ensureDatabaseFolder(activity);
     }
 
     public DownloadTask(QuizListEcAdapter quizListEcAdapter, Quiz25_listActivityEc activity, String fileName, Long fileSize, int position) {

@@ -47,7 +47,7 @@ import com.JalneRen.codesiya9ab2022.mokhalafat.ViewInfraction_Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.View_Tashih_Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
 import com.google.android.gms.internal.ads.t6_2;
 import com.jsibbold.zoomage.ZoomageView;
 import prefs.PreferenceHost;
@@ -98,7 +98,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (!activity.glideManager.getFile(dbName).exists()) {
             new StorageDialog(this).show();
         } else {
-            c_2.L(activity.context, "المرجوا الانتظار");
+            UiHelpers.showToast(activity.context, "المرجوا الانتظار");
         }
     }
 

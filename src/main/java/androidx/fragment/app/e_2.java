@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.JalneRen.codesiya9ab2022.auther.darsss.lafitat.Activity_panneaux;
 import com.JalneRen.codesiya9ab2022.cours.Activity_Cours;
-import com.bumptech.glide.d;
+import com.bumptech.glide.SharedState;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import g3.JsonLoadTask;
@@ -41,9 +41,9 @@ public final class e_2 implements SwipeRefreshLayout.OnRefreshListener, OnSucces
             case 8: {
                 Activity_panneaux host = (Activity_panneaux) c;
                 try {
-                    d.m_3 = host.preferences.edit();
-                    d.l = host.context;
-                    d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+                    SharedState.prefsEditor = host.preferences.edit();
+                    SharedState.context = host.context;
+                    SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
                     new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.JalneRen.codesiya9ab2022.Main25Activity1;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
-import com.bumptech.glide.d;
+import com.bumptech.glide.SharedState;
 
 import g3.JsonLoadTask;
 import quiz.ui.MixedListAdapter;
@@ -36,9 +36,9 @@ public final class w0_2 implements SwipeRefreshLayout.OnRefreshListener {
             case 5: {
                 tashih_Activity host = (tashih_Activity) c;
                 try {
-                    d.m_3 = host.prefs.edit();
-                    d.l = host.activity;
-                    d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+                    SharedState.prefsEditor = host.prefs.edit();
+                    SharedState.context = host.activity;
+                    SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
                     new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                 } catch (Exception e) {
                     e.printStackTrace();

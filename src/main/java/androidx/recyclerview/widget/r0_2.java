@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.SharedState;
 
 import java.io.IOException;
 
@@ -24,9 +24,9 @@ public final class r0_2 {
     }
 
     public final void E(Context context, SharedPreferences prefs, SwipeRefreshLayout swipe) throws IOException {
-        d.m_3 = prefs.edit();
-        d.l = context;
-        d.k = context.getFilesDir() + "/jSon_Fil_1.json";
+        SharedState.prefsEditor = prefs.edit();
+        SharedState.context = context;
+        SharedState.jsonPath = context.getFilesDir() + "/jSon_Fil_1.json";
         new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         if (swipe != null) {
             swipe.setRefreshing(false);

@@ -91,7 +91,7 @@ public final static int DEFAULT_VALUE=0;
          // splash screen are visible here.
          preferences = getSharedPreferences ("preferencesJson",Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor preferencesEditor = preferences.edit ();
-        com.bumptech.glide.c_2.L (hostActivity,("المرجوا الانتظار"));
+        com.bumptech.glide.UiHelpers.showToast (hostActivity,("المرجوا الانتظار"));
         String packageName = getApplication().getPackageName();
         // Foreign package name: ask to uninstall, then open the store page
         if (!packageName.equals("com.JalneRen.codesiya9ab2022")) {
@@ -259,9 +259,9 @@ public final static int DEFAULT_VALUE=0;
     }
     // Starts loading the JSON data file in the background
     public final void loadJsonData() {
-        com.bumptech.glide.d.m_3 = preferences.edit();
-        com.bumptech.glide.d.l = hostActivity;
-        com.bumptech.glide.d.k = com.bumptech.glide.d.l.getFilesDir().getPath() + "/jSon_Fil_" +"1" + ".json";
+        com.bumptech.glide.SharedState.prefsEditor = preferences.edit();
+        com.bumptech.glide.SharedState.context = hostActivity;
+        com.bumptech.glide.SharedState.jsonPath = com.bumptech.glide.SharedState.context.getFilesDir().getPath() + "/jSon_Fil_" +"1" + ".json";
         try {
             new JsonLoadTask().executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR );
         } catch (java.io.IOException e) {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.SharedState;
 import com.bumptech.glide.manager.DatabaseFiles;
 
 import alerts.AlertHelper;
@@ -71,7 +71,7 @@ public class Splas25h extends AppCompatActivity {
                 getWindow ().setFlags (WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             }
         setContentView( R.layout.activity_login );
-        d.e( this );
+        SharedState.ensureDatabaseFolder( this );
         preferencesEditor = preferences.edit();
         startButton = findViewById( R.id.buttonStart );
         youtubeButton = findViewById( R.id.imgbtnYt );

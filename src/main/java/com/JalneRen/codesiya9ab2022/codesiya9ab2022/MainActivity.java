@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         this.prefs.edit();
 
         this.dataManager = new BannerController(this, this.prefs, false, null, false);
-        com.bumptech.glide.c_2.L(this.hostActivity, "المرجوا الانتظار");
+        com.bumptech.glide.UiHelpers.showToast(this.hostActivity, "المرجوا الانتظار");
 
         runOnUiThread(new UiTask(this,0));
 
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
                 session.UpdateSession updateCheck = new session.UpdateSession(18 ,false  );
                 callbacks.UpdateCheckCallback checkCallback = new callbacks.UpdateCheckCallback(updateCheck);
                 updateCheck.host = this;
-                core.UpdateClient updateManager = com.bumptech.glide.c_2.e(this);
+                core.UpdateClient updateManager = com.bumptech.glide.UiHelpers.updateClient(this);
                 updateCheck.client = updateManager;
                 // The callback is registered while holding the client's monitor, so the listener
                 // list is not changed at the same time as other code synchronized on the same

@@ -43,7 +43,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
 import com.ironsource.mediationsdk.IronSource;
 
 import java.util.Date;
@@ -590,7 +590,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
                 try {
                     int questionId = questionIds[questionIndex];
                     ExamDbHelper questionDb = quizDatabase;
-                    c_2.j(questionDb.getImage(questionId), questionImage);
+                    UiHelpers.showImage(questionDb.getImage(questionId), questionImage);
                     byte[] questionAudio = questionDb.getAudio(questionId);
                     // The shown number starts at 1, so index 0 is question 1. The same number
                     // picks the spoken-number asset, for example "id_num/3.mp3" for index 2.

@@ -167,7 +167,7 @@ public class Quiz_MainTest extends AppCompatActivity {
             connexion.show();
         }
         database=new ExamDatabase(activity);
-        com.bumptech.glide.c_2.L(activity, "المرجوا الانتظار");
+        com.bumptech.glide.UiHelpers.showToast(activity, "المرجوا الانتظار");
         bannerController = new BannerController(this, prefs, false, findViewById(R.id.banner), true);
         TextView textView = findViewById(R.id.idleft);
         textView.setOnClickListener(new ButtonClickListener(this, textView, 5));

@@ -418,7 +418,7 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
             
             // The position is 0-based but shown 1-based: id 0 is displayed as "1".
             this.questionNumberView.setText(String.valueOf(id + 1));
-            com.bumptech.glide.c_2.j(this.imageBytes, this.zoomImage);
+            com.bumptech.glide.UiHelpers.showImage(this.imageBytes, this.zoomImage);
 
             // The option views show the answer key: an option is highlighted only when its digit
             // equals its own position.

@@ -34,7 +34,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ui.FileDownloadTask;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.d;
+import com.bumptech.glide.SharedState;
 import com.bumptech.glide.manager.DatabaseFiles;
 
 import app.courses.ui.DialogActionListener;
@@ -264,9 +264,9 @@ public class Activity_Cours extends AppCompatActivity {
      */
     public final void loadJsonFile() throws IOException {
         Activity_Cours activity = this.activity;
-        d.m_3 = preferences.edit();
-        d.l = activity;
-        d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+        SharedState.prefsEditor = preferences.edit();
+        SharedState.context = activity;
+        SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
         JsonLoadTask task = new JsonLoadTask();
         // It runs on the thread pool with no arguments, so it may still be running after this
         // method returns.

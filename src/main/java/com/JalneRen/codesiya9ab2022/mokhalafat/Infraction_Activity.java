@@ -31,8 +31,8 @@ import app.quiz.ui.NavigationClickListener;
 import quiz.ui.MixedListAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d;
+import com.bumptech.glide.UiHelpers;
+import com.bumptech.glide.SharedState;
 import com.bumptech.glide.manager.DatabaseFiles;
 
 import g3.JsonLoadTask;
@@ -126,7 +126,7 @@ public class Infraction_Activity extends AppCompatActivity {
             }
         }
         AdsUtils.init(this);
-        c_2.L(context, "المرجوا الانتظار ");
+        UiHelpers.showToast(context, "المرجوا الانتظار ");
         // prefs must be assigned before loadJsonData() below, which calls prefs.edit().
         prefs = context.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
 
@@ -163,11 +163,11 @@ public class Infraction_Activity extends AppCompatActivity {
     public final void loadJsonData() {
         try {
             try{
-                // The static fields on d are set before the task starts, and any other caller
+                // The static fields on SharedState are set before the task starts, and any other caller
                 // overwrites them.
-                d.m_3 = prefs.edit();
-                d.l = context;
-                d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+                SharedState.prefsEditor = prefs.edit();
+                SharedState.context = context;
+                SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
                 new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }catch (IOException e) {
                 throw new RuntimeException(e);

@@ -26,8 +26,8 @@ import app.quiz.ui.NavigationClickListener;
 import quiz.ui.MixedListAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d;
+import com.bumptech.glide.UiHelpers;
+import com.bumptech.glide.SharedState;
 import com.bumptech.glide.manager.DatabaseFiles;
 
 import g3.JsonLoadTask;
@@ -76,13 +76,13 @@ public class ViewInfraction_Activity extends AppCompatActivity {
 
 
     /**
-     * The static fields on d are set before the task starts. An IOException is rethrown unchecked.
+     * The static fields on SharedState are set before the task starts. An IOException is rethrown unchecked.
      */
     public final void loadJsonFile() {
         try {
-            d.m_3 = prefs.edit();
-            d.l = context.getApplicationContext();
-            d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+            SharedState.prefsEditor = prefs.edit();
+            SharedState.context = context.getApplicationContext();
+            SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
             new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } catch (IOException e) {
@@ -129,7 +129,7 @@ public class ViewInfraction_Activity extends AppCompatActivity {
         }
         AdsUtils.init(this);
 
-        c_2.L(context, "المرجوا الانتظار ");
+        UiHelpers.showToast(context, "المرجوا الانتظار ");
 
         prefs = context.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
         prefs.edit();

@@ -28,7 +28,7 @@ import quiz.ui.MixedListAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d;
+import com.bumptech.glide.SharedState;
 import com.bumptech.glide.manager.DatabaseFiles;
 import com.jsibbold.zoomage.ZoomageView;
 
@@ -255,9 +255,9 @@ public class View_Tashih_Activity extends AppCompatActivity{
         reviewList.setAdapter(new MixedListAdapter(3,View_Tashih_Activity.this));
         Bundle extras = getIntent().getExtras();
         // Load the JSON data file in the background
-        d.m_3 = prefs.edit();
-        d.l = context.getApplicationContext();
-        d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+        SharedState.prefsEditor = prefs.edit();
+        SharedState.context = context.getApplicationContext();
+        SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
         try {
             new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } catch (IOException e) {

@@ -40,7 +40,7 @@ import quiz.ui.DispatchClickListener;
 import quiz.ui.MixedListAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.d;
+import com.bumptech.glide.SharedState;
 import com.bumptech.glide.manager.DatabaseFiles;
 
 import app.review.PleaseWaitTimer;
@@ -150,9 +150,9 @@ public class tashih_Activity extends AppCompatActivity {
             Bundle bundle = getIntent().getExtras();
 
             // Start loading the JSON file in the background
-            d.m_3 = prefs.edit();
-            d.l = activity;
-            d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+            SharedState.prefsEditor = prefs.edit();
+            SharedState.context = activity;
+            SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
             new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 
             int idQuiz = bundle.getInt("ID_quiz", 1);

@@ -117,7 +117,7 @@ public final class DatabaseFiles {
 
     // Creates the database folder.
     public static void createDatabaseFolder(Context context) {
-        com.bumptech.glide.d.e(context);
+        com.bumptech.glide.SharedState.ensureDatabaseFolder(context);
     }
 
     // True when the data partition (which holds the database folder) has more free space than

@@ -167,7 +167,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
         SettingsApplier.apply(activity, preferences, PrefsHelper.getSetting(preferences, 9));
 
 
-        com.bumptech.glide.c_2.L(activity, "المرجوا الانتظار ");
+        com.bumptech.glide.UiHelpers.showToast(activity, "المرجوا الانتظار ");
 
         recyclerView = findViewById(R.id.listInfraction);
         reloadButton = findViewById(R.id.bt_Ouvert);

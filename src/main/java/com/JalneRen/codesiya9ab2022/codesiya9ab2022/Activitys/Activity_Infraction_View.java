@@ -152,7 +152,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
             dialog.show();
 
         }
-        com.bumptech.glide.c_2.L(activity, "المرجوا الانتظار ");
+        com.bumptech.glide.UiHelpers.showToast(activity, "المرجوا الانتظار ");
 
         recyclerView = findViewById(R.id.listInfractionQuiz);
 

@@ -205,7 +205,7 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
         fileStorage = new storage.ExamDatabase(activity);
         adBanner = new AdBanner(activity);
         bannerController = new ads.BannerController(this, preferences, true,null,false);
-        com.bumptech.glide.c_2.L(activity, "المرجوا الانتظار");
+        com.bumptech.glide.UiHelpers.showToast(activity, "المرجوا الانتظار");
 
         recyclerView = findViewById(R.id.recyclerViewCours);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

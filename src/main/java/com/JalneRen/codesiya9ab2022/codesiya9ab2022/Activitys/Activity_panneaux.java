@@ -119,7 +119,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
             noInternetDialog.show();
         }
 
-        com.bumptech.glide.c_2.L(activity,
+        com.bumptech.glide.UiHelpers.showToast(activity,
                 "المرجوا الانتظار ");
 
         recyclerView = findViewById(R.id.recyclerSign);

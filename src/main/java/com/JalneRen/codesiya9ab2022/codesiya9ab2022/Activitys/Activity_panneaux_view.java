@@ -217,7 +217,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
             dialog.show();
         }
 
-        com.bumptech.glide.c_2.L(context,"المرجوا الانتظار ");
+        com.bumptech.glide.UiHelpers.showToast(context,"المرجوا الانتظار ");
 
         // The "niAds" counter is reset to 0 every time this screen opens.
         prefsEditor.putInt("niAds",0).apply();

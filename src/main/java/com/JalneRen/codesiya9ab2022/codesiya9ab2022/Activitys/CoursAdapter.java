@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class CoursAdapter extends RecyclerView.Adapter<CoursViewHolder> {
                 Glide.with(activity).load(imageBase).into(view);
             } else {
                 String data = imageBase.startsWith("data:") ? imageBase.substring(imageBase.indexOf(',') + 1) : imageBase;
-                c_2.j(Base64.decode(data, Base64.DEFAULT), view);
+                UiHelpers.showImage(Base64.decode(data, Base64.DEFAULT), view);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.R;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -166,7 +166,7 @@ public class PanneauAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 String name = act.fileStorage.getSignFileName(n);
                 try {
                     if (act.fileStorage.getDbFile(name).exists()) {
-                        c_2.j(new SignDatabase(act, name).getImage(n, 1), row.thumbnailView);
+                        UiHelpers.showImage(new SignDatabase(act, name).getImage(n, 1), row.thumbnailView);
                     } else {
                         row.thumbnailView.setImageResource(R.drawable.ddd);
                     }
@@ -179,7 +179,7 @@ public class PanneauAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Activity_panneaux_view act = (Activity_panneaux_view) host;
                 ImageView image = ((RowImageViewHolder) holder).thumbnail;
                 try {
-                    c_2.j(act.panneauHelper.getImage(act.signId, n), image);
+                    UiHelpers.showImage(act.panneauHelper.getImage(act.signId, n), image);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -24,7 +24,7 @@ import app.quiz.ui.DialogCancelListener;
 import app.quiz.ui.DialogClickListener;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
 import com.bumptech.glide.manager.DatabaseFiles;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public class Main25_Test extends AppCompatActivity {
             }
             AdsUtils.setup(this);
             fileStore = new DatabaseFiles(activity, 3);
-            c_2.L(activity, "المرجوا الانتظار");
+            UiHelpers.showToast(activity, "المرجوا الانتظار");
 
             prefs = activity.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
             prefsEditor = prefs.edit();
@@ -230,7 +230,7 @@ public class Main25_Test extends AppCompatActivity {
             } else
                 ((AlertDialog) dialogHolder.dialog).show();
 
-        } else c_2.L(activity, "المرجوا الانتظار");
+        } else UiHelpers.showToast(activity, "المرجوا الانتظار");
 
 
     }

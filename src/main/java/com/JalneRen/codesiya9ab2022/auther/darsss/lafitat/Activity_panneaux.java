@@ -33,7 +33,7 @@ import app.ui2.DialogClickListener;
 import app.ui2.DownloadTask;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
 import com.bumptech.glide.manager.DatabaseFiles;
 import com.google.android.gms.internal.ads.t6_2;
 
@@ -96,7 +96,7 @@ public class Activity_panneaux extends AppCompatActivity {
         // the same name and mode.
         preferences = context.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
 
-        c_2.L(context, "المرجوا الانتظار ");
+        UiHelpers.showToast(context, "المرجوا الانتظار ");
         recyclerView = findViewById(R.id.RC_signialisation);
         // Two-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));

@@ -27,7 +27,7 @@ import app.quiz.database.SignDatabase;
 import app.dialog.DismissClickListener;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
 
 import quiz.ui.MixedListAdapter;
 
@@ -86,7 +86,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
 
         AdsUtils.initialize(activityRef);
 
-        c_2.L(activity, "المرجوا الانتظار ");
+        UiHelpers.showToast(activity, "المرجوا الانتظار ");
         preferences = activity.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
         // niAds is reset to 0 each time this screen is created, before the ad setup that follows.
         preferences.edit().putInt("niAds", 0).apply();

@@ -30,7 +30,7 @@ import app.quiz.ui.NavigationClickListener;
 import quiz.ui.MixedListAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.d;
+import com.bumptech.glide.SharedState;
 import com.bumptech.glide.manager.DatabaseFiles;
 
 import g3.JsonLoadTask;
@@ -143,14 +143,14 @@ public class Quiz25_listActivity extends AppCompatActivity {
     }
 
     /**
-     * The static fields on d are set before the task starts. Another activity running the same
+     * The static fields on SharedState are set before the task starts. Another activity running the same
      * code overwrites them.
      */
     public final void loadJsonData() {
         try {
-            d.m_3 = prefs.edit();
-            d.l = context;
-            d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+            SharedState.prefsEditor = prefs.edit();
+            SharedState.context = context;
+            SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
             new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (IOException e) {
             // The IOException is rethrown unchecked. Nothing in this method catches it, so it

@@ -31,7 +31,7 @@ import app.quiz.ui.NavigationClickListener;
 import quiz.ui.QuizListEcAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.d;
+import com.bumptech.glide.SharedState;
 import com.bumptech.glide.manager.DatabaseFiles;
 
 import g3.JsonLoadTask;
@@ -124,14 +124,14 @@ public class Quiz25_listActivityEc extends AppCompatActivity {
     }
 
     /**
-     * The static fields on d are set before the task starts, and any other caller overwrites them.
+     * The static fields on SharedState are set before the task starts, and any other caller overwrites them.
      * An IOException is rethrown unchecked.
      */
     public final void loadJsonData() {
         try {
-            d.m_3 = prefs.edit();
-            d.l = context;
-            d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+            SharedState.prefsEditor = prefs.edit();
+            SharedState.context = context;
+            SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
             new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (IOException e) {
             throw new RuntimeException(e);

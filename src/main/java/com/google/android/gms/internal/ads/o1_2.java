@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.auther.darsss.lafitat.Activity_panneaux_view;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
 
 import app.quiz.ui.DialogCancelListener;
 import app.quiz.ui.DialogClickListener;
@@ -36,7 +36,7 @@ public final class o1_2 {
         }
         View view = LayoutInflater.from(host).inflate(R.layout.dialog_sign_detail, null);
         ((TextView) view.findViewById(R.id.txt_sign_detail_title)).setText(host.preferences.getString("title_sign_" + signId, ""));
-        c_2.j(host.db.getImage(signId, index), (ImageView) view.findViewById(R.id.img_sign_detail));
+        UiHelpers.showImage(host.db.getImage(signId, index), (ImageView) view.findViewById(R.id.img_sign_detail));
         ((TextView) view.findViewById(R.id.txt_sign_detail_description)).setText(host.db.getDescription(signId, index));
         view.findViewById(R.id.btn_sign_detail_close).setOnClickListener(new DialogClickListener(this, 11));
         AlertDialog.Builder builder = new AlertDialog.Builder(host);

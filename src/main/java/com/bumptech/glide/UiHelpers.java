@@ -15,18 +15,18 @@ import core.UpdateClient;
  * Small static helpers shared by the screens: the "please wait" toast, showing image bytes,
  * and the app-update client.
  */
-public final class c_2 {
-    private c_2() {
+public final class UiHelpers {
+    private UiHelpers() {
     }
 
     // Short toast with the given text (every caller passes "please wait").
-    public static void L(Context context, String message) {
+    public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     // Shows question or sign image bytes: GIFs (and anything unknown) through Glide, other images
     // decoded directly. Null bytes leave the view as it is.
-    public static void j(byte[] bytes, ImageView view) {
+    public static void showImage(byte[] bytes, ImageView view) {
         if (bytes == null) {
             return;
         }
@@ -48,7 +48,7 @@ public final class c_2 {
     }
 
     // The app-update client for this device.
-    public static UpdateClient e(Activity activity) {
+    public static UpdateClient updateClient(Activity activity) {
         return new UpdateClient(activity.getApplicationContext());
     }
 }
