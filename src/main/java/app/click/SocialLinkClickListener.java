@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.google.android.gms.internal.ads.t6_2;
+import com.google.android.gms.internal.ads.StringJoin;
 
 import ads.AdManager;
 import prefs.ActivityPrefs;
@@ -57,7 +57,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
                             v.startAnimation(AnimationUtils.loadAnimation(parent_act, R.anim.image_click));
                             SharedPreferences sharedPref = (SharedPreferences) functionalVarsGrpB.prefs;
                 String link = sharedPref.getString("linkyoutube", "UC0000000000000000000000");
-                parent_act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(t6_2.j("https://youtube.com/channel/", link, "?sub_confirmation=1"))));
+                parent_act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StringJoin.concat("https://youtube.com/channel/", link, "?sub_confirmation=1"))));
                 try {
                     AdManager adManager = (AdManager) functionalVarsGrpB.adManager;
                     adManager.showAd();

@@ -29,7 +29,7 @@ import com.JalneRen.codesiya9ab2022.review_tests25.View_Tashih_Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 import com.bumptech.glide.manager.DatabaseFiles;
 import com.google.android.gms.internal.ads.o1_2;
-import com.google.android.gms.internal.ads.t6_2;
+import com.google.android.gms.internal.ads.StringJoin;
 
 import ads.AdManager;
 import app.ui.InfractionClickListener;
@@ -261,7 +261,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         String fileName = "Sign";
                         // Builds the sign database file name from the one-based id with the "Sign"
                         // prefix and ".db" suffix.
-                        String fullName = t6_2.i(id, fileName, ext);
+                        String fullName = StringJoin.withNumber(id, fileName, ext);
                         DatabaseFiles requestHelper = panneaux.requestManager;
                         boolean fileExists = requestHelper.databaseFile(fullName).exists();
                         if (fileExists) {

@@ -48,7 +48,7 @@ import com.JalneRen.codesiya9ab2022.review_tests25.View_Tashih_Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.UiHelpers;
-import com.google.android.gms.internal.ads.t6_2;
+import com.google.android.gms.internal.ads.StringJoin;
 import com.jsibbold.zoomage.ZoomageView;
 import prefs.PreferenceHost;
 import app.ui3.MainItemViewHolder;
@@ -262,7 +262,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Scores are stored per 1-based series and read as out of 40; a series never taken
                 // reads 0.
                 int quizScore = quizActivity.prefs.getInt("uSerScore_" + quizIndex, 0);
-                String defaultTitle = t6_2.h(quizIndex, "السلسلة رقم ");
+                String defaultTitle = StringJoin.withNumber(quizIndex, "السلسلة رقم ");
                 String quizTitle = quizActivity.prefs.getString("title_quiz_" + quizIndex, defaultTitle);
 
                 SpannableString underlinedTitle = new SpannableString(quizTitle);
@@ -546,7 +546,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // menuTitles gives the default title, and a stored preference overrides it per
                 // position; the count falls back to "2".
                 String defaultTitle2 = main25Activity.menuTitles[position];
-                String key = t6_2.h(position, "title_Main_item");
+                String key = StringJoin.withNumber(position, "title_Main_item");
                 String itemTitle = main25Activity.preferences.getString(key, defaultTitle2);
                 itemHolder.titleView.setText(itemTitle);
                 String countValue = main25Activity.preferences.getString("count_item" + position, "2");
@@ -662,7 +662,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // A course row is read from its own database only when cours<index>.db exists (and
                 // then shows no download marker); otherwise it falls back to a placeholder icon, the
                 // stored or default title, and the download marker.
-                dbName = t6_2.i(lessonIndex, "cours", ".db");
+                dbName = StringJoin.withNumber(lessonIndex, "cours", ".db");
                 if (coursActivity.requestManager.getFile(dbName).exists()) {
                     coursHolder.iconView.setImageDrawable(null);
                     try {
@@ -811,7 +811,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * it.
      */
     public void onItemClick(int seriesNumber, int option, View v2, String prefKey) {
-        String msg = t6_2.h(seriesNumber, "السلسلة رقم ");
+        String msg = StringJoin.withNumber(seriesNumber, "السلسلة رقم ");
         int freeLimit = Quiz25_listActivity.freeQuizLimit;
         final Quiz25_listActivity quizActivity = (Quiz25_listActivity) this.activity;
 

@@ -20,7 +20,7 @@ import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25Activity;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivityEc;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
-import com.google.android.gms.internal.ads.t6_2;
+import com.google.android.gms.internal.ads.StringJoin;
 
 import java.text.MessageFormat;
 import java.util.Random;
@@ -58,7 +58,7 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
     * instead.
     */
    public final void openQuiz(int number, int mode, View view, String prefix) {
-      String message = t6_2.h(number, "\u0627\u0644\u0633\u0644\u0633\u0644\u0629 \u0631\u0642\u0645 ");
+      String message = StringJoin.withNumber(number, "\u0627\u0644\u0633\u0644\u0633\u0644\u0629 \u0631\u0642\u0645 ");
       Quiz25_listActivityEc activity = this.activity;
       // The toast comes before the file check, so it also shows when the download dialog follows.
       Toast.makeText(activity, message, 0).show();

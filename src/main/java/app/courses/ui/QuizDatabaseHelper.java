@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.manager.DatabaseFiles;
-import com.google.android.gms.internal.ads.t6_2;
+import com.google.android.gms.internal.ads.StringJoin;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -94,7 +94,7 @@ public final class QuizDatabaseHelper extends SQLiteOpenHelper {
     public final String getTitle(int id) {
         // Each call reopens the database file before querying and closes it afterwards.
         this.database = SQLiteDatabase.openDatabase(this.databasePath, null, 16);
-        String query = t6_2.h(id, "SELECT title FROM title WHERE id =");
+        String query = StringJoin.withNumber(id, "SELECT title FROM title WHERE id =");
         SQLiteDatabase db = this.database;
         Cursor cursor = db.rawQuery(query, null);
         cursor.moveToFirst();

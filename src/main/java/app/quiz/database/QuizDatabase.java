@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.constants.AdsConstants;
 
 import com.bumptech.glide.manager.DatabaseFiles;
-import com.google.android.gms.internal.ads.t6_2;
+import com.google.android.gms.internal.ads.StringJoin;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -480,7 +480,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
         int nbQuetion = Integer.parseInt(preferenceManager.getString("NquetionTQ2", "499"));
         int processed = 1;
         for (int quizLevel = 1; quizLevel <= highestLevelCompleted; quizLevel++) {
-            String tablename = t6_2.h(quizLevel, "quiz");
+            String tablename = StringJoin.withNumber(quizLevel, "quiz");
             for (int question = 1; question <= 40; question++) {
                 processed++;
                 // Percent of the nbQuetion questions processed so far.
@@ -527,6 +527,6 @@ public final class QuizDatabase extends SQLiteOpenHelper {
         contentValues.put("cht", answer);
         contentValues.put("cmtaire", comment);
         // The update changes every column except id, so a row's id is fixed after insertRow.
-        getWritableDatabase().update(this.tableName, contentValues, t6_2.h(id, "id="), null);
+        getWritableDatabase().update(this.tableName, contentValues, StringJoin.withNumber(id, "id="), null);
     }
 }

@@ -35,7 +35,7 @@ import app.ui2.DownloadTask;
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.UiHelpers;
 import com.bumptech.glide.manager.DatabaseFiles;
-import com.google.android.gms.internal.ads.t6_2;
+import com.google.android.gms.internal.ads.StringJoin;
 
 import quiz.ui.MixedListAdapter;
 
@@ -166,7 +166,7 @@ public class Activity_panneaux extends AppCompatActivity {
                 Long taille = Long.valueOf(result2);
                 // The target file name is built from num with the "Sign" prefix and ".db" suffix.
                 // The network check guards only the start of the task, not the download itself.
-                new DownloadTask(this, context, preferences, t6_2.i(num, "Sign", ".db"), taille).execute(url);
+                new DownloadTask(this, context, preferences, StringJoin.withNumber(num, "Sign", ".db"), taille).execute(url);
 
             }
         }

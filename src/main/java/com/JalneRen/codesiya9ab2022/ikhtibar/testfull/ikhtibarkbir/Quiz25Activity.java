@@ -46,7 +46,7 @@ import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.Main25_Test;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.DatabaseFiles;
-import com.google.android.gms.internal.ads.t6_2;
+import com.google.android.gms.internal.ads.StringJoin;
 import com.ironsource.mediationsdk.IronSource;
 
 import java.io.ByteArrayInputStream;
@@ -499,8 +499,8 @@ public class Quiz25Activity extends AppCompatActivity  {
             b_C = "blChoix_" + this.quizId + "_" + ii;
         } else if (i != 2) {
             if (i == 3) {
-                rep_X = t6_2.h(ii, "rep_XA");
-                b_C = t6_2.h(ii, "blChoix_XA_");
+                rep_X = StringJoin.withNumber(ii, "rep_XA");
+                b_C = StringJoin.withNumber(ii, "blChoix_XA_");
             }
         } else {
             rep_X = "repAu_" + this.quizId + "_" + ii;
