@@ -28,7 +28,7 @@ import com.JalneRen.codesiya9ab2022.mokhalafat.ViewInfraction_Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.View_Tashih_Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 import com.bumptech.glide.manager.DatabaseFiles;
-import com.google.android.gms.internal.ads.o1_2;
+import com.google.android.gms.internal.ads.SignDetailDialog;
 import com.google.android.gms.internal.ads.StringJoin;
 
 import ads.AdManager;
@@ -333,18 +333,18 @@ public final class ItemClickListener implements View.OnClickListener {
                         adsHelper.loadAd();
                         try {
                             int sign = signView.ide;
-                            o1_2 dlgWarnSi = new o1_2(signView, sign, menuId);
-                            dlgWarnSi.a();
-                            AlertDialog dlgAd = (AlertDialog) dlgWarnSi.d;
+                            SignDetailDialog signDialog = new SignDetailDialog(signView, sign, menuId);
+                            signDialog.build();
+                            AlertDialog dlgAd = (AlertDialog) signDialog.dialog;
                             if (dlgAd != null) {
                                 dlgAd.show();
                             } else {
                                 // Same fallback as the infraction detail dialog: show the builder
                                 // and cache the result when no dialog exists yet.
-                                dlgWarnSi.a();
-                                AlertDialog.Builder adBuilder = (AlertDialog.Builder) dlgWarnSi.c;
+                                signDialog.build();
+                                AlertDialog.Builder adBuilder = (AlertDialog.Builder) signDialog.builder;
                                 dlgAd = adBuilder.show();
-                                dlgWarnSi.d = dlgAd;
+                                signDialog.dialog = dlgAd;
                             }
                         } catch (Exception e) {
                             Activity_panneaux_view buildContext2 = signView.activity;

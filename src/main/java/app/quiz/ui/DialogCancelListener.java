@@ -18,7 +18,7 @@ import quiz.ui.StorageDialog;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.Main25_Test;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivity;
 import com.JalneRen.codesiya9ab2022.mokhalafat.ViewInfraction_Activity;
-import com.google.android.gms.internal.ads.o1_2;
+import com.google.android.gms.internal.ads.SignDetailDialog;
 
 // Cancel listener shared by several dialogs; kind selects what target is and what happens on cancel.
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
@@ -100,7 +100,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 }
                 return;
             case 5:
-                AlertDialog alertDialog3 = (AlertDialog) ((o1_2) this.target).d;
+                AlertDialog alertDialog3 = (AlertDialog) ((SignDetailDialog) this.target).dialog;
                 if (alertDialog3 != null) {
                     alertDialog3.dismiss();
                     return;

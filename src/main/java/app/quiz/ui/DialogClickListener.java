@@ -19,7 +19,7 @@ import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.Main25_Test;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivity;
 import com.JalneRen.codesiya9ab2022.mokhalafat.ViewInfraction_Activity;
-import com.google.android.gms.internal.ads.o1_2;
+import com.google.android.gms.internal.ads.SignDetailDialog;
 
 // Click listener shared by several views; kind selects what target is and what a click does.
 public final class DialogClickListener implements View.OnClickListener {
@@ -110,7 +110,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 appCompatActivity.recreate();
                 return;
             case 11:
-                AlertDialog alertDialog4 = (AlertDialog) ((o1_2) this.target).d;
+                AlertDialog alertDialog4 = (AlertDialog) ((SignDetailDialog) this.target).dialog;
                 if (alertDialog4 != null) {
                     alertDialog4.dismiss();
                     return;

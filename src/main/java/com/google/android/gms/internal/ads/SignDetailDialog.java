@@ -15,23 +15,23 @@ import app.quiz.ui.DialogClickListener;
 
 /**
  * Detail dialog of one road sign: sign `index` of group `signId` in a large zoomable image, with
- * the group's title. c = the builder, d = the dialog; both are built once by a().
+ * the group's title. builder and dialog are built once by build().
  */
-public final class o1_2 {
+public final class SignDetailDialog {
     public final Activity_panneaux_view host;
     public final int signId;
     public final int index;
-    public Object c;
-    public Object d;
+    public Object builder;
+    public Object dialog;
 
-    public o1_2(Activity_panneaux_view host, int signId, int index) {
+    public SignDetailDialog(Activity_panneaux_view host, int signId, int index) {
         this.host = host;
         this.signId = signId;
         this.index = index;
     }
 
-    public final void a() {
-        if (d != null) {
+    public final void build() {
+        if (dialog != null) {
             return;
         }
         View view = LayoutInflater.from(host).inflate(R.layout.dialog_sign_detail, null);
@@ -39,10 +39,10 @@ public final class o1_2 {
         UiHelpers.showImage(host.db.getImage(signId, index), (ImageView) view.findViewById(R.id.img_sign_detail));
         ((TextView) view.findViewById(R.id.txt_sign_detail_description)).setText(host.db.getDescription(signId, index));
         view.findViewById(R.id.btn_sign_detail_close).setOnClickListener(new DialogClickListener(this, 11));
-        AlertDialog.Builder builder = new AlertDialog.Builder(host);
-        builder.setView(view);
-        builder.setOnCancelListener(new DialogCancelListener(this, 5));
-        c = builder;
-        d = builder.create();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(host);
+        dialogBuilder.setView(view);
+        dialogBuilder.setOnCancelListener(new DialogCancelListener(this, 5));
+        builder = dialogBuilder;
+        dialog = dialogBuilder.create();
     }
 }
