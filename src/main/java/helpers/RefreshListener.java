@@ -2,7 +2,7 @@ package helpers;
 
 import android.util.Log;
 
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.ConfigReloader;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.Activity_Infraction;
@@ -62,7 +62,7 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener, On
                     break;
                 case 21: {
                     MainActivity m = (MainActivity) host;
-                    new r0_2(3).E(m, m.prefs, m.swipeRefreshLayout);
+                    new ConfigReloader(3).reload(m, m.prefs, m.swipeRefreshLayout);
                     m.recyclerView.setAdapter(new PanneauAdapter(m, 4));
                     break;
                 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.ScreenRefreshListener;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -14,7 +14,7 @@ import java.net.InetAddress;
  * lookup fails.
  */
 public final class InternetCheckTask extends AsyncTask {
-	public w0_2 activity;
+	public ScreenRefreshListener activity;
 
 	@Override
 	public final Object doInBackground(Object[] voids) {
@@ -37,10 +37,10 @@ public final class InternetCheckTask extends AsyncTask {
 	@Override
 	public final void onPostExecute(Object object) {
 		Boolean connected = (Boolean) object;
-		w0_2 activity_ = this.activity;
+		ScreenRefreshListener activity_ = this.activity;
 		if (!connected) {
 			// оповещение, что интернета нет
-			AppCompatActivity compatActivity = (AppCompatActivity) activity_.c;
+			AppCompatActivity compatActivity = (AppCompatActivity) activity_.screen;
 			String arabicText = "يبدو أنك تستخدم باقة *6، يرجى الاتصال بالإنترنت الكامل.";
 			Toast.makeText(compatActivity, arabicText, Toast.LENGTH_LONG).show();
 		}

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.CountDownTimer;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFillRunnable;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
@@ -57,7 +57,7 @@ public final class PleaseWaitTimer extends CountDownTimer {
                 }
 
                 try {
-                    this.activity.runOnUiThread(new m_2(this, 0xF));
+                    this.activity.runOnUiThread(new DialogFillRunnable(this, 0xF));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -67,7 +67,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // Neither WhatsApp app can take the link: the failure is reported in a toast.
                         unsupportedEncodingException.printStackTrace();
                         final Handler handler2 = new Handler(Looper.getMainLooper());
-                        handler2.post(new androidx.activity.p_2(helper, 1, e));
+                        handler2.post(new androidx.activity.WhatsAppErrorToast(helper, 1, e));
                     }
                 }
                 // Reached after either launch attempt succeeds or the encoding failure is handled.

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.widget.Toast;
 
-import androidx.activity.k_2;
+import androidx.activity.QuizDatabaseFeedback;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.constants.AdsConstants;
@@ -91,7 +91,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
                 DatabaseFiles fileDeleteUtils = fileHelper;
                 fileDeleteUtils.deleteDatabase(fileName);
 
-                activity.runOnUiThread(new k_2(this, e));
+                activity.runOnUiThread(new QuizDatabaseFeedback(this, e));
 
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -332,7 +332,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             // database, and the handle is closed again.
             SQLiteDatabase.openDatabase(path, null, 1).close();
         } catch (Exception e5) {
-            appCompatActivity.runOnUiThread(new k_2(this, e5));
+            appCompatActivity.runOnUiThread(new QuizDatabaseFeedback(this, e5));
 
             // On failure the file is deleted and opened again; if it is still missing, this second
             // open throws out of the constructor's try block.

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import androidx.activity.k_2;
+import androidx.activity.QuizDatabaseFeedback;
 
 import app.quiz.database.QuizDatabase;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.Main25_Test;
@@ -133,7 +133,7 @@ public final class QuizDatabaseTask extends AsyncTask {
 		} catch (Exception ignored) {
 		}
 
-		quizActivity.runOnUiThread(new k_2(this, 5));
+		quizActivity.runOnUiThread(new QuizDatabaseFeedback(this, 5));
 	}
 
 	public final void onPreExecute() {

@@ -28,7 +28,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.ScreenRefreshListener;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -134,7 +134,7 @@ public final static int DEFAULT_VALUE=0;
         recyclerView.setAdapter(new MixedListAdapter(5, this));
 
         swipeRefresh = findViewById(R.id.swipeContainer_Main);
-        swipeRefresh.setOnRefreshListener(new w0_2(this, 14));
+        swipeRefresh.setOnRefreshListener(new ScreenRefreshListener(this, 14));
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
@@ -238,7 +238,7 @@ public final static int DEFAULT_VALUE=0;
         }
         AppUpdater resultListener = new AppUpdater( this );
         // Failures are ignored. Only a successful result reaches the listener.
-        task.addOnSuccessListener(new androidx.fragment.app.e_2(this, 7, resultListener));
+        task.addOnSuccessListener(new androidx.fragment.app.ListRefreshListener(this, 7, resultListener));
         }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.ConfigReloader;
 
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.IndexedClickListener;
 import com.ironsource.mediationsdk.IronSource;
@@ -179,7 +179,7 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
         // The checked IOException is rethrown unchecked, which ends activity creation instead of
         // continuing half set up.
         try {
-            new r0_2(3).E(this.activityRef, prefs, null);
+            new ConfigReloader(3).reload(this.activityRef, prefs, null);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -46,7 +46,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.ConfigReloader;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.IOException;
@@ -452,7 +452,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
         try {
             // Refreshes data and the swipe indicator; an IOException is rethrown unchecked and
             // ends the activity.
-            new r0_2(3).E(activityContext, preferences, swipeRefresh);
+            new ConfigReloader(3).reload(activityContext, preferences, swipeRefresh);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -112,7 +112,7 @@ public class Activity_Cours extends AppCompatActivity {
             loadCourses();
 
             SwipeRefreshLayout srlCours = findViewById(R.id.srlCours);
-            srlCours.setOnRefreshListener(new androidx.fragment.app.e_2(this, 9, srlCours));
+            srlCours.setOnRefreshListener(new androidx.fragment.app.ListRefreshListener(this, 9, srlCours));
             srlCours.setColorSchemeResources(
                     android.R.color.holo_blue_bright,
                     android.R.color.holo_green_light,

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.ScreenRefreshListener;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -297,7 +297,7 @@ public class tashih_Activity extends AppCompatActivity {
 
             swipeLayout = findViewById(R.id.swipeContainer_quiz);
             // Pull-to-refresh cycles through these four colors while its spinner shows.
-            swipeLayout.setOnRefreshListener(new w0_2(this, 5));
+            swipeLayout.setOnRefreshListener(new ScreenRefreshListener(this, 5));
             swipeLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                     android.R.color.holo_green_light,
                     android.R.color.holo_orange_light,

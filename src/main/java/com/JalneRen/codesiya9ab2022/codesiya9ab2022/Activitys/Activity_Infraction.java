@@ -36,7 +36,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.ConfigReloader;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.MainActivity;
@@ -265,9 +265,9 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
      */
     public final void loadInfractions(){
         try{
-            r0_2 downloaderHelper=new r0_2(3);
+            ConfigReloader downloaderHelper=new ConfigReloader(3);
             try {
-                downloaderHelper.E(activity, preferences, refreshLayout);
+                downloaderHelper.reload(activity, preferences, refreshLayout);
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }

@@ -31,7 +31,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.ConfigReloader;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.NoNetworkClickListener;
@@ -276,9 +276,9 @@ public class Activity_Infraction_View extends AppCompatActivity {
     }
     public final void loadInfractionList(){
         try{
-            r0_2 downloaderHelper=new r0_2(3);
+            ConfigReloader downloaderHelper=new ConfigReloader(3);
             try {
-                downloaderHelper.E(activity, preferences, refreshLayout);
+                downloaderHelper.reload(activity, preferences, refreshLayout);
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }

@@ -104,7 +104,7 @@ public class Activity_panneaux extends AppCompatActivity {
         final TextView btnOption = findViewById(R.id.btnOption);
         final SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeContainersign);
 
-        swipeRefreshLayout.setOnRefreshListener(new androidx.fragment.app.e_2(this, 8, swipeRefreshLayout));
+        swipeRefreshLayout.setOnRefreshListener(new androidx.fragment.app.ListRefreshListener(this, 8, swipeRefreshLayout));
         swipeRefreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_bright
                 , android.R.color.holo_green_light

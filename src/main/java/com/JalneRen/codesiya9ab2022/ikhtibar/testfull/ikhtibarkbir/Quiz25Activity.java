@@ -27,7 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.m_2;
+import androidx.activity.ExamSlotFiller;
 import androidx.appcompat.app.AppCompatActivity;
 
 import quiz.ui.QuizCompletionListener;
@@ -279,7 +279,7 @@ public class Quiz25Activity extends AppCompatActivity  {
                 // One task is posted per question slot 1 to 40. The slots are filled on the UI
                 // thread, after onCreate returns.
                 for (int i6 = 1; i6 <= 40; i6++) {
-                    runOnUiThread(new m_2(this, ListNumbers, i6, 2));
+                    runOnUiThread(new ExamSlotFiller(this, ListNumbers, i6, 2));
                 }
             }
             try {

@@ -16,14 +16,14 @@ import g3.JsonLoadTask;
  * Version A's config reload (kind 3): reads filesDir/jSon_Fil_1.json into preferencesJson through
  * version B's JsonLoadTask, then stops the refresh spinner when one is given.
  */
-public final class r0_2 {
+public final class ConfigReloader {
     public final int kind;
 
-    public r0_2(int kind) {
+    public ConfigReloader(int kind) {
         this.kind = kind;
     }
 
-    public final void E(Context context, SharedPreferences prefs, SwipeRefreshLayout swipe) throws IOException {
+    public final void reload(Context context, SharedPreferences prefs, SwipeRefreshLayout swipe) throws IOException {
         SharedState.prefsEditor = prefs.edit();
         SharedState.context = context;
         SharedState.jsonPath = context.getFilesDir() + "/jSon_Fil_1.json";

@@ -11,12 +11,12 @@ import quiz.ui.StorageDialog;
  * Kind 15: after the corrections screen's wait, opens its score dialog. Kind 7: fills the storage
  * dialog with the download size of the first series and whether the phone has room for it.
  */
-public final class m_2 implements Runnable {
-    public final Object c;
+public final class DialogFillRunnable implements Runnable {
+    public final Object source;
     public final int kind;
 
-    public m_2(Object c, int kind) {
-        this.c = c;
+    public DialogFillRunnable(Object source, int kind) {
+        this.source = source;
         this.kind = kind;
     }
 
@@ -24,7 +24,7 @@ public final class m_2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 15: {
-                tashih_Activity host = ((PleaseWaitTimer) c).activity;
+                tashih_Activity host = ((PleaseWaitTimer) source).activity;
                 ScoreDialog scoreDialog = new ScoreDialog();
                 scoreDialog.activity = host;
                 scoreDialog.total = host.nQuestion;
@@ -41,7 +41,7 @@ public final class m_2 implements Runnable {
                 return;
             }
             case 7: {
-                StorageDialog storageDialog = (StorageDialog) c;
+                StorageDialog storageDialog = (StorageDialog) source;
                 android.app.Activity host = (android.app.Activity) storageDialog.adapter.activity;
                 String size = host.getSharedPreferences("preferencesJson", android.content.Context.MODE_MULTI_PROCESS).getString("size_Q_1", "0");
                 storageDialog.freeBytes = Long.parseLong(size);

@@ -15,18 +15,18 @@ import quiz.ui.MixedListAdapter;
 
 /**
  * Kind 7: the app-update info arrived; it is only logged (the Play Store stand-in never delivers
- * one, and d_3, the install-state listener, only acts on a downloaded update). Kinds 8 and 9:
- * pull-to-refresh of the signs list and the lessons list (d_3 = the SwipeRefreshLayout).
+ * one, and extra, the install-state listener, only acts on a downloaded update). Kinds 8 and 9:
+ * pull-to-refresh of the signs list and the lessons list (extra = the SwipeRefreshLayout).
  */
-public final class e_2 implements SwipeRefreshLayout.OnRefreshListener, OnSuccessListener<Object> {
-    public final Object c;
+public final class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener, OnSuccessListener<Object> {
+    public final Object screen;
     public final int kind;
-    public final Object d_3;
+    public final Object extra;
 
-    public e_2(Object c, int kind, Object d_3) {
-        this.c = c;
+    public ListRefreshListener(Object screen, int kind, Object extra) {
+        this.screen = screen;
         this.kind = kind;
-        this.d_3 = d_3;
+        this.extra = extra;
     }
 
     @Override
@@ -36,10 +36,10 @@ public final class e_2 implements SwipeRefreshLayout.OnRefreshListener, OnSucces
 
     @Override
     public final void onRefresh() {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) d_3;
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) extra;
         switch (kind) {
             case 8: {
-                Activity_panneaux host = (Activity_panneaux) c;
+                Activity_panneaux host = (Activity_panneaux) screen;
                 try {
                     SharedState.prefsEditor = host.preferences.edit();
                     SharedState.context = host.context;
@@ -56,7 +56,7 @@ public final class e_2 implements SwipeRefreshLayout.OnRefreshListener, OnSucces
                 return;
             }
             case 9: {
-                ((Activity_Cours) c).loadCourses();
+                ((Activity_Cours) screen).loadCourses();
                 layout.setRefreshing(false);
                 return;
             }

@@ -10,19 +10,19 @@ import app.quiz.ui.QuizDatabaseTask;
  * UI-thread feedback: (QuizDatabase, error) shows the error of a failed database preparation;
  * (QuizDatabaseTask, 5) tells that the list of tests is ready.
  */
-public final class k_2 implements Runnable {
-    public final Object c;
+public final class QuizDatabaseFeedback implements Runnable {
+    public final Object source;
     public final int kind;
     public final Exception error;
 
-    public k_2(QuizDatabase database, Exception error) {
-        this.c = database;
+    public QuizDatabaseFeedback(QuizDatabase database, Exception error) {
+        this.source = database;
         this.kind = 0;
         this.error = error;
     }
 
-    public k_2(QuizDatabaseTask task, int kind) {
-        this.c = task;
+    public QuizDatabaseFeedback(QuizDatabaseTask task, int kind) {
+        this.source = task;
         this.kind = kind;
         this.error = null;
     }
@@ -30,9 +30,9 @@ public final class k_2 implements Runnable {
     @Override
     public final void run() {
         if (kind == 5) {
-            new ActivityRecreateRunnable(((QuizDatabaseTask) c).quizActivity, 0).run();
+            new ActivityRecreateRunnable(((QuizDatabaseTask) source).quizActivity, 0).run();
             return;
         }
-        Toast.makeText(((QuizDatabase) c).activity, error.getMessage(), Toast.LENGTH_LONG).show();
+        Toast.makeText(((QuizDatabase) source).activity, error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -7,12 +7,12 @@ import quiz.ui.QuizDialogHelper;
 /**
  * Kind 1: tells the user, on the main thread, that WhatsApp could not be opened to share.
  */
-public final class p_2 implements Runnable {
+public final class WhatsAppErrorToast implements Runnable {
     public final QuizDialogHelper helper;
     public final int kind;
     public final Exception error;
 
-    public p_2(QuizDialogHelper helper, int kind, Exception error) {
+    public WhatsAppErrorToast(QuizDialogHelper helper, int kind, Exception error) {
         this.helper = helper;
         this.kind = kind;
         this.error = error;

@@ -8,13 +8,13 @@ import java.util.ArrayList;
  * Kind 2: puts the drawn question number of a mock-exam slot into the quiz (slots start at 1,
  * question ids start at 1, the drawn numbers at 0).
  */
-public final class m_2 implements Runnable {
+public final class ExamSlotFiller implements Runnable {
     public final Quiz25Activity host;
     public final ArrayList<Integer> numbers;
     public final int slot;
     public final int kind;
 
-    public m_2(Quiz25Activity host, ArrayList<Integer> numbers, int slot, int kind) {
+    public ExamSlotFiller(Quiz25Activity host, ArrayList<Integer> numbers, int slot, int kind) {
         this.host = host;
         this.numbers = numbers;
         this.slot = slot;

@@ -12,15 +12,15 @@ import g3.JsonLoadTask;
 import quiz.ui.MixedListAdapter;
 
 /**
- * Pull-to-refresh of a screen (c = the screen): kind 14 the home screen reloads its config data;
+ * Pull-to-refresh of a screen (screen = the activity): kind 14 the home screen reloads its config data;
  * kind 5 the corrections list reloads the config and rebuilds its grid.
  */
-public final class w0_2 implements SwipeRefreshLayout.OnRefreshListener {
-    public final Object c;
+public final class ScreenRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final Object screen;
     public final int kind;
 
-    public w0_2(Object c, int kind) {
-        this.c = c;
+    public ScreenRefreshListener(Object screen, int kind) {
+        this.screen = screen;
         this.kind = kind;
     }
 
@@ -28,13 +28,13 @@ public final class w0_2 implements SwipeRefreshLayout.OnRefreshListener {
     public final void onRefresh() {
         switch (kind) {
             case 14: {
-                Main25Activity1 host = (Main25Activity1) c;
+                Main25Activity1 host = (Main25Activity1) screen;
                 host.loadJsonData();
                 host.swipeRefresh.setRefreshing(false);
                 return;
             }
             case 5: {
-                tashih_Activity host = (tashih_Activity) c;
+                tashih_Activity host = (tashih_Activity) screen;
                 try {
                     SharedState.prefsEditor = host.prefs.edit();
                     SharedState.context = host.activity;
