@@ -57,32 +57,32 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 MixedListAdapter adapter = (MixedListAdapter) holder;
-                int i = position;
-                Quiz25_listActivity a = (Quiz25_listActivity) adapter.activity;
-                Context context = a.context;
+                int row = position;
+                Quiz25_listActivity listActivity = (Quiz25_listActivity) adapter.activity;
+                Context context = listActivity.context;
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.image_click);
                 v.startAnimation(animation);
-                DatabaseFiles glideRequestHelper = a.glideManager;
+                DatabaseFiles files = listActivity.glideManager;
                 int type = 1;
                 // Quiz files are resolved with type 1 for this list.
-                String file = glideRequestHelper.filePrefix(i, type);
-                adapter.onItemClick(i, type, v, file);
+                String file = files.filePrefix(row, type);
+                adapter.onItemClick(row, type, v, file);
                 return;
             }
             case 1: {
-                QuizListEcAdapter adapter2 = (QuizListEcAdapter) holder;
-                int i2 = position;
-                Quiz25_listActivityEc a2 = adapter2.activity;
-                Context context2 = a2.context;
-                Animation animation2 = AnimationUtils.loadAnimation(context2, R.anim.image_click);
-                v.startAnimation(animation2);
-                DatabaseFiles glideRequestHelper2 = a2.glideManager;
-                int type2 = a2.fixedColumns;
+                QuizListEcAdapter adapter = (QuizListEcAdapter) holder;
+                int row = position;
+                Quiz25_listActivityEc listActivity = adapter.activity;
+                Context context = listActivity.context;
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.image_click);
+                v.startAnimation(animation);
+                DatabaseFiles files = listActivity.glideManager;
+                int fileType = listActivity.fixedColumns;
                 // This list resolves the file with the activity's fixedColumns as the type, but
                 // still opens the quiz with type 1.
-                String file2 = glideRequestHelper2.filePrefix(i2, type2);
-                int type3 = 1;
-                adapter2.openQuiz(i2, type3, v, file2);
+                String file = files.filePrefix(row, fileType);
+                int type = 1;
+                adapter.openQuiz(row, type, v, file);
                 return;
             }
             case 2: {
@@ -98,10 +98,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 // the existence check.
                 String dbFilePath = resources.getString(R.string.InfrDatab);
                 infractionActivity.message = dbFilePath;
-                DatabaseFiles requestHelper3 = infractionActivity.glideManager;
+                DatabaseFiles files = infractionActivity.glideManager;
                 dbFilePath = infractionActivity.message;
-                boolean dbExists3 = requestHelper3.databaseFile(dbFilePath).exists();
-                if (dbExists3) {
+                boolean dbExists = files.databaseFile(dbFilePath).exists();
+                if (dbExists) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("ID_infraction", infractionIndex);
                     Intent intent = new Intent(infractionActivity.context, ViewInfraction_Activity.class);
@@ -113,17 +113,17 @@ public final class ItemClickListener implements View.OnClickListener {
                         // This Dialog is constructed and never used; the shown dialog comes from
                         // the builder below.
                         new Dialog(infractionActivity);
-                        LayoutInflater inflater2 = infractionActivity.getLayoutInflater();
-                        int layout1 = R.layout.dialog_askdow;
-                        View layout = inflater2.inflate(layout1, null);
-                        int btn_id1 = R.id.btndialogdow_yes;
-                        Button btnDialogDownloadYes = (Button) layout.findViewById(btn_id1);
-                        int btn_id2 = R.id.btndialogdow_non;
-                        Button btnDialogDownloadNo = (Button) layout.findViewById(btn_id2);
-                        int id3 = R.id.txt_dialog_dow;
-                        TextView txtDialogDownload = (TextView) layout.findViewById(id3);
-                        Context context3 = infractionActivity.context;
-                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context3);
+                        LayoutInflater inflater = infractionActivity.getLayoutInflater();
+                        int layoutId = R.layout.dialog_askdow;
+                        View layout = inflater.inflate(layoutId, null);
+                        int yesId = R.id.btndialogdow_yes;
+                        Button btnDialogDownloadYes = (Button) layout.findViewById(yesId);
+                        int noId = R.id.btndialogdow_non;
+                        Button btnDialogDownloadNo = (Button) layout.findViewById(noId);
+                        int textId = R.id.txt_dialog_dow;
+                        TextView txtDialogDownload = (TextView) layout.findViewById(textId);
+                        Context context = infractionActivity.context;
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                         // Not cancelable, so only the yes or no buttons close it.
                         dialogBuilder.setCancelable(false);
                         dialogBuilder.setView(layout);
@@ -131,12 +131,12 @@ public final class ItemClickListener implements View.OnClickListener {
                         String msg = "هذا المحتوى غير متوفر لديك" +
                                 " . اضغط على تحميل لتنزيل الملف";
                         txtDialogDownload.setText(msg);
-                        InfractionClickListener l;
-                        l = new InfractionClickListener(infractionActivity, askDownloadDialog, infractionIndex);
-                        btnDialogDownloadYes.setOnClickListener(l);
-                        InfractionClickListener l2;
-                        l2 = new InfractionClickListener(infractionActivity, askDownloadDialog, 1, (byte) 0);
-                        btnDialogDownloadNo.setOnClickListener(l2);
+                        InfractionClickListener yesListener;
+                        yesListener = new InfractionClickListener(infractionActivity, askDownloadDialog, infractionIndex);
+                        btnDialogDownloadYes.setOnClickListener(yesListener);
+                        InfractionClickListener noListener;
+                        noListener = new InfractionClickListener(infractionActivity, askDownloadDialog, 1, (byte) 0);
+                        btnDialogDownloadNo.setOnClickListener(noListener);
                         askDownloadDialog.show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -145,118 +145,118 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                MixedListAdapter adapter3 = (MixedListAdapter) holder;
-                int i3 = position;
-                ViewInfraction_Activity a3 = (ViewInfraction_Activity) adapter3.activity;
-                Context context3 = a3.context;
-                Animation animation3 = AnimationUtils.loadAnimation(context3, R.anim.image_click);
-                v.startAnimation(animation3);
-                i3++;
+                MixedListAdapter adapter = (MixedListAdapter) holder;
+                int infractionId = position;
+                ViewInfraction_Activity infractionView = (ViewInfraction_Activity) adapter.activity;
+                Context context = infractionView.context;
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.image_click);
+                v.startAnimation(animation);
+                infractionId++;
                 try {
-                    DialogHolder dlg = new DialogHolder(a3, i3);
+                    DialogHolder dlg = new DialogHolder(infractionView, infractionId);
                     // prepare may leave dialog null; the builder is then shown directly and cached
                     // so later clicks reuse it.
                     dlg.prepare();
-                    Dialog b = (AlertDialog) dlg.dialog;
-                    if (b != null) {
-                        b.show();
+                    Dialog dialog = (AlertDialog) dlg.dialog;
+                    if (dialog != null) {
+                        dialog.show();
                         return;
                     }
                     dlg.prepare();
-                    Object builder3 = dlg.builder;
-                    b = ((AlertDialog.Builder) builder3).show();
-                    dlg.dialog = b;
+                    Object builder = dlg.builder;
+                    dialog = ((AlertDialog.Builder) builder).show();
+                    dlg.dialog = dialog;
                     return;
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return;
             }
             case 4: {
-                MixedListAdapter adapter4 = (MixedListAdapter) holder;
-                int i4 = position;
-                tashih_Activity a4 = (tashih_Activity) adapter4.activity;
+                MixedListAdapter adapter = (MixedListAdapter) holder;
+                int row = position;
+                tashih_Activity corrections = (tashih_Activity) adapter.activity;
 
-                Context context4 = a4.activity;
-                Animation animation4 = AnimationUtils.loadAnimation(context4, R.anim.image_click);
-                v.startAnimation(animation4);
-                Context context5 = a4;
-                Intent intent2 = new Intent(context5, View_Tashih_Activity.class);
-                Bundle bundle4 = new Bundle();
-                int n = a4.quizType;
-                bundle4.putInt("type", n);
-                n = a4.quizId;
-                bundle4.putInt("ID_quiz", n);
+                Context context = corrections.activity;
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.image_click);
+                v.startAnimation(animation);
+                Context screen = corrections;
+                Intent intent = new Intent(screen, View_Tashih_Activity.class);
+                Bundle bundle = new Bundle();
+                int n = corrections.quizType;
+                bundle.putInt("type", n);
+                n = corrections.quizId;
+                bundle.putInt("ID_quiz", n);
                 // Question ids passed on are one-based.
-                int n2 = i4 + 1;
-                bundle4.putInt("id_quetion", n2);
-                int[] matRand = a4.questionOrder;
-                bundle4.putIntArray("MatRandon", matRand);
-                String[] arrayStorage = a4.answerCodes;
-                bundle4.putStringArray("_GetREpListv", arrayStorage);
-                intent2.putExtras(bundle4);
-                a4.startActivity(intent2);
+                int questionId = row + 1;
+                bundle.putInt("id_quetion", questionId);
+                int[] matRand = corrections.questionOrder;
+                bundle.putIntArray("MatRandon", matRand);
+                String[] arrayStorage = corrections.answerCodes;
+                bundle.putStringArray("_GetREpListv", arrayStorage);
+                intent.putExtras(bundle);
+                corrections.startActivity(intent);
                 return;
             }
             default:
                 switch (action) {
                     case 5: {
-                        MixedListAdapter listAdapter3 = (MixedListAdapter) holder;
-                        int i10 = position;
-                        Intent intent5 = null;
-                        Main25Activity1 MainActrel = (Main25Activity1) listAdapter3.activity;
-                        Context contextR1 = MainActrel.hostActivity;
+                        MixedListAdapter adapter = (MixedListAdapter) holder;
+                        int row = position;
+                        Intent intent = null;
+                        Main25Activity1 home = (Main25Activity1) adapter.activity;
+                        Context context = home.hostActivity;
                         // Other positions fall back to the quiz list
-                        intent5 = new Intent(contextR1, Quiz25_listActivity.class);
-                        switch (i10) {
+                        intent = new Intent(context, Quiz25_listActivity.class);
+                        switch (row) {
                             case 0: {
-                                contextR1 = MainActrel.hostActivity;
+                                context = home.hostActivity;
                                 Class<?> cls = Quiz25_listActivity.class;
-                                intent5 = new Intent(contextR1, cls);
+                                intent = new Intent(context, cls);
                                 break;
                             }
                             case 1: {
-                                contextR1 = MainActrel.hostActivity;
-                                Class<?> cls3 = Main25_Test.class;
-                                intent5 = new Intent(contextR1, cls3);
+                                context = home.hostActivity;
+                                Class<?> cls = Main25_Test.class;
+                                intent = new Intent(context, cls);
                                 break;
                             }
                             case 2: {
-                                contextR1 = MainActrel.hostActivity;
-                                Class<?> cls5 = Quiz25_listActivityEc.class;
-                                intent5 = new Intent(contextR1, cls5);
+                                context = home.hostActivity;
+                                Class<?> cls = Quiz25_listActivityEc.class;
+                                intent = new Intent(context, cls);
                                 break;
                             }
                             case 3: {
-                                contextR1 = MainActrel.hostActivity;
-                                Class<?> cls7 = Activity_panneaux.class;
-                                intent5 = new Intent(contextR1, cls7);
+                                context = home.hostActivity;
+                                Class<?> cls = Activity_panneaux.class;
+                                intent = new Intent(context, cls);
                                 break;
                             }
                             case 4: {
-                                contextR1 = MainActrel.hostActivity;
-                                Class<?> cls9 = Infraction_Activity.class;
-                                intent5 = new Intent(contextR1, cls9);
+                                context = home.hostActivity;
+                                Class<?> cls = Infraction_Activity.class;
+                                intent = new Intent(context, cls);
                                 break;
                             }
                             case 5: {
-                                contextR1 = MainActrel.hostActivity;
-                                Class<?> cls11 = Activity_Cours.class;
-                                intent5 = new Intent(contextR1, cls11);
+                                context = home.hostActivity;
+                                Class<?> cls = Activity_Cours.class;
+                                intent = new Intent(context, cls);
                                 break;
                             }
                         }
-                        MainActrel.startActivity(intent5);
+                        home.startActivity(intent);
                         return;
                     }
                     case 6: {
-                        MixedListAdapter listAdapter4 = (MixedListAdapter) holder;
-                        int pos2 = position;
-                        Activity_panneaux panneaux = (Activity_panneaux) listAdapter4.activity;
+                        MixedListAdapter adapter = (MixedListAdapter) holder;
+                        int row = position;
+                        Activity_panneaux panneaux = (Activity_panneaux) adapter.activity;
                         Context contextPn = panneaux.context;
                         Animation animPn = AnimationUtils.loadAnimation(contextPn, R.anim.image_click);
                         v.startAnimation(animPn);
-                        int id = pos2 + 1;
+                        int id = row + 1;
                         String ext = ".db";
                         String fileName = "Sign";
                         // Builds the sign database file name from the one-based id with the "Sign"
@@ -265,11 +265,11 @@ public final class ItemClickListener implements View.OnClickListener {
                         DatabaseFiles requestHelper = panneaux.requestManager;
                         boolean fileExists = requestHelper.databaseFile(fullName).exists();
                         if (fileExists) {
-                            Bundle bundle4 = new Bundle();
+                            Bundle bundle = new Bundle();
                             int idExtra = id;
-                            bundle4.putInt("IDSigns", idExtra);
+                            bundle.putInt("IDSigns", idExtra);
                             Intent viewIntent = new Intent(panneaux, Activity_panneaux_view.class);
-                            viewIntent.putExtras(bundle4);
+                            viewIntent.putExtras(bundle);
                             panneaux.startActivity(viewIntent);
                         } else {
                             // With no network nothing happens and no message is shown.
@@ -317,13 +317,13 @@ public final class ItemClickListener implements View.OnClickListener {
                         return;
                     }
                     default: {
-                        MixedListAdapter adapterDef = (MixedListAdapter) holder;
-                        int posDef = position;
-                        Activity_panneaux_view signView = (Activity_panneaux_view) adapterDef.activity;
+                        MixedListAdapter adapter = (MixedListAdapter) holder;
+                        int row = position;
+                        Activity_panneaux_view signView = (Activity_panneaux_view) adapter.activity;
                         Context contextSv = signView.activity;
                         Animation animSv = AnimationUtils.loadAnimation(contextSv, R.anim.image_click);
                         v.startAnimation(animSv);
-                        int menuId = posDef + 1;
+                        int menuId = row + 1;
                         // The counter is raised before the dialog is built, so it advances even
                         // when building the dialog fails.
                         signView.unusedCount = signView.unusedCount + 1;
@@ -335,29 +335,29 @@ public final class ItemClickListener implements View.OnClickListener {
                             int sign = signView.ide;
                             SignDetailDialog signDialog = new SignDetailDialog(signView, sign, menuId);
                             signDialog.build();
-                            AlertDialog dlgAd = (AlertDialog) signDialog.dialog;
-                            if (dlgAd != null) {
-                                dlgAd.show();
+                            AlertDialog dialog = (AlertDialog) signDialog.dialog;
+                            if (dialog != null) {
+                                dialog.show();
                             } else {
                                 // Same fallback as the infraction detail dialog: show the builder
                                 // and cache the result when no dialog exists yet.
                                 signDialog.build();
-                                AlertDialog.Builder adBuilder = (AlertDialog.Builder) signDialog.builder;
-                                dlgAd = adBuilder.show();
-                                signDialog.dialog = dlgAd;
+                                AlertDialog.Builder builder = (AlertDialog.Builder) signDialog.builder;
+                                dialog = builder.show();
+                                signDialog.dialog = dialog;
                             }
                         } catch (Exception e) {
-                            Activity_panneaux_view buildContext2 = signView.activity;
+                            Activity_panneaux_view viewActivity = signView.activity;
                             String errorMsg = e.getMessage();
-                            signView.preferenceHost.showMessage(buildContext2, errorMsg);
+                            signView.preferenceHost.showMessage(viewActivity, errorMsg);
                         }
                         // Every fourth click shows an ad
-                        int unused = signView.unusedCount;
+                        int clicks = signView.unusedCount;
                         // The counter restarts at 1, not 0, so after the first ad one is shown
                         // every third click.
-                        if (unused == 4) {
-                            unused = 1;
-                            signView.unusedCount = unused;
+                        if (clicks == 4) {
+                            clicks = 1;
+                            signView.unusedCount = clicks;
                             adsHelper.showAd();
                         }
                     }
