@@ -41,7 +41,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (helper.dialog != null) {
                     helper.dialog.dismiss();
                 }
-                SharedPreferences sp = (SharedPreferences) helper.fileHelper.prefsJson;
+                SharedPreferences sp = helper.fileHelper.prefsJson;
                 // Without a stored number, the default is put into the link unchanged.
                 String phone = sp.getString("numberphone", "+000000000000");
                 Context context = helper.activity;
@@ -59,15 +59,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 } catch (Exception e) {
                     // Fall back to WhatsApp Business
                     try {
-                        String url2 = "https://api.whatsapp.com/send?phone=" + phone + "&text=" + URLEncoder.encode("في التطبيق :  \n" + helper.shareText, "UTF-8");
+                        String businessUrl = "https://api.whatsapp.com/send?phone=" + phone + "&text=" + URLEncoder.encode("في التطبيق :  \n" + helper.shareText, "UTF-8");
                         waIntent.setPackage("com.whatsapp.w4b");
-                        waIntent.setData(Uri.parse(url2));
+                        waIntent.setData(Uri.parse(businessUrl));
                         context.startActivity(waIntent);
-                    } catch (Exception unsupportedEncodingException) {
+                    } catch (Exception businessError) {
                         // Neither WhatsApp app can take the link: the failure is reported in a toast.
-                        unsupportedEncodingException.printStackTrace();
-                        final Handler handler2 = new Handler(Looper.getMainLooper());
-                        handler2.post(new androidx.activity.WhatsAppErrorToast(helper, 1, e));
+                        businessError.printStackTrace();
+                        final Handler handler = new Handler(Looper.getMainLooper());
+                        handler.post(new androidx.activity.WhatsAppErrorToast(helper, 1, e));
                     }
                 }
                 // Reached after either launch attempt succeeds or the encoding failure is handled.
@@ -75,33 +75,33 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 1: {
-                DialogOwner obj2 = (DialogOwner) target;
-                obj2.dialog.dismiss();
+                DialogOwner owner = (DialogOwner) target;
+                owner.dialog.dismiss();
                 return;
             }
             case 2: {
                 ActivityPrefs prefs = (ActivityPrefs) target;
                 // The dialog is read from a static field, not from the prefs instance.
-                Dialog dialog2 = ActivityPrefs.dialog;
-                if (dialog2 != null) {
-                    dialog2.dismiss();
+                Dialog ourPageDialog = ActivityPrefs.dialog;
+                if (ourPageDialog != null) {
+                    ourPageDialog.dismiss();
                 }
                 // The ad is shown once; a failure is only printed.
                 try {
                     ((AdManager) prefs.adManager).showAd();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return;
             }
             // Every action other than 0, 1 and 2 lands here; the ad is shown before the dialog is
             // dismissed.
             default: {
-                DialogAdHolder obj5 = (DialogAdHolder) target;
-                ((AdManager) obj5.adManager).showAd();
-                AlertDialog dialog5 = (AlertDialog) obj5.dialog;
-                if (dialog5 != null) {
-                    dialog5.dismiss();
+                DialogAdHolder holder = (DialogAdHolder) target;
+                ((AdManager) holder.adManager).showAd();
+                AlertDialog adDialog = (AlertDialog) holder.dialog;
+                if (adDialog != null) {
+                    adDialog.dismiss();
                     return;
                 }
                 return;
