@@ -370,7 +370,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 quizHolder.itemView.setOnClickListener(new ItemClickListener(this, quizIndex, 0));
                 try {
-                    View itemView23 = quizHolder.itemView;
+                    View rowView = quizHolder.itemView;
                     // Only rows past the furthest position animated so far get the scale-in, so
                     // scrolling back does not replay it; pendingIndex keeps growing as new rows
                     // appear.
@@ -378,7 +378,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         Animation anim = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
                         // A random duration of 0 to 500 ms staggers rows that appear together.
                         anim.setDuration(new Random().nextInt(501));
-                        itemView23.startAnimation(anim);
+                        rowView.startAnimation(anim);
                         quizActivity.pendingIndex = position;
                     }
                 } catch (Exception e) {
@@ -464,9 +464,9 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 buttonHolderReview.rightButton.setOnClickListener(new PageStepListener(this, 1));
                 break;
             case 4:
-                TextHolder holder4 = (TextHolder) holder;
+                TextHolder textHolder = (TextHolder) holder;
 
-                TextView firstText = holder4.firstText;
+                TextView firstText = textHolder.firstText;
                 int questionIndex = position + 1;
                 firstText.setText(String.valueOf(questionIndex));
 
@@ -487,9 +487,9 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 String value = tashihActivity.prefs.getString(prefKey, "0");
                 if (value.equals("1")) {
-                    holder4.firstText.setBackground(tashihActivity.getResources().getDrawable(R.drawable.background_inswertrue));
+                    textHolder.firstText.setBackground(tashihActivity.getResources().getDrawable(R.drawable.background_inswertrue));
                 } else {
-                    holder4.firstText.setBackground(tashihActivity.getResources().getDrawable(R.drawable.background_inswerfalselit));
+                    textHolder.firstText.setBackground(tashihActivity.getResources().getDrawable(R.drawable.background_inswerfalselit));
                 }
 
                 try {
@@ -510,34 +510,34 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 try {
                     // A "0" character means no choice in that slot and is shown as blank.
                     if (tashihActivity.extraText1.equals("0")) {
-                        holder4.secondText.setText("");
+                        textHolder.secondText.setText("");
                     } else {
-                        holder4.secondText.setText(tashihActivity.extraText1);
+                        textHolder.secondText.setText(tashihActivity.extraText1);
                     }
 
                     if (tashihActivity.extraText2.equals("0")) {
-                        holder4.thirdText.setText("");
+                        textHolder.thirdText.setText("");
                     } else {
-                        holder4.thirdText.setText(tashihActivity.extraText2);
+                        textHolder.thirdText.setText(tashihActivity.extraText2);
                     }
 
                     if (tashihActivity.extraText3.equals("0")) {
-                        holder4.fourthText.setText("");
+                        textHolder.fourthText.setText("");
                     } else {
-                        holder4.fourthText.setText(tashihActivity.extraText3);
+                        textHolder.fourthText.setText(tashihActivity.extraText3);
                     }
 
                     String outro = tashihActivity.extraText4;
                     if (outro.equals("0")) {
-                        holder4.fifthText.setText("");
+                        textHolder.fifthText.setText("");
                     } else {
-                        holder4.fifthText.setText(tashihActivity.extraText4);
+                        textHolder.fifthText.setText(tashihActivity.extraText4);
                     }
 
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                holder4.itemView.setOnClickListener(new ItemClickListener(this, position, 4));
+                textHolder.itemView.setOnClickListener(new ItemClickListener(this, position, 4));
                 break;
             case 5:
                 final MainItemViewHolder itemHolder = (MainItemViewHolder) holder;
@@ -545,9 +545,9 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final Main25Activity1 main25Activity = (Main25Activity1) ctx;
                 // menuTitles gives the default title, and a stored preference overrides it per
                 // position; the count falls back to "2".
-                String defaultTitle2 = main25Activity.menuTitles[position];
+                String menuTitle = main25Activity.menuTitles[position];
                 String key = StringJoin.withNumber(position, "title_Main_item");
-                String itemTitle = main25Activity.preferences.getString(key, defaultTitle2);
+                String itemTitle = main25Activity.preferences.getString(key, menuTitle);
                 itemHolder.titleView.setText(itemTitle);
                 String countValue = main25Activity.preferences.getString("count_item" + position, "2");
                 itemHolder.countView.setText(countValue);
@@ -597,8 +597,8 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             String mimeType = null;
                             try {
                                 mimeType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(imageData));
-                            } catch (IOException e3) {
-                                e3.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                             ImageView imgView = rowHolder.thumbnail;
                             String gifType = "image/gif";
@@ -615,8 +615,8 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         rowHolder.thumbnail.setImageResource(R.drawable.ic_signs);
                     }
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 MenuOpener menuListener = new MenuOpener(this, rowHolder, position, signIndex);
                 rowHolder.subtitleText.setOnClickListener(menuListener);
@@ -635,8 +635,8 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     String mimeType = null;
                     try {
                         mimeType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(signImageData));
-                    } catch (IOException e5) {
-                        e5.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
 
                     ImageView thumbView = imageHolder.thumbnail;
@@ -672,14 +672,14 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         lessonDb.database = SQLiteDatabase.openDatabase(lessonDb.databasePath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
                         // The course thumbnail is the image in the title table's row with id 1; an
                         // empty result leaves imageBytes null and no thumbnail is set.
-                        Cursor cursor22 = lessonDb.database.rawQuery("SELECT image FROM title WHERE id =1", null);
-                        cursor22.moveToFirst();
+                        Cursor cursor = lessonDb.database.rawQuery("SELECT image FROM title WHERE id =1", null);
+                        cursor.moveToFirst();
 
                         byte[] imageBytes = null;
-                        if (!cursor22.isAfterLast()) {
-                            imageBytes = cursor22.getBlob(cursor22.getColumnIndex("image"));
+                        if (!cursor.isAfterLast()) {
+                            imageBytes = cursor.getBlob(cursor.getColumnIndex("image"));
                         }
-                        cursor22.close();
+                        cursor.close();
                         lessonDb.database.close();
 
                         if (imageBytes != null) {
@@ -694,8 +694,8 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         coursHolder.titleView.setText(nameCour);
 
 
-                    } catch (Exception e7) {
-                        e7.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
 
                     }
                 } else {
@@ -798,8 +798,8 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             activity.finish();
 
-        } catch (Exception e2) {
-            new PreferenceHost(23).showMessage(activity.context, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e2.getMessage());
+        } catch (Exception e) {
+            new PreferenceHost(23).showMessage(activity.context, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e.getMessage());
         }
 
 
@@ -856,15 +856,15 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
             LayoutInflater layouts = activity.getLayoutInflater();
-            View view2 = layouts.inflate(R.layout.dialog_askdow, null);
-            final Button btnYes = view2.findViewById(R.id.btndialogdow_yes);
-            final Button btnNo = view2.findViewById(R.id.btndialogdow_non);
-            final TextView textShow = view2.findViewById(R.id.txt_dialog_dow);
+            View dialogView = layouts.inflate(R.layout.dialog_askdow, null);
+            final Button btnYes = dialogView.findViewById(R.id.btndialogdow_yes);
+            final Button btnNo = dialogView.findViewById(R.id.btndialogdow_non);
+            final TextView textShow = dialogView.findViewById(R.id.txt_dialog_dow);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
             // Not cancelable, so only the yes or no buttons close it.
             builder.setCancelable(false);
-            builder.setView(view2);
+            builder.setView(dialogView);
 
             final AlertDialog alertDialog = builder.create();
 
