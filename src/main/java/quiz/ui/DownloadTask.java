@@ -21,7 +21,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Downloads one file into the path given by glideManager.f(fileName) while showing a progress
+ * Downloads one file into the path given by glideManager.databasePath(fileName) while showing a progress
  * dialog. Kind 0 belongs to a Quiz25_listActivity and kind 1 to a Quiz25_listActivityEc. Success
  * is judged afterwards from the url returned by a download read to the end and the percentage
  * reached.
@@ -83,9 +83,9 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 break;
             default:
                 super.onPreExecute();
-                ProgressDialog progressDialog2 = new ProgressDialog((Quiz25_listActivityEc) this.activity);
-                this.progressDialog = progressDialog2;
-                progressDialog2.setTitle(" جاري البحث ....");
+                ProgressDialog dialog = new ProgressDialog((Quiz25_listActivityEc) this.activity);
+                this.progressDialog = dialog;
+                dialog.setTitle(" جاري البحث ....");
                 this.progressDialog.setMax(100);
                 this.progressDialog.setCancelable(true);
                 this.progressDialog.setIndeterminate(false);
@@ -340,24 +340,24 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    public final void onPostExecute(String fileName) {
-        String fileName2 = this.fileName;
+    public final void onPostExecute(String downloadedUrl) {
+        String fileName = this.fileName;
         int position = this.position;
         RecyclerView.Adapter<?> adapter = this.adapter;
         switch (this.kind) {
             case 0:
-                super.onPostExecute(fileName);
+                super.onPostExecute(downloadedUrl);
                 float progress = this.progress;
                 MixedListAdapter mixedListAdapter = (MixedListAdapter) adapter;
                 // A download counts as successful only when it was read to the end and more than
                 // 70 percent was reported. Otherwise the file is deleted and a failure toast is
                 // shown.
-                if (progress > 70.0F && fileName != null) {
+                if (progress > 70.0F && downloadedUrl != null) {
                     // The position is 1-based here, so 1 is subtracted to refresh the right row.
                     mixedListAdapter.notifyItemChanged(position - 1);
                     Toast.makeText((Quiz25_listActivity) mixedListAdapter.activity, ((Quiz25_listActivity) mixedListAdapter.activity).getString(R.string.download_successful), Toast.LENGTH_SHORT).show();
                 } else {
-                    ((Quiz25_listActivity) mixedListAdapter.activity).glideManager.deleteDatabase(fileName2);
+                    ((Quiz25_listActivity) mixedListAdapter.activity).glideManager.deleteDatabase(fileName);
                     Toast.makeText((Quiz25_listActivity) mixedListAdapter.activity, ((Quiz25_listActivity) mixedListAdapter.activity).getString(R.string.download_Not_successful), Toast.LENGTH_SHORT).show();
                 }
                 ((Quiz25_listActivity) mixedListAdapter.activity).getClass();
@@ -372,14 +372,14 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
             default:
-                super.onPostExecute(fileName);
-                float progress2 = this.progress;
+                super.onPostExecute(downloadedUrl);
+                float percent = this.progress;
                 QuizListEcAdapter quizListEcAdapter = (QuizListEcAdapter) adapter;
-                if (progress2 > 70.0F && fileName != null) {
+                if (percent > 70.0F && downloadedUrl != null) {
                     quizListEcAdapter.notifyItemChanged(position - 1);
                     Toast.makeText(quizListEcAdapter.activity, quizListEcAdapter.activity.getString(R.string.download_successful), Toast.LENGTH_SHORT).show();
                 } else {
-                    quizListEcAdapter.activity.glideManager.deleteDatabase(fileName2);
+                    quizListEcAdapter.activity.glideManager.deleteDatabase(fileName);
                     Toast.makeText(quizListEcAdapter.activity, quizListEcAdapter.activity.getString(R.string.download_Not_successful), Toast.LENGTH_SHORT).show();
                 }
                 quizListEcAdapter.activity.getClass();
