@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Version A's banner controller (also named P0./banner./controllers.BannerController). The code
+ * Version A's banner controller. The code
  * gives this one name three jobs, kept apart by constructor:
  * (Activity, prefs, bool, container, bool) - the ad banner and interstitial through AdManager;
  * (Quiz_MainActivity, 16) - the quiz's question audio player (host.mp);

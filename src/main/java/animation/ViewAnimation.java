@@ -3,7 +3,7 @@ package animation;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-/** A short shake on a tile while its data is being prepared (also named ImageLoader in B). */
+/** A short shake on a tile while its data is being prepared. */
 public final class ViewAnimation {
     public final View view;
 

@@ -10,7 +10,7 @@ import java.io.IOException;
 import storage.ExamDatabase;
 
 /**
- * Opens the question file of one quiz (also named d1.ExamDbHelper): type 1 ids up to "nQ25" share
+ * Opens the question file of one quiz: type 1 ids up to "nQ25" share
  * "<prefix>1.db", every other quiz has "<prefix><id>.db"; table quiz(id, image, audio, cht, cmtaire).
  */
 public class ExamDbHelper {

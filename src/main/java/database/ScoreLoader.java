@@ -14,7 +14,7 @@ import java.util.List;
 import storage.ExamDatabase;
 
 /**
- * Version A's results database (also named d1./datahelpers.ScoreLoader): for one quiz (type, id)
+ * Version A's results database: for one quiz (type, id)
  * the answers of the last attempt and every score with its date.
  */
 public class ScoreLoader extends SQLiteOpenHelper {

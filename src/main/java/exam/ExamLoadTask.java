@@ -18,7 +18,7 @@ import reporting.ErrorReporter;
 import storage.ExamDatabase;
 
 /**
- * Loads a quiz in the background (also named b1.ExamLoadTask). Mode 1: the questions of
+ * Loads a quiz in the background. Mode 1: the questions of
  * Quiz_MainActivity (0-based ids and right answers), then the first question. Mode 2: the last
  * attempt for Quiz_Review (ids, right and chosen answers), then the answers grid and the score.
  */

@@ -8,8 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Version A's text animation helper (also named B3./ads./banner./common./speech.AdBanner; not an
- * ad): makes a promo or title text pulse, and holds the home screen's background
+ * Version A's text animation helper (not an ad): makes a promo or title text pulse, and holds the home screen's background
  * animators so that pause/resume/stop reach them too.
  */
 public class AdBanner {

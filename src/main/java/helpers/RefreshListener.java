@@ -18,8 +18,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import exam.ExamLoadTask;
 
 /**
- * Version A's pull-to-refresh listener (also named B3./banner./common.RefreshListener and
- * reload.ReloadListener). Kinds: 10 signs, 18/19 infractions, 20 courses, 21 home grid,
+ * Version A's pull-to-refresh listener. Kinds: 10 signs, 18/19 infractions, 20 courses, 21 home grid,
  * 22 quiz review, 23 quiz list; 12 is the home screen's update-info success listener.
  */
 public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener, OnSuccessListener<Object> {

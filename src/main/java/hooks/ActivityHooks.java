@@ -6,7 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Version A's window hooks (also named s3.ActivityHooks). Before super.onCreate: in landscape no
+ * Version A's window hooks. Before super.onCreate: in landscape no
  * title and full screen; after setContentView: nothing more to do.
  */
 public final class ActivityHooks {

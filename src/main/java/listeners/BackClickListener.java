@@ -9,7 +9,7 @@ import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.Activity_Infractio
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.Activity_Infraction_View;
 
 /**
- * Version A's toolbar buttons (also named buttons.BackClickListener): 9 and 10 reload the
+ * Version A's toolbar buttons: 9 and 10 reload the
  * infraction lists, every other kind goes back.
  */
 public class BackClickListener implements View.OnClickListener {

@@ -9,7 +9,7 @@ import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.Activity_panneaux_view;
 
 /**
- * Version A's back-style text buttons (also named Z0.ButtonClickListener): kind 4 shows the next
+ * Version A's back-style text buttons: kind 4 shows the next
  * sign of the category, every other kind goes back.
  */
 public class ButtonClickListener implements View.OnClickListener {

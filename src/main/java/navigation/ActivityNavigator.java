@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
-/** Version A's navigation (also named M2.ActivityNavigator). */
+/** Version A's navigation. */
 public final class ActivityNavigator {
     private ActivityNavigator() {
     }

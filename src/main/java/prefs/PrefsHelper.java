@@ -3,7 +3,7 @@ package prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** Version A's prefs access (also named core./F2./preferences.PrefsHelper). */
+/** Version A's prefs access. */
 public final class PrefsHelper {
     private PrefsHelper() {
     }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.util.Log;
 
 /**
- * Version A's error message (also named errors./report.ErrorReporter): shows the error and offers
+ * Version A's error message: shows the error and offers
  * to send it to the owner's WhatsApp number (prefs "numberphone").
  */
 public class ErrorReporter {

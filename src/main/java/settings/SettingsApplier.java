@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.WindowManager;
 
-/** Applies a screen's settings (also named z4.SettingsApplier): blocks screenshots when asked. */
+/** Applies a screen's settings: blocks screenshots when asked. */
 public final class SettingsApplier {
     private SettingsApplier() {
     }

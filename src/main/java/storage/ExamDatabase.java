@@ -30,8 +30,7 @@ import app.quiz.database.QuizDatabase;
 import database.ScoreLoader;
 
 /**
- * Version A's storage and prefs helper (also named database./data./exam./b1.ExamDatabase in the
- * callers). Files live in the same folder as version B's, through DatabaseFiles. When returned by
+ * Version A's storage and prefs helper. Files live in the same folder as version B's, through DatabaseFiles. When returned by
  * ExamDbHelper.open() it also holds the opened question database.
  */
 public class ExamDatabase {

@@ -5,7 +5,7 @@ import android.content.Context;
 import alerts.AlertHelper;
 
 /**
- * Version A's remote-config refresh (also named storage.DataRefresher): the same fetch as
+ * Version A's remote-config refresh: the same fetch as
  * version B's AlertHelper(13), created for its side effect.
  */
 public class StorageInitializer {

@@ -1,6 +1,6 @@
 package utils;
 
-/** Builds prefs keys and file names from a number (also named strings.FileNameUtils). */
+/** Builds prefs keys and file names from a number. */
 public final class FileNameUtils {
     private FileNameUtils() {
     }
