@@ -6,7 +6,7 @@ import session.UpdateSession;
 
 /**
  * Install-state listener of the home screen's update check: state 11 (downloaded) would complete
- * the update. The Play stand-in never reports a state, so this only logs.
+ * the update. Without the Play Store no state is reported, so this only logs.
  */
 public class UpdateCheckCallback {
     public static final int DOWNLOADED = 11;

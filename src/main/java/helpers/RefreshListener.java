@@ -80,7 +80,7 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener, On
         }
     }
 
-    /** Kind 12: the update info arrived (the Play stand-in never delivers one). */
+    /** Kind 12: the update info arrived (a device without the Play Store never gets one). */
     @Override
     public void onSuccess(Object info) {
         Log.i("RefreshListener", "update info: " + info);

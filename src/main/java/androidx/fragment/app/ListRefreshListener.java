@@ -14,7 +14,7 @@ import g3.JsonLoadTask;
 import quiz.ui.MixedListAdapter;
 
 /**
- * Kind 7: the app-update info arrived; it is only logged (the Play Store stand-in never delivers
+ * Kind 7: the app-update info arrived; it is only logged (a device without the Play Store never gets
  * one, and extra, the install-state listener, only acts on a downloaded update). Kinds 8 and 9:
  * pull-to-refresh of the signs list and the lessons list (extra = the SwipeRefreshLayout).
  */
