@@ -67,15 +67,15 @@ public final class DownloadClickListener implements View.OnClickListener {
                         connected = netInfo.isConnected();
                         if (connected) {
                             String downloadUrlKey = "url_Q_";
-                            String integer = downloadUrlKey + quizId;
-                            SharedPreferences sp2 = activity.prefs;
-                            String downloadUrl = sp2.getString(integer, "0");
+                            String urlKey = downloadUrlKey + quizId;
+                            SharedPreferences prefs = activity.prefs;
+                            String downloadUrl = prefs.getString(urlKey, "0");
                             String defaultValue = "0";
-                            boolean validUrl = downloadUrl.equals(defaultValue);
+                            boolean noUrl = downloadUrl.equals(defaultValue);
                             // When the value equals the "0" default, no download URL is stored for
                             // this quiz, so an alert helper and the back dialog run instead of a
                             // download.
-                            if (validUrl) {
+                            if (noUrl) {
                                 try {
                                     Context askCtx = activity.context;
                                     new AlertHelper(askCtx, 13).start();
