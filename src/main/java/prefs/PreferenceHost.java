@@ -22,8 +22,4 @@ public final class PreferenceHost {
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         }
     }
-
-    public final void e(Context context, String message) {
-        showMessage(context, message);
-    }
 }
