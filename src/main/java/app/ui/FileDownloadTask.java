@@ -151,7 +151,7 @@ public final class FileDownloadTask extends AsyncTask {
                     // is not caught here.
                     lenghtOfFile = Math.toIntExact(size);  // It may throw an exception if its huge
 
-                    String fileName = act.glideManager.getFilePath(act.message);
+                    String fileName = act.glideManager.databasePath(act.message);
                     // The data is read through conexion, the connection opened above.
                     inputStream = new BufferedInputStream(conexion.getInputStream());
 
@@ -180,7 +180,7 @@ public final class FileDownloadTask extends AsyncTask {
                     // On any failure the partial file is deleted and both streams are closed, so
                     // no half-written data file is left.
                     try {
-                        act.glideManager.deleteFile(act.message);
+                        act.glideManager.deleteDatabase(act.message);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -198,7 +198,7 @@ public final class FileDownloadTask extends AsyncTask {
                     fe.printStackTrace();
                 } catch (MalformedURLException e) {
                     try {
-                        act.glideManager.deleteFile(act.message);
+                        act.glideManager.deleteDatabase(act.message);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -216,7 +216,7 @@ public final class FileDownloadTask extends AsyncTask {
 
                 } catch (IOException e) {
                     try {
-                        act.glideManager.deleteFile(act.message);
+                        act.glideManager.deleteDatabase(act.message);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -249,7 +249,7 @@ public final class FileDownloadTask extends AsyncTask {
                     inputStream = new BufferedInputStream(httpConexion.getInputStream());
                     lenghtOfFile = Math.toIntExact(size);  // It may throw an exception if its huge
 
-                    String fileName = cours.requestManager.getFilePath(message);
+                    String fileName = cours.requestManager.databasePath(message);
                     outputStream = new FileOutputStream(fileName);
                     // This buffer size is unrelated to the 1024 used in mode 0.
                     byte[] buffer = new byte[4024];
@@ -276,7 +276,7 @@ public final class FileDownloadTask extends AsyncTask {
                 } catch (IOException ioe) {
 
                     try {
-                        cours.requestManager.deleteFile(message);
+                        cours.requestManager.deleteDatabase(message);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -360,7 +360,7 @@ public final class FileDownloadTask extends AsyncTask {
                     act.loadJsonData();
                     // Deletes the file named by the InfrDatab string resource, which need not be
                     // the file just downloaded.
-                    act.glideManager.deleteFile(act.getResources().getString(R.string.InfrDatab));
+                    act.glideManager.deleteDatabase(act.getResources().getString(R.string.InfrDatab));
                     Toast.makeText(act, "لم يتم تحمبل السلسلة بنجاح", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -386,7 +386,7 @@ public final class FileDownloadTask extends AsyncTask {
 
                 } else {
                     ((Activity_Cours) target).loadCourses();
-                    ((Activity_Cours) target).requestManager.deleteFile((String) source);
+                    ((Activity_Cours) target).requestManager.deleteDatabase((String) source);
                     Toast.makeText(((Activity_Cours) target), "لم يتم تحمبل السلسلة بنجاح", Toast.LENGTH_SHORT).show();
                 }
                 ((Activity_Cours) target).loading = false;

@@ -94,8 +94,8 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         activity.quizCount = Integer.parseInt(activity.prefs.getString("quiz_count", "25"));
         // The free series share one database file whose name ends in index 1; if it is missing the
         // storage dialog is shown instead of the waiting toast.
-        String dbName = activity.glideManager.getPrefix(1, 1) + "1.db";
-        if (!activity.glideManager.getFile(dbName).exists()) {
+        String dbName = activity.glideManager.filePrefix(1, 1) + "1.db";
+        if (!activity.glideManager.databaseFile(dbName).exists()) {
             new StorageDialog(this).show();
         } else {
             UiHelpers.showToast(activity.context, "المرجوا الانتظار");
@@ -280,9 +280,9 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Series above the free limit each have their own database file, so their icon
                 // depends on that file existing; free series always show the review icon.
                 if (quizIndex > freeQuizLimit) {
-                    String prefix = quizActivity.glideManager.getPrefix(quizIndex, 1);
+                    String prefix = quizActivity.glideManager.filePrefix(quizIndex, 1);
                     String dbFile = prefix + quizIndex + ".db";
-                    if (!quizActivity.glideManager.getFile(dbFile).exists()) {
+                    if (!quizActivity.glideManager.databaseFile(dbFile).exists()) {
                         dowImage.setImageResource(R.drawable.ddd);
                     } else {
                         dowImage.setImageResource(R.drawable.ic_review1);
@@ -420,7 +420,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     String infractionDbName = infractionActivity.getResources().getString(R.string.InfrDatab);
                     // Only the missing-file state sets an image; when the file exists, the image
                     // from the layout or from a recycled row stays.
-                    if (!infractionActivity.glideManager.getFile(infractionDbName).exists()) {
+                    if (!infractionActivity.glideManager.databaseFile(infractionDbName).exists()) {
                         detailHolder.imageView.setImageResource(R.drawable.ddd);
                     }
 
@@ -590,7 +590,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Each sign group has its own database named by its 1-based index; without the
                     // file, the layout's sign icon is shown.
                     dbName = "Sign" + signIndex + ".db";
-                    if (panneauxActivity.requestManager.getFile(dbName).exists()) {
+                    if (panneauxActivity.requestManager.databaseFile(dbName).exists()) {
                         SignDatabase signDatabase = new SignDatabase(panneauxActivity.context, dbName);
                         imageData = signDatabase.getImage(signIndex, 1);
                         if (imageData != null) {
@@ -663,7 +663,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // then shows no download marker); otherwise it falls back to a placeholder icon, the
                 // stored or default title, and the download marker.
                 dbName = StringJoin.withNumber(lessonIndex, "cours", ".db");
-                if (coursActivity.requestManager.getFile(dbName).exists()) {
+                if (coursActivity.requestManager.databaseFile(dbName).exists()) {
                     coursHolder.iconView.setImageDrawable(null);
                     try {
                         dbName = "cours" + lessonIndex + ".db";
@@ -746,9 +746,9 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         Quiz25_listActivity activity = (Quiz25_listActivity) this.activity;
         String dbName = prefKey + effectiveIndex + ".db";
-        if (activity.glideManager.getFile(dbName).exists()) {
+        if (activity.glideManager.databaseFile(dbName).exists()) {
             dbName = prefKey + effectiveIndex + ".db";
-            activity.glideManager.deleteFile(dbName);
+            activity.glideManager.deleteDatabase(dbName);
             Toast.makeText(activity, "تم مسح السلسلة ", Toast.LENGTH_SHORT).show();
             // Only the row at effectiveIndex - 1 is refreshed; the other free rows that share the
             // deleted file are not notified here.
@@ -758,7 +758,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Worked range: with a free limit of 5 and 25 series, indexes 6..25 are flagged
                 // "no" for readiness whenever the shared first file is removed.
                 for (int i = Quiz25_listActivity.freeQuizLimit + 1; i <= activity.quizCount; i++) {
-                    String prefix = activity.glideManager.getPrefix(i, 1);
+                    String prefix = activity.glideManager.filePrefix(i, 1);
                     activity.prefsEditor.putString("quiz_isReady_Add" + prefix + i, "no").apply();
                 }
             }
@@ -820,7 +820,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Series within free range
         if (seriesNumber <= Quiz25_listActivity.freeQuizLimit) {
             String freeDb = prefKey + "1.db";
-            if (!quizActivity.glideManager.getFile(freeDb).exists()) {
+            if (!quizActivity.glideManager.databaseFile(freeDb).exists()) {
                 new StorageDialog(this).show();
                 return;
             }
@@ -835,7 +835,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
         String premiumDb = prefKey + seriesNumber + ".db";
-        if (quizActivity.glideManager.getFile(premiumDb).exists()) {
+        if (quizActivity.glideManager.databaseFile(premiumDb).exists()) {
             openTest(seriesNumber, option);
         } else {
             showDownloadDialog(seriesNumber, prefKey);

@@ -42,8 +42,8 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
     */
    public final void deleteSeries(View view, int number, String prefix) {
       Quiz25_listActivityEc activity = this.activity;
-      if (activity.glideManager.getFile(prefix + number + ".db").exists()) {
-         activity.glideManager.deleteFile(prefix + number + ".db");
+      if (activity.glideManager.databaseFile(prefix + number + ".db").exists()) {
+         activity.glideManager.deleteDatabase(prefix + number + ".db");
          Toast.makeText(activity, "\u062a\u0645 \u0645\u0633\u062d \u0627\u0644\u0633\u0644\u0633\u0644\u0629 ", 0).show();
          // Rows are 0-based and numbers 1-based, so quiz 3 is row 2.
          this.notifyItemChanged(number - 1);
@@ -62,7 +62,7 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
       Quiz25_listActivityEc activity = this.activity;
       // The toast comes before the file check, so it also shows when the download dialog follows.
       Toast.makeText(activity, message, 0).show();
-      if (activity.glideManager.getFile(prefix + number + ".db").exists()) {
+      if (activity.glideManager.databaseFile(prefix + number + ".db").exists()) {
          Bundle extras = new Bundle();
          extras.putInt("type", 2);
          extras.putInt("ID_quiz", number);
@@ -136,7 +136,7 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
       String scoreText = MessageFormat.format("{0}/{1}", Integer.valueOf(score), questionCount);
       rowHolder.scoreView.setText(scoreText);
       // Whether the row counts as downloaded depends only on whether the quiz's .db file exists.
-      boolean downloaded = activity.glideManager.getFile(activity.glideManager.getPrefix(number, activity.fixedColumns) + number + ".db").exists();
+      boolean downloaded = activity.glideManager.databaseFile(activity.glideManager.filePrefix(number, activity.fixedColumns) + number + ".db").exists();
       ImageView downloadImage = rowHolder.downloadImage;
       if (!downloaded) {
          downloadImage.setImageResource(R.drawable.ddd);

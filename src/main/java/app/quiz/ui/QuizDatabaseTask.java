@@ -41,7 +41,7 @@ public final class QuizDatabaseTask extends AsyncTask {
 		String[] inputArray = (String[]) args;
 		Main25_Test quizActivity = this.quizActivity;
 		try {
-			String level = quizActivity.fileStore.getDbName(1, 1);
+			String level = quizActivity.fileStore.filePrefix(1, 1);
 			quizDb = new QuizDatabase(quizActivity.activity, 1, level);
 			// A non-numeric "mQnT" value throws NumberFormatException and ends the task.
 			questionOffset = Integer.parseInt(quizActivity.prefs.getString("mQnT", String.valueOf(quizDb.getCount())));
@@ -50,7 +50,7 @@ public final class QuizDatabaseTask extends AsyncTask {
 		}
 
 		for (int i = quizActivity.firstQuizIndex + 1; i <= quizActivity.quizCount; ++i) {
-			String level = quizActivity.fileStore.getDbName(i, 1);
+			String level = quizActivity.fileStore.filePrefix(i, 1);
 			try {
 				currentDb = new QuizDatabase(quizActivity.activity, i, level);
 			} catch (IOException e) {

@@ -37,9 +37,9 @@ public final class QuizLoadTask extends AsyncTask {
 				test.prefsEditor = test.prefs.edit();
 				if (dataReady == 1) {
 					try {
-						String level = test.fileStore.getDbName(1, 1);
+						String level = test.fileStore.filePrefix(1, 1);
 						QuizDatabase db = new QuizDatabase(test.activity, 1, level);
-						if (test.fileStore.getFile(level + "1.db").exists()) {
+						if (test.fileStore.databaseFile(level + "1.db").exists()) {
 							// Mode 0 passes firstQuizIndex as the quiz count, while the list mode
 							// reads "nQ25inf", default 25.
 							db.saveQuizIds(test.firstQuizIndex, test.prefsEditor, progressDialog);
@@ -66,9 +66,9 @@ public final class QuizLoadTask extends AsyncTask {
 				listActivity.prefsEditor = listActivity.prefs.edit();
 				if (dataReady == 1) {
 					try {
-						String level = listActivity.glideManager.getDbName(1, 1);
+						String level = listActivity.glideManager.filePrefix(1, 1);
 						listActivity.database = new QuizDatabase(listActivity.context, 1, level);
-						if (listActivity.glideManager.getFile(level + "1.db").exists()) {
+						if (listActivity.glideManager.databaseFile(level + "1.db").exists()) {
 							listActivity.database.saveQuizIds(quizCount, listActivity.prefsEditor, progressDialog);
 						} else {
 							progressDialog.setMessage("\u062a\u0639\u0630\u0631 \u0641\u062a\u062d \u0627\u0644\u0633\u0644\u0627\u0633\u0644. \u062a\u0623\u0643\u062f \u0645\u0646 \u0627\u0644\u062a\u0648\u0641\u0631 \u0639\u0644\u0649 \u0645\u0633\u0627\u062d\u0629 \u0643\u0627\u0641\u064a\u0629 \u0644\u0644\u062a\u062e\u0632\u064a\u0646 \u0641\u064a \u0647\u0627\u062a\u0641\u0643.");

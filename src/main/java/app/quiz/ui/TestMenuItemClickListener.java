@@ -38,7 +38,7 @@ public final class TestMenuItemClickListener implements PopupMenu.OnMenuItemClic
 		} else if (itemId == R.id.initialisezTestfor0 && test.firstDbFile.exists()) {
 			// Resets the first database file, then action 0 of the runnable shows the completion
 			// toast.
-			test.fileStore.reset(test.courseKey + "1.db");
+			test.fileStore.deleteDatabase(test.courseKey + "1.db");
 			test.runOnUiThread(new ActivityRecreateRunnable(activity, 0));
 		}
 		// Returning false leaves the item unconsumed for other handlers.

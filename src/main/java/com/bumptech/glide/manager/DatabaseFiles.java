@@ -40,29 +40,13 @@ public final class DatabaseFiles {
         return prefsJson.getString("Pefix_Quiz1", "quiz");
     }
 
-    public final String getPrefix(int id, int type) {
-        return filePrefix(id, type);
-    }
-
-    public final String getDbName(int id, int type) {
-        return filePrefix(id, type);
-    }
-
     // The file with this name in the app's database folder (the same place SQLiteOpenHelper uses).
     public final File databaseFile(String name) {
         return ctx.getDatabasePath(name);
     }
 
-    public final File getFile(String name) {
-        return databaseFile(name);
-    }
-
     public final String databasePath(String name) {
         return databaseFile(name).getPath();
-    }
-
-    public final String getFilePath(String name) {
-        return databasePath(name);
     }
 
     // Deletes the database file and its journal, if present.
@@ -75,14 +59,6 @@ public final class DatabaseFiles {
         if (journal.exists()) {
             journal.delete();
         }
-    }
-
-    public final void deleteFile(String name) {
-        deleteDatabase(name);
-    }
-
-    public final void reset(String name) {
-        deleteDatabase(name);
     }
 
     /**
