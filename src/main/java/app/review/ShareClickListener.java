@@ -50,7 +50,7 @@ public final class ShareClickListener implements DialogInterface.OnClickListener
                 final String message = this.message;
 
                 final SharedPreferences preferences = ((SharedPreferences) ((ScoreDialog) this.owner)
-                        .imageLoader.preferences);
+                        .imageLoader.prefsJson);
 
                 // Without a saved number the fallback number is used.
                 final String phone = preferences.getString("numberphone", "+15555550100");

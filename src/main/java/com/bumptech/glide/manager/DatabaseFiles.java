@@ -18,13 +18,11 @@ public final class DatabaseFiles {
     public final Context ctx;
     public final int mode;
     public final SharedPreferences prefsJson;
-    public final SharedPreferences preferences;
 
     public DatabaseFiles(Context ctx, int mode) {
         this.ctx = ctx;
         this.mode = mode;
         this.prefsJson = ctx.getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS);
-        this.preferences = this.prefsJson;
     }
 
     /**
