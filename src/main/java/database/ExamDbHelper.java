@@ -34,7 +34,7 @@ public class ExamDbHelper {
 
     public final ExamDatabase open() throws IOException {
         if (opened == null) {
-            File file = titleSource.getDbFile(fileName);
+            File file = titleSource.getDatabaseFile(fileName);
             if (!file.exists()) {
                 throw new IOException("الملف غير موجود : " + fileName);
             }

@@ -56,21 +56,13 @@ public class ExamDatabase {
 
     // ---- files (same folder and names as DatabaseFiles) ----
     public final String getPrefix(int id, int kind) { return files.filePrefix(id, kind); }
-    public final File getDbFile(String name) { return files.databaseFile(name); }
     public final File getDatabaseFile(String name) { return files.databaseFile(name); }
-    public final String getDbPath(String name) { return files.databasePath(name); }
     public final String getFilePath(String name) { return files.databasePath(name); }
     public final void deleteFile(String name) { files.deleteDatabase(name); }
-    public final void removeFile(String name) { files.deleteDatabase(name); }
-    /** Deletes the file, as its callers use it after a failed download. */
-    public final void downloadFile(String name) { files.deleteDatabase(name); }
     public final boolean hasFreeSpace(Long size) { return DatabaseFiles.hasFreeSpace(size); }
     public final String getSignFileName(int n) { return "Sign" + n + ".db"; }
-    public final String loadSigns(int id) { return getSignFileName(id); }
 
     public static void initStorage(Context context) { DatabaseFiles.createDatabaseFolder(context); }
-    public static void prepareStorage(Context context) { DatabaseFiles.createDatabaseFolder(context); }
-    public static void loadSettings(Context context) { DatabaseFiles.createDatabaseFolder(context); }
 
     // ---- counts, levels, flags ----
     public final int getQuizCount(int type) {
@@ -83,8 +75,6 @@ public class ExamDatabase {
                 return Integer.parseInt(preferences.getString("quiz_count", "25"));
         }
     }
-
-    public final int getExamCount(int type) { return getQuizCount(type); }
 
     public final int getMaxLevel(int type) { return Integer.parseInt(preferences.getString("nQ25", "25")); }
 

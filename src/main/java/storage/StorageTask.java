@@ -21,7 +21,7 @@ public class StorageTask extends AsyncTask<String, Void, Boolean> {
     protected Boolean doInBackground(String... args) {
         try {
             String name = storage.getPrefix(1, 1) + "1.db";
-            boolean present = storage.getDbFile(name).exists();
+            boolean present = storage.getDatabaseFile(name).exists();
             Log.i("StorageTask", name + (present ? " is ready" : " is missing; it is prepared when a series opens"));
             return present;
         } catch (Exception e) {

@@ -206,7 +206,7 @@ public class Quiz_MainTest extends AppCompatActivity {
         // The preference is stored as a string. A value that is not a number throws
         // NumberFormatException here and aborts onCreate.
         nQ=Integer.parseInt(prefs.getString("nQ25","25"));
-        t=database.getExamCount(1);
+        t=database.getQuizCount(1);
         int k=t-nQ;
         boolean isRecTb = false;
         int s=0;

@@ -178,7 +178,7 @@ public class Quiz_Review extends AppCompatActivity {
                 if (quizNumber > 1) {
                     quizNumber = quizNumber - 1;
                 } else if (quizNumber == 1) {
-                    quizNumber = new ExamDatabase(activity).getExamCount(mode);
+                    quizNumber = new ExamDatabase(activity).getQuizCount(mode);
                 }
                 // The extras bundle from the launching intent is modified in place and forwarded.
                 // If the activity was started without extras, getExtras() returns null and putInt
@@ -217,7 +217,7 @@ public class Quiz_Review extends AppCompatActivity {
             public void onClick(View v) {
                 int posi = 0;
                 Intent intent;
-                int t = new ExamDatabase(activity).getExamCount(mode);
+                int t = new ExamDatabase(activity).getQuizCount(mode);
                 // Stepping forward past the last quiz wraps to 1. The count is re-read from the
                 // database on each tap, so newly added quizzes are included.
                 if (quizNumber < t) {

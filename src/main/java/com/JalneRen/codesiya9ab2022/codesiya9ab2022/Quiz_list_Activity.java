@@ -267,7 +267,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
         // have their own "<table><id>.db".
         if (quizType == 1 && holder <= maxLevel) {
             // every quiz up to maxLevel is stored in the first database file
-            if (!quizStorage.getDbFile(tableName + "1.db").exists()) {
+            if (!quizStorage.getDatabaseFile(tableName + "1.db").exists()) {
                 quizStorage.requestBaseData(quizType, adManager);
                 return false;
             } else {
@@ -279,7 +279,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
                 }
             }
         } else {
-            if (!quizStorage.getDbFile(tableName + holder + ".db").exists()) {
+            if (!quizStorage.getDatabaseFile(tableName + holder + ".db").exists()) {
                 // Only one download at a time; downloading is cleared in onDownloadComplete.
                 if (downloading == false) {
                     downloadQuiz(holder, quizType, tableName);
@@ -596,7 +596,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
                         adManager,
                         downURLL,
                         tableName + ID + ".db",
-                        quizStorage.getDbPath(tableName + ID + ".db"),
+                        quizStorage.getFilePath(tableName + ID + ".db"),
                         size,
                         ID, type);
                 return;

@@ -26,7 +26,7 @@ public class UpdateCheckTask extends AsyncTask<String, Integer, Boolean> {
     protected Boolean doInBackground(String... urls) {
         int type = host.quizType;
         int file = type == 1 && position <= Quiz_list_Activity.maxLevel ? 1 : position;
-        String path = host.quizStorage.getDbPath(host.quizStorage.getPrefix(position, type) + file + ".db");
+        String path = host.quizStorage.getFilePath(host.quizStorage.getPrefix(position, type) + file + ".db");
         File tmp = new File(path + ".part");
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();

@@ -75,7 +75,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
             Toast.makeText(this, "تم تحميل الملف بنجاح", Toast.LENGTH_SHORT).show();
         } else {
             // The download failed, so show an error toast
-            prefsManager.downloadFile(fileName);
+            prefsManager.deleteFile(fileName);
             Toast.makeText(this, "لم يتم تحميل الملف بنجاح ، المرجوا التأكد من التوفر على انترنيت فعال ، تم إعادة المحاولة لاحقا", Toast.LENGTH_SHORT).show();
         }
         // Reloading here also runs after a successful download, so newly fetched data appears

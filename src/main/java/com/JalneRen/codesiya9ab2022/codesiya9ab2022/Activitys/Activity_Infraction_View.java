@@ -178,7 +178,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
             // When the file is absent, a download is queued and the screen finishes without
             // reading it.
             if (!database.exists()) {
-                prefsManager.downloadFile(prefsManager.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
+                prefsManager.deleteFile(prefsManager.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
                 finish();
                 return;
             }

@@ -121,7 +121,7 @@ public class Activity_ViewCours extends AppCompatActivity {
         // The value read here is discarded. Only prepareStorage's side effects matter, and the
         // preferences are fetched again after it.
         preferences.getString("storageMethod","method1");
-        ExamDatabase.prepareStorage(activity);
+        ExamDatabase.initStorage(activity);
         preferences = PrefsHelper.getPreferences(activity);
 
         // تمكين JavaScript

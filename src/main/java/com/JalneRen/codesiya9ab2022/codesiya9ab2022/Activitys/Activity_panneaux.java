@@ -54,7 +54,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
         }else{
             // On failure the stored file entry is removed, so an incomplete file is not kept for
             // that sign.
-            fileStorage.removeFile(fileName);
+            fileStorage.deleteFile(fileName);
             Toast.makeText(this, "لم يتم تحميل الملف بنجاح ، المرجوا التأكد من التوفر على انترنيت فعال ، تم إعادة المحاولة لاحقا" , Toast.LENGTH_SHORT).show();
         }
         // The download index is 1-based and the adapter position is 0-based, so position 5

@@ -74,7 +74,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
         // A new helper is built on every call from the current signId, so it always reads the
         // category chosen in onCreate and never reuses panneauHelper.
         PanneauDataHelper panneauDataHelper = new PanneauDataHelper(activity.context,
-                activity.quizHelper.loadSigns(activity.signId),activity.quizHelper);
+                activity.quizHelper.getSignFileName(activity.signId),activity.quizHelper);
 
         // This title is shown if anything below throws before the stored title is read.
         String name = "التشوير الطرقي";
@@ -230,7 +230,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
             // stays at its default of 1, and the list is left without an adapter.
             signId=getIntent().getExtras().getInt("IDSigns");
             signTitleView.setText(prefs.getString("title_sign_"+signId,"التشوير الطرقي"+1));
-            panneauHelper = new PanneauDataHelper(context,quizHelper.loadSigns(signId),quizHelper);
+            panneauHelper = new PanneauDataHelper(context,quizHelper.getSignFileName(signId),quizHelper);
 
             signCount = panneauHelper.getSignCount(signId);
 

@@ -38,7 +38,7 @@ public class IndexedClickListener implements View.OnClickListener {
                 v.startAnimation(AnimationUtils.loadAnimation(host, R.anim.image_click));
                 Activity_Infraction act = (Activity_Infraction) host;
                 act.pendingMessage = act.preferences.getString("Pefix_Infraction", "InfrDatab1.db");
-                if (act.prefsManager.getDbFile(act.pendingMessage).exists()) {
+                if (act.prefsManager.getDatabaseFile(act.pendingMessage).exists()) {
                     act.startActivity(new Intent(act, Activity_Infraction_View.class).putExtra("ID_infraction", n));
                 } else {
                     askDownload(2, n);
@@ -59,7 +59,7 @@ public class IndexedClickListener implements View.OnClickListener {
             case 2: {
                 v.startAnimation(AnimationUtils.loadAnimation(host, R.anim.image_click));
                 Activity_panneaux act = (Activity_panneaux) host;
-                if (act.fileStorage.getDbFile(act.fileStorage.getSignFileName(n)).exists()) {
+                if (act.fileStorage.getDatabaseFile(act.fileStorage.getSignFileName(n)).exists()) {
                     act.startActivity(new Intent(act, Activity_panneaux_view.class).putExtra("IDSigns", n));
                 } else {
                     askDownload(3, n);

@@ -142,7 +142,7 @@ public class PanneauAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     String name = act.preferences.getString("Pefix_Infraction", "InfrDatab1.db");
                     // The "not downloaded" icon shows only while the infraction file is missing.
                     row.imageView.setImageResource(R.drawable.ddd);
-                    row.imageView.setVisibility(act.prefsManager.getDbFile(name).exists() ? View.INVISIBLE : View.VISIBLE);
+                    row.imageView.setVisibility(act.prefsManager.getDatabaseFile(name).exists() ? View.INVISIBLE : View.VISIBLE);
                 } catch (Exception e) {
                     Toast.makeText(act, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -165,7 +165,7 @@ public class PanneauAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 row.titleView.setText(act.preferences.getString("title_sign_" + n, "التشوير الطرقي1"));
                 String name = act.fileStorage.getSignFileName(n);
                 try {
-                    if (act.fileStorage.getDbFile(name).exists()) {
+                    if (act.fileStorage.getDatabaseFile(name).exists()) {
                         UiHelpers.showImage(new SignDatabase(act, name).getImage(n, 1), row.thumbnailView);
                     } else {
                         row.thumbnailView.setImageResource(R.drawable.ddd);

@@ -103,7 +103,7 @@ public final class QuizRows {
                 ? list.preferences.getString("title_quiz_Au_" + n, "السلسلة " + n)
                 : list.preferences.getString("title_quiz_" + n, "السلسلة " + n));
         int file = list.quizType == 1 && n <= list.quizStorage.getMaxLevel(1) ? 1 : n;
-        boolean present = list.quizStorage.getDbFile(prefix + file + ".db").exists();
+        boolean present = list.quizStorage.getDatabaseFile(prefix + file + ".db").exists();
         int score;
         try (ScoreLoader scores = new ScoreLoader(list, list.quizType, n)) {
             score = scores.getLastScore();

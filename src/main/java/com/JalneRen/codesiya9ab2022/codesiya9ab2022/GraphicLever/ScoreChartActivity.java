@@ -63,7 +63,7 @@ public class ScoreChartActivity extends AppCompatActivity {
         preferences.edit();
         preferences.getString("storageMethod", "method1");
         // Settings are loaded before any table name is built from type and id.
-        ExamDatabase.loadSettings(this);
+        ExamDatabase.initStorage(this);
         String[] userTableInfo = new String[2];
         String scoreTableName = ExamDatabase.getTableScoreName(type, iD_Quiz);
         userTableInfo[0] = ExamDatabase.getTableUserName(type, iD_Quiz);
