@@ -33,8 +33,8 @@ public final class AdManager {
     public final void destroyBanner() {
         try {
             IronSource.destroyBanner(bannerLayout);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
