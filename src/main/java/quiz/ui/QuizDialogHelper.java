@@ -69,19 +69,19 @@ public final class QuizDialogHelper {
         String sysLang = prefs.getString("q1", defaultValue);
         // Any stored value other than "0" selects the "A" prefix.
         String lang = sysLang.equals(defaultValue) ? prefixO : "A";
-        String lang1 = "nQ25";
-        String defaultval2 = "25";
-        String total = prefs.getString(lang1, defaultval2);
-        int i = Integer.parseInt(total);
+        String bundledKey = "nQ25";
+        String defaultBundled = "25";
+        String total = prefs.getString(bundledKey, defaultBundled);
+        int bundledCount = Integer.parseInt(total);
         String text = "محملة";
         int number = quizNumber;
         // Quizzes beyond the bundled ones are only available once downloaded
-        if (number > i) {
+        if (number > bundledCount) {
             String useFile = fileHelper.filePrefix(number, type);
-            String num1 = number + ".db";
-            String task = useFile + num1;
-            boolean addon = fileHelper.databaseFile(task).exists();
-            if (!addon) {
+            String dbSuffix = number + ".db";
+            String dbName = useFile + dbSuffix;
+            boolean downloaded = fileHelper.databaseFile(dbName).exists();
+            if (!downloaded) {
                 text = " غير محملة";
             }
         }
@@ -91,21 +91,21 @@ public final class QuizDialogHelper {
         // The quiz just after the last counted one, 21 with the default count of 20, replaces the
         // description with the theory-exam text.
         if (quizNumber == n+1) {
-            String msg2 = "الإمتحان النضري:\nالنسخة {0}";
-            quizInfo = (String) MessageFormat.format(msg2, version);
+            String examMessage = "الإمتحان النضري:\nالنسخة {0}";
+            quizInfo = MessageFormat.format(examMessage, version);
         }
-        int n3 = R.id.planets_spinner;
-        Spinner typeOfHelp = (Spinner) v.findViewById(n3);
+        int spinnerId = R.id.planets_spinner;
+        Spinner typeOfHelp = (Spinner) v.findViewById(spinnerId);
 
-        int n4 = R.array.planets_array;
-        int n5 = android.R.layout.simple_spinner_item;
-        ArrayAdapter adapter = ArrayAdapter.createFromResource(activity, n4, n5);
-        int n6 = android.R.layout.simple_spinner_dropdown_item;
-        adapter.setDropDownViewResource(n6);
+        int arrayId = R.array.planets_array;
+        int itemLayout = android.R.layout.simple_spinner_item;
+        ArrayAdapter adapter = ArrayAdapter.createFromResource(activity, arrayId, itemLayout);
+        int dropDownLayout = android.R.layout.simple_spinner_dropdown_item;
+        adapter.setDropDownViewResource(dropDownLayout);
         typeOfHelp.setAdapter(adapter);
         // The listener also fills shareText as soon as the spinner reports its initial selection.
-        SpinnerSelectionListener l = new SpinnerSelectionListener(this,0);
-        typeOfHelp.setOnItemSelectedListener(l);
+        SpinnerSelectionListener listener = new SpinnerSelectionListener(this,0);
+        typeOfHelp.setOnItemSelectedListener(listener);
         // The dialog is created but not shown; callers must show it.
         AlertDialog mainDialog = dialogBuilder.create();
         dialog = mainDialog;
