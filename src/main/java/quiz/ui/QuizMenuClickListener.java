@@ -44,13 +44,13 @@ public final class QuizMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 int itemId = menuItem.getItemId();
                 // Series numbers are 1-based while adapter positions are 0-based, so position 0
                 // acts on series 1.
-                int i = this.position + 1;
+                int seriesNumber = this.position + 1;
                 Quiz25_listActivity activity = (Quiz25_listActivity) mixedListAdapter.activity;
                 // Kind 0 always looks up the name with a column value of 1, whereas kind 1 uses
                 // the activity's fixedColumns.
-                String serieRealname = activity.glideManager.filePrefix(i, 1);
+                String filePrefix = activity.glideManager.filePrefix(seriesNumber, 1);
                 if (itemId == R.id.menu0) {
-                    DialogAdHolder adHolder = new DialogAdHolder(activity.context, i);
+                    DialogAdHolder adHolder = new DialogAdHolder(activity.context, seriesNumber);
                     try {
                         // Any failure while loading or showing is printed and swallowed, so the
                         // menu click never crashes the list.
@@ -60,25 +60,25 @@ public final class QuizMenuClickListener implements PopupMenu.OnMenuItemClickLis
                         exception.printStackTrace();
                     }
                 } else if (itemId == R.id.menu1) {
-                    mixedListAdapter.onItemClick(i, 2, anchor, serieRealname);
+                    mixedListAdapter.onItemClick(seriesNumber, 2, anchor, filePrefix);
                 } else if (itemId == R.id.menu2) {
                     // Items menu2 and menu3 differ only in the boolean flag passed to
                     // deleteSeries.
-                    mixedListAdapter.deleteSeries(i, true, anchor, serieRealname);
+                    mixedListAdapter.deleteSeries(seriesNumber, true, anchor, filePrefix);
                 } else if (itemId == R.id.menu3) {
-                    mixedListAdapter.deleteSeries(i, false, anchor, serieRealname);
+                    mixedListAdapter.deleteSeries(seriesNumber, false, anchor, filePrefix);
                 } else if (itemId == R.id.menu4) {
-                    Quiz25_listActivity activity2 = activity.context;
+                    Quiz25_listActivity dialogActivity = activity.context;
                     String versionName;
                     try {
                         // If the package cannot be found, the version name falls back to an empty
                         // string and the dialog is still shown.
-                        versionName = activity2.getPackageManager().getPackageInfo(activity.context.getPackageName(), 0).versionName;
+                        versionName = dialogActivity.getPackageManager().getPackageInfo(activity.context.getPackageName(), 0).versionName;
                     } catch (PackageManager.NameNotFoundException nnfe) {
                         nnfe.printStackTrace();
                         versionName = "";
                     }
-                    QuizDialogHelper quizDialogHelper = new QuizDialogHelper(activity2, i, 1, versionName, activity.adHelper);
+                    QuizDialogHelper quizDialogHelper = new QuizDialogHelper(dialogActivity, seriesNumber, 1, versionName, activity.adHelper);
                     quizDialogHelper.buildDialog();
                     // If buildDialog did not produce a dialog, it is built again and the dialog
                     // shown by the builder is kept, so later calls reuse it.
@@ -93,41 +93,41 @@ public final class QuizMenuClickListener implements PopupMenu.OnMenuItemClickLis
             case 1:
                 QuizListEcAdapter ecAdapter = (QuizListEcAdapter) this.adapter;
                 ecAdapter.getClass();
-                int itemId2 = menuItem.getItemId();
-                int j = position + 1;
+                int ecItemId = menuItem.getItemId();
+                int ecSeriesNumber = position + 1;
                 Quiz25_listActivityEc ecActivity = ecAdapter.activity;
-                String serieRealname2 = ecActivity.glideManager.filePrefix(j, ecActivity.fixedColumns);
-                if (itemId2 == R.id.menu0) {
-                    DialogAdHolder adHolder2 = new DialogAdHolder(ecActivity.context, j);
+                String ecFilePrefix = ecActivity.glideManager.filePrefix(ecSeriesNumber, ecActivity.fixedColumns);
+                if (ecItemId == R.id.menu0) {
+                    DialogAdHolder ecAdHolder = new DialogAdHolder(ecActivity.context, ecSeriesNumber);
                     try {
-                        adHolder2.load();
-                        adHolder2.show();
+                        ecAdHolder.load();
+                        ecAdHolder.show();
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
-                } else if (itemId2 == R.id.menu1) {
-                    ecAdapter.openQuiz(j, 2, anchor, serieRealname2);
-                } else if (itemId2 == R.id.menu2) {
+                } else if (ecItemId == R.id.menu1) {
+                    ecAdapter.openQuiz(ecSeriesNumber, 2, anchor, ecFilePrefix);
+                } else if (ecItemId == R.id.menu2) {
                     // For this adapter, menu2 and menu3 make the same call.
-                    ecAdapter.deleteSeries(anchor, j, serieRealname2);
-                } else if (itemId2 == R.id.menu3) {
-                    ecAdapter.deleteSeries(anchor, j, serieRealname2);
-                } else if (itemId2 == R.id.menu4) {
-                    Quiz25_listActivityEc ecActivity2 = ecActivity.context;
-                    String versionName2;
+                    ecAdapter.deleteSeries(anchor, ecSeriesNumber, ecFilePrefix);
+                } else if (ecItemId == R.id.menu3) {
+                    ecAdapter.deleteSeries(anchor, ecSeriesNumber, ecFilePrefix);
+                } else if (ecItemId == R.id.menu4) {
+                    Quiz25_listActivityEc ecDialogActivity = ecActivity.context;
+                    String ecVersionName;
                     try {
-                        versionName2 = ecActivity2.getPackageManager().getPackageInfo(ecActivity.context.getPackageName(), 0).versionName;
+                        ecVersionName = ecDialogActivity.getPackageManager().getPackageInfo(ecActivity.context.getPackageName(), 0).versionName;
                     } catch (PackageManager.NameNotFoundException nnfe) {
                         nnfe.printStackTrace();
-                        versionName2 = "";
+                        ecVersionName = "";
                     }
-                    QuizDialogHelper quizDialogHelper2 = new QuizDialogHelper(ecActivity2, j, ecActivity.fixedColumns, versionName2, ecActivity.adHelper);
-                    quizDialogHelper2.buildDialog();
-                    if (quizDialogHelper2.dialog != null) {
-                        quizDialogHelper2.dialog.show();
+                    QuizDialogHelper ecDialogHelper = new QuizDialogHelper(ecDialogActivity, ecSeriesNumber, ecActivity.fixedColumns, ecVersionName, ecActivity.adHelper);
+                    ecDialogHelper.buildDialog();
+                    if (ecDialogHelper.dialog != null) {
+                        ecDialogHelper.dialog.show();
                     } else {
-                        quizDialogHelper2.buildDialog();
-                        quizDialogHelper2.dialog = quizDialogHelper2.dialogBuilder.show();
+                        ecDialogHelper.buildDialog();
+                        ecDialogHelper.dialog = ecDialogHelper.dialogBuilder.show();
                     }
                 }
                 return false;
@@ -146,7 +146,7 @@ public final class QuizMenuClickListener implements PopupMenu.OnMenuItemClickLis
                         coursActivity.requestManager.deleteDatabase("cours" + position + ".db");
                     }
                     // While the activity is still loading, no second download is started; the
-                    // ImageLoader call is made instead.
+                    // tile shakes instead.
                     if (!coursActivity.loading) {
                         coursActivity.downloadCourse(position);
                     } else {
