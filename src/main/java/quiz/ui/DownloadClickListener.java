@@ -103,7 +103,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                                 } else {
                                     String msg = "لا توجد مساحة كافية قي هاتفك";
                                     Context toastCtx = activity.context;
-                                    Toast.makeText(toastCtx, msg, 1).show();
+                                    Toast.makeText(toastCtx, msg, Toast.LENGTH_LONG).show();
                                 }
                             }
                             return;

@@ -77,8 +77,8 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 this.progressDialog.setMax(100);
                 this.progressDialog.setCancelable(true);
                 this.progressDialog.setIndeterminate(false);
-                // Style 1 is the horizontal bar, scaled 0 to 100 by setMax above.
-                this.progressDialog.setProgressStyle(1);
+                // A horizontal bar, scaled 0 to 100 by setMax above.
+                this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 this.progressDialog.show();
                 break;
             default:
@@ -89,7 +89,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 this.progressDialog.setMax(100);
                 this.progressDialog.setCancelable(true);
                 this.progressDialog.setIndeterminate(false);
-                this.progressDialog.setProgressStyle(1);
+                this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 this.progressDialog.show();
         }
     }

@@ -425,7 +425,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
 
                 } catch (Exception e) {
-                    Toast.makeText(infractionActivity.context, e.getMessage(), 1).show();
+                    Toast.makeText(infractionActivity.context, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 detailHolder.itemView.setOnClickListener(new ItemClickListener(this, position, 2));
                 break;
@@ -443,7 +443,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     simpleHolder.valueView.setText(detailText);
 
                 } catch (Exception e) {
-                    Toast.makeText(viewInfractionActivity.context, e.getMessage(), 1).show();
+                    Toast.makeText(viewInfractionActivity.context, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 simpleHolder.itemView.setOnClickListener(new ItemClickListener(this, position, 3));
                 break;

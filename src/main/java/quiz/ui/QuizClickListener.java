@@ -3,6 +3,8 @@ package quiz.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,12 +152,12 @@ public final class QuizClickListener implements View.OnClickListener {
                 // configuration change.
                 this.activity.finishOnConfigChange = false;
                 view.startAnimation(AnimationUtils.loadAnimation(this.activity.thisActivity, R.anim.image_click));
-                // 2 is Configuration.ORIENTATION_LANDSCAPE. From landscape, -1 (unspecified) gives
-                // the choice back to the system; otherwise 0 forces landscape.
-                if (this.activity.getResources().getConfiguration().orientation == 2) {
-                    this.activity.setRequestedOrientation(-1);
+                // From landscape, unspecified gives the choice back to the system; otherwise
+                // landscape is forced.
+                if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 } else {
-                    this.activity.setRequestedOrientation(0);
+                    this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
 
                 return;

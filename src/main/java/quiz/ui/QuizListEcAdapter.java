@@ -44,7 +44,7 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
       Quiz25_listActivityEc activity = this.activity;
       if (activity.glideManager.databaseFile(prefix + number + ".db").exists()) {
          activity.glideManager.deleteDatabase(prefix + number + ".db");
-         Toast.makeText(activity, "\u062a\u0645 \u0645\u0633\u062d \u0627\u0644\u0633\u0644\u0633\u0644\u0629 ", 0).show();
+         Toast.makeText(activity, "\u062a\u0645 \u0645\u0633\u062d \u0627\u0644\u0633\u0644\u0633\u0644\u0629 ", Toast.LENGTH_SHORT).show();
          // Rows are 0-based and numbers 1-based, so quiz 3 is row 2.
          this.notifyItemChanged(number - 1);
       }
@@ -61,7 +61,7 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
       String message = StringJoin.withNumber(number, "\u0627\u0644\u0633\u0644\u0633\u0644\u0629 \u0631\u0642\u0645 ");
       Quiz25_listActivityEc activity = this.activity;
       // The toast comes before the file check, so it also shows when the download dialog follows.
-      Toast.makeText(activity, message, 0).show();
+      Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
       if (activity.glideManager.databaseFile(prefix + number + ".db").exists()) {
          Bundle extras = new Bundle();
          extras.putInt("type", 2);
