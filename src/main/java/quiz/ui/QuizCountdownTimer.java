@@ -40,11 +40,11 @@ public final class QuizCountdownTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         // The label shows only the seconds within the minute; 65000 ms left shows "05".
-        String str = String.format(
+        String seconds = String.format(
                 "%02d",
                 (int)(millisUntilFinished / 1000L) % 60
         );
-        activity.timerText.setText(str);
+        activity.timerText.setText(seconds);
         // totalMillis must be non-zero and normally at least the timer duration; e.g. 15000 left
         // of 20000 gives 75, so the bar shows 25.
         float amountElapsed = (float)millisUntilFinished / totalMillis;

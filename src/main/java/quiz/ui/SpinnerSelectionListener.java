@@ -34,7 +34,6 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     @Override
     public final void onNothingSelected(AdapterView<?> parent) {
         // No selection leaves state untouched for every action.
-        int action = this.action;
     }
 
 }

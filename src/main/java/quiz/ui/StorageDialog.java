@@ -20,11 +20,11 @@ public final class StorageDialog {
     public AlertDialog.Builder dialogBuilder;
     public AlertDialog dialog;
     public boolean hasEnoughSpace;
-    public long freeBytes;
+    public long downloadSize;
 
     public StorageDialog(MixedListAdapter mixedListAdapter) {
         this.adapter = mixedListAdapter;
-        this.freeBytes = 0L;
+        this.downloadSize = 0L;
         ((Quiz25_listActivity) mixedListAdapter.activity).runOnUiThread(new androidx.fragment.app.DialogFillRunnable(this, 7));
     }
 
@@ -44,7 +44,7 @@ public final class StorageDialog {
         TextView notEnoughSpaceTextView = customDialogView.findViewById(R.id.txtSpaceleft);
         // Bytes are converted to whole megabytes by integer division, e.g. 52428800 / 1048576 =
         // 50, and any remainder is dropped.
-        long sizeInMb = this.freeBytes / 1048576;
+        long sizeInMb = this.downloadSize / 1048576;
         StringBuilder sizeStringBuilder = new StringBuilder();
         // the size in megabytes must fit in an int
         int sizeMb = (int) sizeInMb;

@@ -44,8 +44,8 @@ public final class DialogFillRunnable implements Runnable {
                 StorageDialog storageDialog = (StorageDialog) source;
                 android.app.Activity host = (android.app.Activity) storageDialog.adapter.activity;
                 String size = host.getSharedPreferences("preferencesJson", android.content.Context.MODE_MULTI_PROCESS).getString("size_Q_1", "0");
-                storageDialog.freeBytes = Long.parseLong(size);
-                storageDialog.hasEnoughSpace = DatabaseFiles.hasFreeSpace(storageDialog.freeBytes);
+                storageDialog.downloadSize = Long.parseLong(size);
+                storageDialog.hasEnoughSpace = DatabaseFiles.hasFreeSpace(storageDialog.downloadSize);
                 return;
             }
             default:
