@@ -16,7 +16,7 @@ import config.PrefsReader;
 
 import listener.BannerListener;
 
-import holder.ActivityHolder;
+import holder.AdAndConfigListener;
 
 public final class AdManager {
     public Activity activity;
@@ -142,7 +142,7 @@ public final class AdManager {
         String appKey = PrefsReader.getAppKey(prefs);
 
         IronSource.init(activity, appKey, IronSource.AD_UNIT.INTERSTITIAL);
-        IronSource.setLevelPlayInterstitialListener(new ActivityHolder(this, 1));
+        IronSource.setLevelPlayInterstitialListener(new AdAndConfigListener(this, 1));
 
         IronSource.loadInterstitial();
     }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.FirebaseDatabase;
 
-import holder.ActivityHolder;
+import holder.AdAndConfigListener;
 
 /**
  * Remote config: reads the Realtime Database nodes "link_data" and "Data_CMT_ads" once and stores
@@ -26,12 +26,12 @@ public final class AlertHelper {
 
     public final void fetchLinkData() {
         FirebaseApp.initializeApp(context);
-        FirebaseDatabase.getInstance().getReference().child("link_data").addListenerForSingleValueEvent(new ActivityHolder(this, 11));
+        FirebaseDatabase.getInstance().getReference().child("link_data").addListenerForSingleValueEvent(new AdAndConfigListener(this, 11));
     }
 
     public final void fetchCmtAdsData() {
         FirebaseApp.initializeApp(context);
-        FirebaseDatabase.getInstance().getReference().child("Data_CMT_ads").addListenerForSingleValueEvent(new ActivityHolder(this, 11));
+        FirebaseDatabase.getInstance().getReference().child("Data_CMT_ads").addListenerForSingleValueEvent(new AdAndConfigListener(this, 11));
     }
 
     public final void prepare() {

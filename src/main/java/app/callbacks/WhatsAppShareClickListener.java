@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import java.net.URLEncoder;
 
-import prefs.PreferenceHost;
+import prefs.MessageHelper;
 
 /**
  * Dialog click listener that dispatches on mode; mode 2 needs a Context.
@@ -61,7 +61,7 @@ public final class WhatsAppShareClickListener implements android.content.DialogI
     /**
      * Always builds mode 2, the WhatsApp branch; preferenceHost is not stored.
      */
-    public WhatsAppShareClickListener(PreferenceHost preferenceHost, Context context, String message) {
+    public WhatsAppShareClickListener(MessageHelper preferenceHost, Context context, String message) {
         this.mode = 2;
         this.target = context;
         this.message = message;

@@ -25,7 +25,7 @@ import ads.AdManager;
 import alerts.AlertHelper;
 import dialogs.DialogHolder;
 import prefs.ActivityPrefs;
-import prefs.PreferenceHost;
+import prefs.MessageHelper;
 import sync.DatabaseSyncer;
 
 /**
@@ -98,7 +98,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 
 		}
 		else if (menuItem.getItemId() == R.id.action_declaration) {
-			PreferenceHost helper = new PreferenceHost(23);
+			MessageHelper helper = new MessageHelper(23);
 			String versionName;
 			// If the package is not found, versionName is empty and the message still formats.
 			try {

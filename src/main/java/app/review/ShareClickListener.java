@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 
-import prefs.PreferenceHost;
+import prefs.MessageHelper;
 
 import java.net.URLEncoder;
 
@@ -34,7 +34,7 @@ public final class ShareClickListener implements DialogInterface.OnClickListener
         this.activity = activity;
     }
 
-    public ShareClickListener(PreferenceHost owner, AppCompatActivity activity, String message) {
+    public ShareClickListener(MessageHelper owner, AppCompatActivity activity, String message) {
         this.kind = 1;
 
         this.owner = owner;

@@ -50,7 +50,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.UiHelpers;
 import com.google.android.gms.internal.ads.StringJoin;
 import com.jsibbold.zoomage.ZoomageView;
-import prefs.PreferenceHost;
+import prefs.MessageHelper;
 import app.ui3.MainItemViewHolder;
 import animation.ViewAnimation;
 
@@ -457,7 +457,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // the activity's questionId rather than the position.
                     viewTashihActivity.showQuestion(viewTashihActivity.questionId);
                 } catch (Exception e) {
-                    new PreferenceHost(23).showMessage(viewTashihActivity.context, MessageFormat.format("هناك مشكل اثناء عرض اجابة السؤال رقم : {0} في السلسلة رقم {1}", viewTashihActivity.questionId, viewTashihActivity.quizId) + "\n" + e.getMessage());
+                    new MessageHelper(23).showMessage(viewTashihActivity.context, MessageFormat.format("هناك مشكل اثناء عرض اجابة السؤال رقم : {0} في السلسلة رقم {1}", viewTashihActivity.questionId, viewTashihActivity.quizId) + "\n" + e.getMessage());
                 }
 
                 buttonHolderReview.leftButton.setOnClickListener(new PageStepListener(this, 0));
@@ -799,7 +799,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             activity.finish();
 
         } catch (Exception e) {
-            new PreferenceHost(23).showMessage(activity.context, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e.getMessage());
+            new MessageHelper(23).showMessage(activity.context, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e.getMessage());
         }
 
 

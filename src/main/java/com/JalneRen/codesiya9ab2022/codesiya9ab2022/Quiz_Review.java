@@ -12,7 +12,7 @@ import database.ScoreLoader;
 import ads.BannerController;
 import W0.ExamDialogBuilder;
 import listeners.ButtonClickListener;
-import A2.RunnableTask;
+import A2.ReviewTitleTask;
 import helpers.RefreshListener;
 
 import android.app.AlertDialog;
@@ -158,7 +158,7 @@ public class Quiz_Review extends AppCompatActivity {
 
         // Resets the stored "niAds" counter to 0 each time this screen is created.
         editor.putInt("niAds",0).apply();
-        runOnUiThread(new RunnableTask(this,19));
+        runOnUiThread(new ReviewTitleTask(this,19));
         // Loading starts here asynchronously, so fields filled by the task may still be unset
         // while the listeners below are being attached.
         new ExamLoadTask(this,2).execute();

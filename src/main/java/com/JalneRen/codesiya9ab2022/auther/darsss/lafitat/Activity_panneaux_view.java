@@ -31,7 +31,7 @@ import com.bumptech.glide.UiHelpers;
 
 import quiz.ui.MixedListAdapter;
 
-import prefs.PreferenceHost;
+import prefs.MessageHelper;
 
 @SuppressWarnings("all")
 public class Activity_panneaux_view extends AppCompatActivity {
@@ -41,7 +41,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
     public RecyclerView recyclerView;
     public SignDatabase db;
     public final AdManager adsHelper = new AdManager();
-    public final PreferenceHost preferenceHost = new PreferenceHost(23);
+    public final MessageHelper preferenceHost = new MessageHelper(23);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

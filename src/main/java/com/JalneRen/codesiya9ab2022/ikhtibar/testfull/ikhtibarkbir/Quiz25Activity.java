@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
-import prefs.PreferenceHost;
+import prefs.MessageHelper;
 
 public class Quiz25Activity extends AppCompatActivity  {
     public TextView titleText;
@@ -98,7 +98,7 @@ public class Quiz25Activity extends AppCompatActivity  {
     public final AdManager adsManager = new AdManager();
     public int questionTime = 30000;
     public boolean numberSoundEnabled = true;
-    public final PreferenceHost messageHelper = new PreferenceHost(23);
+    public final MessageHelper messageHelper = new MessageHelper(23);
     public boolean finishOnConfigChange = true;
 
     @Override
@@ -451,7 +451,7 @@ public class Quiz25Activity extends AppCompatActivity  {
                 finishQuiz();
             }
         } catch (Exception e) {
-            PreferenceHost helper = this.messageHelper;
+            MessageHelper helper = this.messageHelper;
             Quiz25Activity quiz25Activity = this.thisActivity;
             helper.showMessage(quiz25Activity, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e.getMessage());
         }
@@ -780,7 +780,7 @@ public class Quiz25Activity extends AppCompatActivity  {
                 finish();
             }
         } catch (Exception e4) {
-            PreferenceHost helper = this.messageHelper;
+            MessageHelper helper = this.messageHelper;
             Quiz25Activity quiz25Activity = this.thisActivity;
             helper.showMessage(quiz25Activity, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e4.getMessage());
             stopMedia();

@@ -17,11 +17,11 @@ import alerts.AlertHelper;
  * loads the next one); 11 = a remote-config read of an AlertHelper (every child of the node is
  * stored as a string in preferencesJson).
  */
-public final class ActivityHolder implements LevelPlayInterstitialListener, ValueEventListener {
+public final class AdAndConfigListener implements LevelPlayInterstitialListener, ValueEventListener {
     public final Object target;
     public final int kind;
 
-    public ActivityHolder(Object target, int kind) {
+    public AdAndConfigListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

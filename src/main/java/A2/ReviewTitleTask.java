@@ -8,11 +8,11 @@ import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Quiz_Review;
  * Quiz_Review's first step (kind 19): reads which quiz to show from the extras ("type",
  * "ID_quiz" or "quizNumber") and writes its title.
  */
-public class RunnableTask implements Runnable {
+public class ReviewTitleTask implements Runnable {
     public final Quiz_Review host;
     public final int kind;
 
-    public RunnableTask(Quiz_Review host, int kind) {
+    public ReviewTitleTask(Quiz_Review host, int kind) {
         this.host = host;
         this.kind = kind;
     }

@@ -7,10 +7,10 @@ import android.widget.Toast;
 /**
  * Shows an error message to the user.
  */
-public final class PreferenceHost {
+public final class MessageHelper {
     public final int kind;
 
-    public PreferenceHost(int kind) {
+    public MessageHelper(int kind) {
         this.kind = kind;
     }
 
