@@ -6,7 +6,7 @@ import app.quiz.database.SignDatabase;
 import storage.ExamDatabase;
 
 /**
- * Version A's reader of one road-sign file (ExamDatabase.loadSigns(id) = "Sign&lt;id&gt;.db"): the
+ * Version A's reader of one road-sign file (ExamDatabase.getSignFileName(id) = "Sign&lt;id&gt;.db"): the
  * same file, folder and schema as version B's SignDatabase (table
  * signs(category, num, image, description); see its top comment). pos is 1-based.
  */

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import com.JalneRen.codesiya9ab2022.Main25Activity1;
 import com.JalneRen.codesiya9ab2022.R;
@@ -41,7 +41,7 @@ public final class MainClickListener implements View.OnClickListener {
                     v.startAnimation(AnimationUtils.loadAnimation(
                             _this.hostActivity, R.anim.image_click));
 
-                    AdsUtils.getPreferences(_this.getBaseContext())
+                    ScreenUtils.getPreferences(_this.getBaseContext())
                             .edit()
                             .clear()
                             .apply();

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.Splas25h;
@@ -122,7 +122,7 @@ public final class SplashClickListener implements View.OnClickListener {
                 v.startAnimation(AnimationUtils.loadAnimation(
                         _this.activity, R.anim.image_click));
 
-                AdsUtils.getPreferences(_this.getBaseContext())
+                ScreenUtils.getPreferences(_this.getBaseContext())
                         .edit()
                         .clear()
                         .apply();

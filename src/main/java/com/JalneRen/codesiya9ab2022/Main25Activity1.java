@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022;
 
 import dialogs.DialogHolder;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 import updates.AppUpdateManager;
 import updates.UpdateContext;
 import updates.UpdateManagerProvider;
@@ -115,7 +115,7 @@ public final static int DEFAULT_VALUE=0;
                 finish();
             }
         }
-        AdsUtils.initAds(Main25Activity1.this);
+        ScreenUtils.applyScreenshotSetting(Main25Activity1.this);
         optionView = findViewById(R.id.btnOption);
         menuTitles = new String[]{"سلاسل التعلم", "الامتحان التجريبي", "الأصناف الأخرى", "التشوير الطرقي", "المخالفات و العقوبات", "الدروس النظرية", "", "", "", "", "", "", "", ""};
 
@@ -198,17 +198,17 @@ public final static int DEFAULT_VALUE=0;
     // Check for updates using the Updates API
     public final void requestAppUpdate() {
         UpdateManagerProvider provider;
-        // Lazy creation is locked on AdsUtils.class, so concurrent callers end up with a single
+        // Lazy creation is locked on ScreenUtils.class, so concurrent callers end up with a single
         // shared provider.
-        synchronized (AdsUtils.class) {
-            if (AdsUtils.updateProvider == null) {
+        synchronized (ScreenUtils.class) {
+            if (ScreenUtils.updateProvider == null) {
                 Context applicationContext = getApplicationContext();
                 // The application context is preferred so the provider does not keep this activity
                 // alive. The activity is used only if that context is null.
                 UpdateContext updateContext = new UpdateContext(applicationContext == null ? this : applicationContext, 0);
-                AdsUtils.updateProvider = new UpdateManagerProvider(updateContext);
+                ScreenUtils.updateProvider = new UpdateManagerProvider(updateContext);
             }
-            provider = AdsUtils.updateProvider;
+            provider = ScreenUtils.updateProvider;
         }
         updateManager = (AppUpdateManager) provider.managerSource.get();
         String packageName = updateManager.context.getPackageName();

@@ -1,6 +1,6 @@
 package com.JalneRen.codesiya9ab2022;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -119,9 +119,9 @@ public class Splas25h extends AppCompatActivity {
             if (isReintalDovv.equals("1")) {
                 if (!isReintalDo) {
                     if (reintalData.equals("1")){
-                        // Wipes every entry in the preferences returned by AdsUtils, not just
+                        // Wipes every entry in the preferences returned by ScreenUtils, not just
                         // selected keys.
-                        AdsUtils.getPreferences(getBaseContext()).edit().clear().apply();
+                        ScreenUtils.getPreferences(getBaseContext()).edit().clear().apply();
                     }
                     if (reintalData.equals("1")) {
                         // Removes keys for j from 1 to 1000, such as "1q7" and "1Q_1_7_rt". The

@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.cours;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import alerts.AlertHelper;
 
@@ -97,7 +97,7 @@ public class Activity_Cours extends AppCompatActivity {
                 }
             }
 
-            AdsUtils.initialize(activity);
+            ScreenUtils.applyScreenshotSetting(activity);
             requestManager = new DatabaseFiles(activity, 3);
             // Unlike the sign screens, this uses the default shared preferences, so the url_C_ and
             // size_C_ keys live in that file.

@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.cours;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -82,7 +82,7 @@ public class Activity_coursview extends AppCompatActivity {
             activity.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
             imageView = findViewById(R.id.imageView_cours);
             titleView = (TextView) findViewById(R.id.txtCouncours);
-            AdsUtils.prepare(mainActivity);
+            ScreenUtils.applyScreenshotSetting(mainActivity);
             TextView btnOption = (TextView) findViewById(R.id.btnOption);
             btnOption.setOnClickListener(new NavigationClickListener(this, 12, btnOption));
             // Requires an "idcours" int extra. With no extras at all this throws, and the outer

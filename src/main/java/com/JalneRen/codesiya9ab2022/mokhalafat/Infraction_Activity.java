@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.mokhalafat;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -125,7 +125,7 @@ public class Infraction_Activity extends AppCompatActivity {
                 finish();
             }
         }
-        AdsUtils.init(this);
+        ScreenUtils.applyScreenshotSetting(this);
         UiHelpers.showToast(context, "المرجوا الانتظار ");
         // prefs must be assigned before loadJsonData() below, which calls prefs.edit().
         prefs = context.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);

@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.mokhalafat;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -127,7 +127,7 @@ public class ViewInfraction_Activity extends AppCompatActivity {
                 finish();
             }
         }
-        AdsUtils.init(this);
+        ScreenUtils.applyScreenshotSetting(this);
 
         UiHelpers.showToast(context, "المرجوا الانتظار ");
 

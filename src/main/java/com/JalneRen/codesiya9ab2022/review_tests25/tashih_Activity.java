@@ -4,7 +4,7 @@ import ads.AdManager;
 
 import dialogs.DialogHolder;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -269,7 +269,7 @@ public class tashih_Activity extends AppCompatActivity {
                 }
             }
 
-            AdsUtils.init(this);
+            ScreenUtils.applyScreenshotSetting(this);
             TextView btnOption = findViewById(R.id.btnOption);
             // btnOption and the grid are looked up without null checks. A missing view throws, and
             // the outer catch handles it.

@@ -118,7 +118,7 @@ public class Activity_ViewCours extends AppCompatActivity {
         webView = findViewById(R.id.web);
         preferences = PrefsHelper.getPreferences(activity);
         preferences.edit();
-        // The value read here is discarded. Only prepareStorage's side effects matter, and the
+        // The value read here is discarded. Only initStorage's side effects matter, and the
         // preferences are fetched again after it.
         preferences.getString("storageMethod","method1");
         ExamDatabase.initStorage(activity);

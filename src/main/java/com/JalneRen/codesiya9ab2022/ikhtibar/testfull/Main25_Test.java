@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.ikhtibar.testfull;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -88,7 +88,7 @@ public class Main25_Test extends AppCompatActivity {
                     finish();
                 }
             }
-            AdsUtils.setup(this);
+            ScreenUtils.applyScreenshotSetting(this);
             fileStore = new DatabaseFiles(activity, 3);
             UiHelpers.showToast(activity, "المرجوا الانتظار");
 

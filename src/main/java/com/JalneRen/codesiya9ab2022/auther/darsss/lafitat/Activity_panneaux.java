@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.auther.darsss.lafitat;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import alerts.AlertHelper;
 
@@ -91,7 +91,7 @@ public class Activity_panneaux extends AppCompatActivity {
             }
         }
 
-        AdsUtils.initialize(this);
+        ScreenUtils.applyScreenshotSetting(this);
         // The "preferencesJson" file is shared with Activity_panneaux_view, which reads it with
         // the same name and mode.
         preferences = context.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);

@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.auther.darsss.lafitat;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -84,13 +84,13 @@ public class Activity_panneaux_view extends AppCompatActivity {
             }
         }
 
-        AdsUtils.initialize(activityRef);
+        ScreenUtils.applyScreenshotSetting(activityRef);
 
         UiHelpers.showToast(activity, "المرجوا الانتظار ");
         preferences = activity.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
         // niAds is reset to 0 each time this screen is created, before the ad setup that follows.
         preferences.edit().putInt("niAds", 0).apply();
-        AdsUtils.setup(activityRef);
+        ScreenUtils.applyScreenshotSetting(activityRef);
 
         TextView textViewquiz_mode = (TextView) findViewById(R.id.txtquiz_modec);
         final TextView btnOption = findViewById(R.id.btnOption);

@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -201,7 +201,7 @@ public class Quiz25Activity extends AppCompatActivity  {
                     finish();
                 }
             }
-            AdsUtils.init(this);
+            ScreenUtils.applyScreenshotSetting(this);
             findViewById(R.id.btntakeScreenShot).setOnClickListener(new QuizClickListener(this, 0));
             this.answerButton1.setOnClickListener(new QuizClickListener(this, 10));
             this.answerButton2.setOnClickListener(new QuizClickListener(this, 11));

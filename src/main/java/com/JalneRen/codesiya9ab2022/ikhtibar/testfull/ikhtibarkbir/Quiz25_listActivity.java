@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -102,7 +102,7 @@ public class Quiz25_listActivity extends AppCompatActivity {
                 }
             }
 
-            AdsUtils.init(this);
+            ScreenUtils.applyScreenshotSetting(this);
 
             glideManager = new DatabaseFiles(context, 3);
             // Both counts are stored as strings. A non-numeric value throws NumberFormatException,

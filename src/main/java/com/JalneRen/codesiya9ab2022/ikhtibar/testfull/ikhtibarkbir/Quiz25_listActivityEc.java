@@ -4,7 +4,7 @@ import ads.AdManager;
 
 import dialogs.DialogHolder;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -90,7 +90,7 @@ public class Quiz25_listActivityEc extends AppCompatActivity {
             }
         }
 
-        AdsUtils.init(this);
+        ScreenUtils.applyScreenshotSetting(this);
 
         glideManager = new DatabaseFiles(context, 3);
         glideManager.createDatabaseFolder(context);
