@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import prefs.ActivityPrefs;
+import prefs.OurPageDialog;
 import stubs.server.ContentServer;
 import stubs.server.TestContent;
 
@@ -247,7 +247,7 @@ public class BHomeJobsTest {
         assertTrue(URLDecoder.decode(url.substring(url.indexOf("&text=") + 6), "UTF-8").endsWith("رقم 2.5"));
 
         menuItem(home, option, R.id.action_toPage);
-        Dialog page = ActivityPrefs.dialog;
+        Dialog page = OurPageDialog.dialog;
         assertTrue(page.isShowing());
         page.findViewById(R.id.btn_page_facebook).performClick();
         assertEquals("https://www.facebook.com/SamplePage", shadowOf(home).getNextStartedActivity().getDataString());
@@ -318,7 +318,7 @@ public class BHomeJobsTest {
         Main25Activity1 home = Robolectric.buildActivity(Main25Activity1.class).setup().get();
         menuItem(home, home.findViewById(R.id.btnOption), R.id.action_updat);
         menuItem(home, home.findViewById(R.id.btnOption), R.id.action_toPage);
-        ActivityPrefs.dialog.cancel();
+        OurPageDialog.dialog.cancel();
         idle();
         assertFalse(home.isFinishing());
 

@@ -13,7 +13,7 @@ import com.JalneRen.codesiya9ab2022.R;
 import com.google.android.gms.internal.ads.StringJoin;
 
 import ads.AdManager;
-import prefs.ActivityPrefs;
+import prefs.OurPageDialog;
 
 /**
  * Click listener for the Facebook and YouTube social link buttons.
@@ -23,9 +23,9 @@ import prefs.ActivityPrefs;
 public final class SocialLinkClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final ActivityPrefs state;
+    public final OurPageDialog state;
 
-    public SocialLinkClickListener(ActivityPrefs state, int kind) {
+    public SocialLinkClickListener(OurPageDialog state, int kind) {
         this.kind = kind;
         this.state = state;
     }
@@ -34,7 +34,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                ActivityPrefs functionalVarsGrpB = state;
+                OurPageDialog functionalVarsGrpB = state;
                 Activity parent_act = (Activity) functionalVarsGrpB.activity;
                             v.startAnimation(AnimationUtils.loadAnimation(parent_act, R.anim.image_click));
                             SharedPreferences sharedPref = (SharedPreferences) functionalVarsGrpB.prefs;
@@ -52,7 +52,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ActivityPrefs functionalVarsGrpB = state;
+                OurPageDialog functionalVarsGrpB = state;
                 Activity parent_act = (Activity) functionalVarsGrpB.activity;
                             v.startAnimation(AnimationUtils.loadAnimation(parent_act, R.anim.image_click));
                             SharedPreferences sharedPref = (SharedPreferences) functionalVarsGrpB.prefs;

@@ -24,7 +24,7 @@ import app.callbacks.WhatsAppShareClickListener;
 import ads.AdManager;
 import alerts.AlertHelper;
 import dialogs.DialogHolder;
-import prefs.ActivityPrefs;
+import prefs.OurPageDialog;
 import prefs.MessageHelper;
 import sync.DatabaseSyncer;
 
@@ -128,7 +128,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 		else if (menuItem.getItemId() == R.id.action_toPage) {
 			// Preferences and config come from the DialogHolder. prepare runs before open, and a
 			// failure in either is only logged.
-			ActivityPrefs pref = new ActivityPrefs((Activity)activity, (SharedPreferences) helper.preferences, (AdManager) helper.config);
+			OurPageDialog pref = new OurPageDialog((Activity)activity, (SharedPreferences) helper.preferences, (AdManager) helper.config);
 			try {
 				pref.prepare();
 				pref.open();

@@ -14,7 +14,7 @@ import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25Activit
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 
 import dialogs.DialogAdHolder;
-import prefs.ActivityPrefs;
+import prefs.OurPageDialog;
 
 /**
  * One listener class for four buttons; actionType picks the action, and any value above 2 shares.
@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
         tashih_Activity activity = dialogState.activity;
         view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.image_click));
 
-        final ActivityPrefs activityPrefs = new ActivityPrefs(activity, dialogState.prefs, dialogState.loader);
+        final OurPageDialog activityPrefs = new OurPageDialog(activity, dialogState.prefs, dialogState.loader);
         // Failures while preparing or sharing are logged only; the click leaves no visible error.
         try {
             activityPrefs.prepare();

@@ -10,7 +10,7 @@ import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.Main25_Test;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 import dialogs.DialogAdHolder;
-import prefs.ActivityPrefs;
+import prefs.OurPageDialog;
 
 /**
  * Handles the four score dialog buttons. command 0 goes back, 1 retakes the quiz, 2 shows an ad
@@ -75,7 +75,7 @@ public final class ResultActionListener implements View.OnClickListener {
             default:
                 tashih_Activity activity4 = this.activity;
                 v.startAnimation(AnimationUtils.loadAnimation(activity4.activity, R.anim.image_click));
-                ActivityPrefs page_cote = new ActivityPrefs(activity4.activityRef,
+                OurPageDialog page_cote = new OurPageDialog(activity4.activityRef,
                         activity4.prefs, activity4.adsHandler);
                 // Failures loading or showing the prefs page are only printed, so the click then
                 // does nothing visible.

@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import dialogs.DialogAdHolder;
 import ads.AdManager;
-import prefs.ActivityPrefs;
+import prefs.OurPageDialog;
 import dialogs.DialogOwner;
 
 import java.io.UnsupportedEncodingException;
@@ -80,9 +80,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 2: {
-                ActivityPrefs prefs = (ActivityPrefs) target;
+                OurPageDialog prefs = (OurPageDialog) target;
                 // The dialog is read from a static field, not from the prefs instance.
-                Dialog ourPageDialog = ActivityPrefs.dialog;
+                Dialog ourPageDialog = OurPageDialog.dialog;
                 if (ourPageDialog != null) {
                     ourPageDialog.dismiss();
                 }

@@ -9,7 +9,7 @@ import ads.AdManager;
 import app.review.ScoreDialog;
 import dialogs.DialogAdHolder;
 import dialogs.DialogHolder;
-import prefs.ActivityPrefs;
+import prefs.OurPageDialog;
 
 import quiz.ui.MixedListAdapter;
 import quiz.ui.QuizDialogHelper;
@@ -107,11 +107,11 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 }
                 return;
             case 6:
-                ActivityPrefs activityPrefs = (ActivityPrefs) this.target;
+                OurPageDialog activityPrefs = (OurPageDialog) this.target;
                 // This call only forces a null check on activityPrefs; the dialog itself is read
                 // from a static field, not from this instance.
                 activityPrefs.getClass();
-                Dialog dialog4 = ActivityPrefs.dialog;
+                Dialog dialog4 = OurPageDialog.dialog;
                 if (dialog4 != null) {
                     dialog4.dismiss();
                 }

@@ -16,7 +16,7 @@ import quiz.ui.DialogClickListener;
  * The "our page" dialog: the app's Facebook page and YouTube channel (linkfacebook /
  * linkyoutube) and a close button; closing it shows an interstitial through adManager.
  */
-public final class ActivityPrefs {
+public final class OurPageDialog {
     // One dialog at a time, read by the dismiss listeners.
     public static Dialog dialog;
 
@@ -24,7 +24,7 @@ public final class ActivityPrefs {
     public final Object prefs;
     public final Object adManager;
 
-    public ActivityPrefs(Activity activity, Object prefs, Object adManager) {
+    public OurPageDialog(Activity activity, Object prefs, Object adManager) {
         this.activity = activity;
         this.prefs = prefs;
         this.adManager = adManager;
