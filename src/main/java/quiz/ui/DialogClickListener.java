@@ -80,15 +80,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 2: {
-                OurPageDialog prefs = (OurPageDialog) target;
-                // The dialog is read from a static field, not from the prefs instance.
+                OurPageDialog page = (OurPageDialog) target;
+                // The dialog is read from a static field, not from the page instance.
                 Dialog ourPageDialog = OurPageDialog.dialog;
                 if (ourPageDialog != null) {
                     ourPageDialog.dismiss();
                 }
                 // The ad is shown once; a failure is only printed.
                 try {
-                    ((AdManager) prefs.adManager).showAd();
+                    ((AdManager) page.adManager).showAd();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
