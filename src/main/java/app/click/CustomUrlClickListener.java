@@ -30,7 +30,7 @@ public final class CustomUrlClickListener implements View.OnClickListener {
             case 0: {
                 // custom url link Facebook or default
                 DialogAdHolder dialogAd = state;
-                                ((AdManager) dialogAd.adManager).showAd();
+                                ((AdManager) dialogAd.adManager).showInterstitial();
                                     v.startAnimation(AnimationUtils.loadAnimation((Activity) dialogAd.activity, R.anim.image_click));
                                 SharedPreferences sp = (SharedPreferences) dialogAd.prefs;
                                     String defalt_url_F = "https://web.facebook.com/ExamplePage";
@@ -50,7 +50,7 @@ public final class CustomUrlClickListener implements View.OnClickListener {
             default: {
                 // custom url link Youtube (Channel or Video) or default
                 DialogAdHolder dialogAd = state;
-                                ((AdManager) dialogAd.adManager).showAd();
+                                ((AdManager) dialogAd.adManager).showInterstitial();
                                     v.startAnimation(AnimationUtils.loadAnimation((Activity) dialogAd.activity, R.anim.image_click));
                                 SharedPreferences sp = (SharedPreferences) dialogAd.prefs;
                                 String linkyoutube = sp.getString("linkyoutube", "UC0000000000000000000000");

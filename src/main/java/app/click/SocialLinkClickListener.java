@@ -60,7 +60,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
                 parent_act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StringJoin.concat("https://youtube.com/channel/", link, "?sub_confirmation=1"))));
                 try {
                     AdManager adManager = (AdManager) functionalVarsGrpB.adManager;
-                    adManager.showAd();
+                    adManager.showInterstitial();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

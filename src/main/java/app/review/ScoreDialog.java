@@ -49,7 +49,7 @@ public final class ScoreDialog {
 
             // The ad is requested before the score is read, so it is still requested when the
             // inner block fails and the error dialog replaces the result.
-            this.loader.showAd();
+            this.loader.showInterstitial();
 
             // The four buttons share one listener class and differ only by command 0 to 3. Keep
             // these numbers in step with the listener's switch.

@@ -71,7 +71,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                 }
                 // Reached after either launch attempt succeeds or the encoding failure is handled.
-                helper.tracker.showAd();
+                helper.tracker.showInterstitial();
                 return;
             }
             case 1: {
@@ -88,7 +88,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 // The ad is shown once; a failure is only printed.
                 try {
-                    ((AdManager) page.adManager).showAd();
+                    ((AdManager) page.adManager).showInterstitial();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -98,7 +98,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // dismissed.
             default: {
                 DialogAdHolder holder = (DialogAdHolder) target;
-                ((AdManager) holder.adManager).showAd();
+                ((AdManager) holder.adManager).showInterstitial();
                 AlertDialog adDialog = (AlertDialog) holder.dialog;
                 if (adDialog != null) {
                     adDialog.dismiss();

@@ -330,7 +330,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         AdManager adsHelper = signView.adsHelper;
                         // An ad is loaded on every click so it is ready when the counter triggers
                         // showing it.
-                        adsHelper.loadAd();
+                        adsHelper.loadInterstitialIfNotReady();
                         try {
                             int sign = signView.ide;
                             SignDetailDialog signDialog = new SignDetailDialog(signView, sign, menuId);
@@ -358,7 +358,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (clicks == 4) {
                             clicks = 1;
                             signView.unusedCount = clicks;
-                            adsHelper.showAd();
+                            adsHelper.showInterstitial();
                         }
                     }
                 }

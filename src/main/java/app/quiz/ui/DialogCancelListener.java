@@ -60,7 +60,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 QuizDialogHelper quizDialogHelper = (QuizDialogHelper) this.target;
                 // The tracker is shown before the dialog is dismissed, and it is shown even when
                 // the dialog field is null.
-                quizDialogHelper.tracker.show();
+                quizDialogHelper.tracker.showInterstitial();
                 Dialog dialog = quizDialogHelper.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -90,7 +90,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 if (alertDialog2 != null) {
                     alertDialog2.dismiss();
                 }
-                ((ViewInfraction_Activity) dialogHolder2.activity).adHelper.show();
+                ((ViewInfraction_Activity) dialogHolder2.activity).adHelper.showInterstitial();
                 return;
             case 4:
                 Dialog dialog3 = ((ScoreDialog) this.target).dialog;
@@ -117,7 +117,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 }
                 // The ad is shown once; a failure is only printed.
                 try {
-                    ((AdManager) activityPrefs.adManager).show();
+                    ((AdManager) activityPrefs.adManager).showInterstitial();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -125,7 +125,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             default:
                 // Every kind above 6 lands here. The ad is shown before the dialog is dismissed.
                 DialogAdHolder dialogAdHolder = (DialogAdHolder) this.target;
-                ((AdManager) dialogAdHolder.adManager).show();
+                ((AdManager) dialogAdHolder.adManager).showInterstitial();
                 AlertDialog alertDialog4 = (AlertDialog) dialogAdHolder.dialog;
                 if (alertDialog4 != null) {
                     alertDialog4.dismiss();

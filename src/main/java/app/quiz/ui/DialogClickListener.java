@@ -92,7 +92,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (alertDialog3 != null) {
                     alertDialog3.dismiss();
                 }
-                viewInfraction_Activity.adHelper.show();
+                viewInfraction_Activity.adHelper.showInterstitial();
                 return;
             case 6:
                 // Any exception from recreate is printed and swallowed, so the click has no

@@ -127,7 +127,7 @@ public class Activity_Cours extends AppCompatActivity {
 
         try {
             LinearLayout adContainer = findViewById(R.id.containerliknto);
-            ads.showBanner(this, adContainer);
+            ads.start(this, adContainer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class Activity_Cours extends AppCompatActivity {
 
         // Navigate
         try {
-            ads.loadAds();
+            ads.loadInterstitialIfNotReady();
         } catch (Exception e) {
             e.printStackTrace();
         }

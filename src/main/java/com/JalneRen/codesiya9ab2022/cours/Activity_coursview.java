@@ -154,7 +154,7 @@ public class Activity_coursview extends AppCompatActivity {
 
             try {
                 LinearLayout adContainer = (LinearLayout) findViewById(R.id.containerliknto);
-                adManager.attachBanner(mainActivity, adContainer);
+                adManager.start(mainActivity, adContainer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -164,7 +164,7 @@ public class Activity_coursview extends AppCompatActivity {
         }
 
         try {
-            adManager.loadAds();
+            adManager.loadInterstitialIfNotReady();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -244,7 +244,7 @@ public class Activity_coursview extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        adManager.destroy();
+        adManager.destroyBanner();
     }
 
     /**

@@ -145,11 +145,11 @@ public class Infraction_Activity extends AppCompatActivity {
     //Start Building Ads
         try {
             LinearLayout adContainer = findViewById(R.id.containerliknto);
-            adHelper.attach(this, adContainer);
+            adHelper.start(this, adContainer);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adHelper.load();
+        adHelper.loadInterstitialIfNotReady();
     //End Work Ads
 
         TextView btnOption = findViewById(R.id.btnOption);
@@ -185,6 +185,6 @@ public class Infraction_Activity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        adHelper.destroy();
+        adHelper.destroyBanner();
     }
 }

@@ -191,11 +191,11 @@ public class ViewInfraction_Activity extends AppCompatActivity {
 //Start Work Ads
         try {
             LinearLayout adContainer = findViewById(R.id.containerliknto);
-            adHelper.attach(context, adContainer);
+            adHelper.start(context, adContainer);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adHelper.load();
+        adHelper.loadInterstitialIfNotReady();
 //End Work Ads
     }
 
@@ -216,6 +216,6 @@ public class ViewInfraction_Activity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        adHelper.destroy();
+        adHelper.destroyBanner();
     }
 }

@@ -248,7 +248,7 @@ public class View_Tashih_Activity extends AppCompatActivity{
         try
         {
             LinearLayout adContainerView = findViewById(R.id.containerliknto);
-            adManager.setup(context, adContainerView);
+            adManager.start(context, adContainerView);
         }catch (Exception e){e.printStackTrace();}
         // The adapter receives this activity. It should be created after the views and prefs
         // fields above are assigned.
@@ -288,7 +288,7 @@ public class View_Tashih_Activity extends AppCompatActivity{
         {
             dataHelper = new QuizDatabase(context,dbQuizId ,quizName);
         }catch (IOException e){throw new RuntimeException(e);}
-        adManager.load();
+        adManager.loadInterstitialIfNotReady();
     }
 
     @Override
@@ -296,6 +296,6 @@ public class View_Tashih_Activity extends AppCompatActivity{
     {
         super.onDestroy();
         // Ad resources are released together with the activity.
-        adManager.destroy();
+        adManager.destroyBanner();
     }
 }

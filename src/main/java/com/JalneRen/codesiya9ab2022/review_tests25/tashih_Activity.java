@@ -317,7 +317,7 @@ public class tashih_Activity extends AppCompatActivity {
                 LinearLayout layout = findViewById(R.id.containerliknto);
                 // A failure while loading ads is only logged, so it does not abort the rest of
                 // setup.
-                adsHandler.load(this, layout);
+                adsHandler.start(this, layout);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -419,7 +419,7 @@ public class tashih_Activity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adsHandler.release();
+        adsHandler.destroyBanner();
     }
 
 }

@@ -158,13 +158,13 @@ public class Main25_Test extends AppCompatActivity {
             paramView.setOnClickListener(new MainTestClickListener(this, 3));
             try {
                 LinearLayout adContainer = (LinearLayout) findViewById(R.id.containerliknto);
-                adManager.attachBanner(this, adContainer);
+                adManager.start(this, adContainer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                adManager.loadAds();
+                adManager.loadInterstitialIfNotReady();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -205,7 +205,7 @@ public class Main25_Test extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        adManager.destroy();
+        adManager.destroyBanner();
     }
 
     public final void showPrepareDialog() {

@@ -128,7 +128,7 @@ public class Activity_panneaux extends AppCompatActivity {
         // A failure to show the banner is only logged, so the screen still opens without ads.
         try {
             LinearLayout adContainer = findViewById(R.id.containerliknto);
-            ads.showBanner(this, adContainer);
+            ads.start(this, adContainer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,7 +136,7 @@ public class Activity_panneaux extends AppCompatActivity {
 
         btnOption.setOnClickListener(new app.quiz.ui.NavigationClickListener(this, 9, btnOption));
         // adsHelper is the same instance as the local ads used above.
-        adsHelper.loadAds();
+        adsHelper.loadInterstitialIfNotReady();
 
     }
 
@@ -228,7 +228,7 @@ public class Activity_panneaux extends AppCompatActivity {
         // The ad helper is released after the superclass teardown and only here, so ads stay live
         // for the whole activity lifetime.
         super.onDestroy();
-        adsHelper.destroy();
+        adsHelper.destroyBanner();
 
     }
 }

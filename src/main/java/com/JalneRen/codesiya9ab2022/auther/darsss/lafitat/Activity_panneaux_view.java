@@ -129,7 +129,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
         // A banner failure is only logged, so the screen stays usable without ads.
         try {
             LinearLayout adContainer = findViewById(R.id.containerliknto);
-            ads.showBanner(activityRef, adContainer);
+            ads.start(activityRef, adContainer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,7 +137,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
 
         btnOption.setOnClickListener(new app.quiz.ui.NavigationClickListener(this, 10, btnOption));
 
-        adsHelper.loadAds();
+        adsHelper.loadInterstitialIfNotReady();
     }
 
     /**
@@ -176,7 +176,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Ads are released only here, after the superclass teardown.
-        adsHelper.destroy();
+        adsHelper.destroyBanner();
 
     }
 }

@@ -305,7 +305,7 @@ public class Quiz25Activity extends AppCompatActivity  {
             }
             try {
                 LinearLayout ads_linearLayout = (LinearLayout) findViewById(R.id.containerliknto);
-                this.adsManager.loadBanner(this, ads_linearLayout);
+                this.adsManager.start(this, ads_linearLayout);
             } catch (Exception e8) {
                 e8.printStackTrace();
             }
@@ -388,7 +388,7 @@ public class Quiz25Activity extends AppCompatActivity  {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.adsManager.destroy();
+        this.adsManager.destroyBanner();
     }
 
     @Override

@@ -129,12 +129,12 @@ public class Quiz25_listActivity extends AppCompatActivity {
             try {
                 LinearLayout adContainer = findViewById(R.id.containerliknto);
 
-                adHelper.attach(this, adContainer);
+                adHelper.start(this, adContainer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             btnOptionq.setOnClickListener(new NavigationClickListener(this, 2, btnOptionq));
-             adHelper.load();
+             adHelper.loadInterstitialIfNotReady();
         } catch(Exception e){
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -206,6 +206,6 @@ public class Quiz25_listActivity extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-        adHelper.destroy();
+        adHelper.destroyBanner();
     }
 }

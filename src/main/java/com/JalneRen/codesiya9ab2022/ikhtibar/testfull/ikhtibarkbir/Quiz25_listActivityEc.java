@@ -114,11 +114,11 @@ public class Quiz25_listActivityEc extends AppCompatActivity {
         //Start Building Ads
         try {
             LinearLayout adContainer = findViewById(R.id.containerliknto);
-            adHelper.attach(this, adContainer);
+            adHelper.start(this, adContainer);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adHelper.load();
+        adHelper.loadInterstitialIfNotReady();
         //End Work Ads
 
     }
@@ -179,6 +179,6 @@ public class Quiz25_listActivityEc extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        adHelper.destroy();
+        adHelper.destroyBanner();
     }
 }
