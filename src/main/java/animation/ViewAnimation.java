@@ -15,23 +15,7 @@ public final class ViewAnimation {
         return new ViewAnimation(view);
     }
 
-    public static ViewAnimation forView(View view) {
-        return of(view);
-    }
-
-    public static ViewAnimation with(View view) {
-        return of(view);
-    }
-
     public void start() {
         ObjectAnimator.ofFloat(view, "translationX", 0f, -15f, 15f, -10f, 10f, 0f).setDuration(400L).start();
-    }
-
-    public void show() {
-        start();
-    }
-
-    public void load() {
-        start();
     }
 }

@@ -50,10 +50,6 @@ public final class DialogAdHolder {
         dialog = builder.create();
     }
 
-    public final void prepare() {
-        load();
-    }
-
     public final void show() {
         ((AlertDialog) dialog).show();
     }

@@ -33,18 +33,6 @@ public class AdBanner {
         animator.start();
     }
 
-    public void attach(View view, boolean repeat) {
-        animateText(view, repeat);
-    }
-
-    public void load(View view, boolean repeat) {
-        animateText(view, repeat);
-    }
-
-    public void setup(View view, boolean repeat) {
-        animateText(view, repeat);
-    }
-
     private List<ValueAnimator> all() {
         List<ValueAnimator> list = new ArrayList<>(animators);
         if (primaryAnimator instanceof ValueAnimator) list.add((ValueAnimator) primaryAnimator);
@@ -62,9 +50,5 @@ public class AdBanner {
 
     public void stop() {
         for (ValueAnimator a : all()) a.cancel();
-    }
-
-    public void destroy() {
-        stop();
     }
 }

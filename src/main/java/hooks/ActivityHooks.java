@@ -23,14 +23,6 @@ public final class ActivityHooks {
         }
     }
 
-    public static void prepare(Activity activity) {
-        beforeCreate(activity);
-    }
-
-    public static void applyBeforeCreate(Activity activity) {
-        beforeCreate(activity);
-    }
-
     public static void afterContentView(Activity activity) {
     }
 

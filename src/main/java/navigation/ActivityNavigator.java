@@ -18,10 +18,6 @@ public final class ActivityNavigator {
         }
     }
 
-    public static void open(Activity activity, Intent intent) {
-        navigate(activity, intent);
-    }
-
     /** Back on the home screen: asks before leaving the app. */
     public static void handleBack(Activity activity, Object unused) {
         new AlertDialog.Builder(activity)

@@ -65,14 +65,6 @@ public final class DatabaseSyncer {
         }).start();
     }
 
-    public final void syncData(Context context, SharedPreferences prefs, boolean notify) {
-        sync(context, prefs, notify);
-    }
-
-    public final void syncDatabase(Context context, SharedPreferences prefs, boolean notify) {
-        sync(context, prefs, notify);
-    }
-
     private static void download(String url, File out) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {

@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					catch (Exception e) {
 						e.printStackTrace();
 					}
-					(new DatabaseSyncer()).syncData(ab_passe, sharedPrefs, true);
+					(new DatabaseSyncer()).sync(ab_passe, sharedPrefs, true);
 				}
 				catch (Exception e) {
 					Toast.makeText(ab_passe, e.getMessage(), 1).show();

@@ -64,7 +64,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 					e.printStackTrace();
 				}
 
-				(new DatabaseSyncer()).syncData(activity, sharedPrefs, true);
+				(new DatabaseSyncer()).sync(activity, sharedPrefs, true);
 			}
 			catch (Exception e) {
 				Toast.makeText(activity, e.getMessage(), 1).show();

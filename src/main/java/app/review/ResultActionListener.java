@@ -69,7 +69,7 @@ public final class ResultActionListener implements View.OnClickListener {
                 v.startAnimation(AnimationUtils.loadAnimation(activity3.activity, R.anim.image_click));
                 // prepare() is called before show(), so keep that order.
                 DialogAdHolder adsshow = new DialogAdHolder(activity3.activityRef, activity3.quizId);
-                adsshow.prepare();
+                adsshow.load();
                 adsshow.show();
                 break;
             default:

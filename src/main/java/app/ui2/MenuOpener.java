@@ -44,7 +44,7 @@ public final class MenuOpener implements View.OnClickListener {
                     signsActivity.downloadSign(group);
                 } else {
                     try {
-                        ViewAnimation.of(view).show();
+                        ViewAnimation.of(view).start();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -307,7 +307,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                     }
                                 } else {
                                     try {
-                                        ViewAnimation.of(v).show();
+                                        ViewAnimation.of(v).start();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

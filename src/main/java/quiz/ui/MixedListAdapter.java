@@ -826,7 +826,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             if (quizActivity.isLoading) {
-                ViewAnimation.of(v2).show();
+                ViewAnimation.of(v2).start();
             } else {
                 openTest(seriesNumber, option);
             }

@@ -151,7 +151,7 @@ public final class QuizMenuClickListener implements PopupMenu.OnMenuItemClickLis
                         coursActivity.downloadCourse(position);
                     } else {
                         try {
-                            ViewAnimation.of(anchorView).load();
+                            ViewAnimation.of(anchorView).start();
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }

@@ -58,7 +58,7 @@ public final class CoursItemClickListener implements View.OnClickListener {
             if (activity.loading) {
 
                 try {
-                    ViewAnimation.forView(view).start();
+                    ViewAnimation.of(view).start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

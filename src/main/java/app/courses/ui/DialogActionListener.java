@@ -41,7 +41,7 @@ public final class DialogActionListener implements View.OnClickListener {
             default:
                 try {
                     // A sync failure is only logged, so the dialog is still dismissed below.
-                    new DatabaseSyncer().syncDatabase(activity.activity, activity.preferences, false);
+                    new DatabaseSyncer().sync(activity.activity, activity.preferences, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
 
         lifecycleHelper = new hooks.ActivityHooks(7);
 
-        ActivityHooks.prepare(this);
+        ActivityHooks.beforeCreate(this);
 
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
         // throws NumberFormatException out of onCreate.
         this.itemCount = Integer.parseInt(this.prefs.getString("item_number", "6"));
 
-        SettingsApplier.apply(this, prefs , PrefsHelper.getSetting(prefs , 2));
+        SettingsApplier.apply(this, prefs , PrefsHelper.readSetting(prefs , 2));
 
 
 

@@ -231,7 +231,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
         }
         adsHelper = new AdBanner(appContext);
         TextView releaseQualityTextView = findViewById(R.id.release_quality);
-        adsHelper.attach(releaseQualityTextView, true);
+        adsHelper.animateText(releaseQualityTextView, true);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && afr != null) {
             audioManager.abandonAudioFocusRequest(afr);
         }
-        adsHelper.destroy();
+        adsHelper.stop();
 
     }
 

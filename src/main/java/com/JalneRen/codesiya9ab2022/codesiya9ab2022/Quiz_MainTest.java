@@ -90,7 +90,7 @@ public class Quiz_MainTest extends AppCompatActivity {
     public void onBackPressed() {
         // Back always navigates to MainActivity, whatever the extras. It relies on `activity`,
         // which is set in onCreate.
-        ActivityNavigator.open(this, new Intent(activity, MainActivity.class));
+        ActivityNavigator.navigate(this, new Intent(activity, MainActivity.class));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class Quiz_MainTest extends AppCompatActivity {
         if (tvv != null) {
             tvv.setVisibility(View.INVISIBLE);
         }
-        prefs = PrefsHelper.getPrefs(activity);
+        prefs = PrefsHelper.getPreferences(activity);
         prefs.edit();
         String packageName = getApplication().getPackageName();
         String codePath="com.JalneRen.codesiya9ab2022";
@@ -171,7 +171,7 @@ public class Quiz_MainTest extends AppCompatActivity {
         bannerController = new BannerController(this, prefs, false, findViewById(R.id.banner), true);
         TextView textView = findViewById(R.id.idleft);
         textView.setOnClickListener(new ButtonClickListener(this, textView, 5));
-        SettingsApplier.apply(activity,prefs, PrefsHelper.readOption(prefs, 5));
+        SettingsApplier.apply(activity,prefs, PrefsHelper.readSetting(prefs, 5));
 
         prefs.getString("vers_id", "4");
         result = findViewById(R.id.id_result);
@@ -196,7 +196,7 @@ public class Quiz_MainTest extends AppCompatActivity {
         TextView ads = findViewById(R.id.ads);
 
         AdBanner adtxt = new AdBanner(activity);
-        adtxt.load(ads, false);
+        adtxt.animateText(ads, false);
         ads.setOnClickListener(new CoursListTypeToken(this, 0));
 
 

@@ -85,7 +85,7 @@ public class Quiz_Review extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        ActivityNavigator.open(this,getBackIntent());
+        ActivityNavigator.navigate(this,getBackIntent());
     }
 
     @Override
@@ -148,7 +148,7 @@ public class Quiz_Review extends AppCompatActivity {
             });
             connexion.show();
         }
-        prefs = PrefsHelper.getPrefs(activity);
+        prefs = PrefsHelper.getPreferences(activity);
         SharedPreferences.Editor editor = prefs.edit();
         database = new ExamDatabase(activity);
         bannerController = new BannerController(this, prefs, false, findViewById(R.id.banner), false);
@@ -266,7 +266,7 @@ public class Quiz_Review extends AppCompatActivity {
         //AdBanner
         load = new AdBanner(activity);
 
-        load.load(findViewById(R.id.id_AdsPromo), true);
+        load.animateText(findViewById(R.id.id_AdsPromo), true);
 
     }
 
@@ -285,7 +285,7 @@ public class Quiz_Review extends AppCompatActivity {
         }
 
         bannerController.destroy();
-        load.destroy();
+        load.stop();
     }
 
     @Override
@@ -388,7 +388,7 @@ public class Quiz_Review extends AppCompatActivity {
         examDialog.mode = finalMode;
         examDialog.quizNumber = finalQuizNumber;
         examDialog.index = i;
-        PrefsHelper.getPrefs(finalActivity);
+        PrefsHelper.getPreferences(finalActivity);
         examDialog.database = new ExamDatabase(finalActivity);
         examDialog.bannerController = bannerController;
         // If prepare() yields no dialog, it is called again and the builder's dialog is shown

@@ -230,7 +230,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
         }
 
         lifecycleHelper = new AdBanner(activityContext);
-        lifecycleHelper.attach((TextView) findViewById(R.id.nativeAr), true);
+        lifecycleHelper.animateText((TextView) findViewById(R.id.nativeAr), true);
 
     }
 
@@ -253,7 +253,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
     public final void onDestroy() {
         super.onDestroy();
         adManager.destroy();
-        lifecycleHelper.destroy();
+        lifecycleHelper.stop();
 
     }
 

@@ -164,7 +164,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
         }
         // Setting slot 9 is read from the same preferences file and applied before any view is
         // looked up.
-        SettingsApplier.apply(activity, preferences, PrefsHelper.getSetting(preferences, 9));
+        SettingsApplier.apply(activity, preferences, PrefsHelper.readSetting(preferences, 9));
 
 
         com.bumptech.glide.UiHelpers.showToast(activity, "المرجوا الانتظار ");
@@ -195,7 +195,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
         reloadButton.setOnClickListener(new BackClickListener(this, 9));
         // تعيين العنوان
         TextView headerTitleView = findViewById(R.id.HeaderTitleRecycler);
-        lifecycleHelper.setup(headerTitleView, true);
+        lifecycleHelper.animateText(headerTitleView, true);
 
     }
     @Override
@@ -204,7 +204,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
         // Both helpers are assumed to have been created in onCreate. If onCreate stops before they
         // are assigned, these calls would meet null fields.
         bannerController.destroy();
-        lifecycleHelper.destroy();
+        lifecycleHelper.stop();
     }
 
     @Override

@@ -226,7 +226,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
         reloadButton.setOnClickListener(new BackClickListener(this, 10));
         // تعيين العنوان
         TextView headerTitleView = findViewById(R.id.HeaderTitleRecycler);
-        lifecycleHelper.setup(headerTitleView, true);
+        lifecycleHelper.animateText(headerTitleView, true);
     }
     @Override
     public final void onDestroy() {
@@ -234,7 +234,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
         if (bannerController != null) {
             bannerController.destroy();
         }
-        lifecycleHelper.destroy();
+        lifecycleHelper.stop();
     }
 
     @Override

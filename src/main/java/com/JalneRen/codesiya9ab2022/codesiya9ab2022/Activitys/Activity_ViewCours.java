@@ -183,7 +183,7 @@ public class Activity_ViewCours extends AppCompatActivity {
         }
         lifecycleHelper = new AdBanner(activity);
         TextView headerTitleView = findViewById(R.id.HeaderTitleRecycler);
-        lifecycleHelper.setup(headerTitleView, true);
+        lifecycleHelper.animateText(headerTitleView, true);
     }
     @Override
     public final void onDestroy() {
@@ -202,7 +202,7 @@ public class Activity_ViewCours extends AppCompatActivity {
         }
         super.onDestroy();
         bannerController.destroy();
-        lifecycleHelper.destroy();
+        lifecycleHelper.stop();
     }
 
     @Override

@@ -132,7 +132,7 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         this.windowHelper = new hooks.ActivityHooks(7);
-        hooks.ActivityHooks.applyBeforeCreate(this);
+        hooks.ActivityHooks.beforeCreate(this);
         super.onCreate(savedInstanceState);
         androidx.activity.EdgeToEdge.enable(this);
         setContentView(R.layout.activity_cours);
@@ -237,14 +237,14 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
         TextView goBackTextView = findViewById(R.id.goBack);
         goBackTextView.setOnClickListener(new listeners.ButtonClickListener(this,goBackTextView, 1));
 
-        adBanner.attach(findViewById(R.id.UserAd), true);
+        adBanner.animateText(findViewById(R.id.UserAd), true);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         bannerController.destroy();
-        adBanner.destroy();
+        adBanner.stop();
     }
 
     @Override

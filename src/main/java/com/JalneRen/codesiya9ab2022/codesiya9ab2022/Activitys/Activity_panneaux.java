@@ -63,7 +63,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
     }
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        hooks.ActivityHooks.applyBeforeCreate(this);
+        hooks.ActivityHooks.beforeCreate(this);
         super.onCreate(savedInstanceState);
         androidx.activity.EdgeToEdge.enable(this);
         setContentView(R.layout.activity_panneaux);
@@ -157,7 +157,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
 
 
         adBanner = new AdBanner(activity);
-        adBanner.attach(findViewById(R.id.UserAd), true);
+        adBanner.animateText(findViewById(R.id.UserAd), true);
 
     }
     public static void downloadSign(Activity_panneaux activity, int position){
@@ -206,7 +206,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
     public final void onDestroy() {
         super.onDestroy();
         bannerController.destroy();
-        adBanner.destroy();
+        adBanner.stop();
     }
 
     @Override

@@ -257,7 +257,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
         nexPanneauButton.setOnClickListener(new ButtonClickListener(this, nexPanneauButton, 4));
 
         speechHelper = new AdBanner(context);
-        speechHelper.setup((TextView) findViewById(R.id.btnSpeak), true);
+        speechHelper.animateText((TextView) findViewById(R.id.btnSpeak), true);
 
     }
 
@@ -266,7 +266,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         adBanner.destroy();
-        speechHelper.destroy();
+        speechHelper.stop();
     }
 
     @Override
