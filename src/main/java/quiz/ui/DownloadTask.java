@@ -71,7 +71,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
         switch (this.kind) {
             case 0:
                 super.onPreExecute();
-                ProgressDialog progressDialog = new ProgressDialog((Quiz25_listActivity) this.activity);
+                ProgressDialog progressDialog = new ProgressDialog(this.activity);
                 this.progressDialog = progressDialog;
                 progressDialog.setTitle(" جاري البحث ....");
                 this.progressDialog.setMax(100);
@@ -83,7 +83,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 break;
             default:
                 super.onPreExecute();
-                ProgressDialog dialog = new ProgressDialog((Quiz25_listActivityEc) this.activity);
+                ProgressDialog dialog = new ProgressDialog(this.activity);
                 this.progressDialog = dialog;
                 dialog.setTitle(" جاري البحث ....");
                 this.progressDialog.setMax(100);
@@ -163,7 +163,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                             // Bytes are written after progress is published, so the reported count
                             // can run slightly ahead of the file.
                             this.outputStream.write(buffer, 0, bytesRead);
-                            ((Quiz25_listActivity) mixedListAdapter.activity).runOnUiThread(new ProgressRunnable(this, contentLength, 0, total));
+                            mixedListAdapter.activity.runOnUiThread(new ProgressRunnable(this, contentLength, 0, total));
                         }
                         return fileUrl;
                     } catch (MalformedURLException exception) {
@@ -355,10 +355,10 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 if (progress > 70.0F && downloadedUrl != null) {
                     // The position is 1-based here, so 1 is subtracted to refresh the right row.
                     mixedListAdapter.notifyItemChanged(position - 1);
-                    Toast.makeText((Quiz25_listActivity) mixedListAdapter.activity, ((Quiz25_listActivity) mixedListAdapter.activity).getString(R.string.download_successful), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mixedListAdapter.activity, mixedListAdapter.activity.getString(R.string.download_successful), Toast.LENGTH_SHORT).show();
                 } else {
                     ((Quiz25_listActivity) mixedListAdapter.activity).glideManager.deleteDatabase(fileName);
-                    Toast.makeText((Quiz25_listActivity) mixedListAdapter.activity, ((Quiz25_listActivity) mixedListAdapter.activity).getString(R.string.download_Not_successful), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mixedListAdapter.activity, mixedListAdapter.activity.getString(R.string.download_Not_successful), Toast.LENGTH_SHORT).show();
                 }
                 ((Quiz25_listActivity) mixedListAdapter.activity).getClass();
                 try {

@@ -25,7 +25,7 @@ public final class StorageDialog {
     public StorageDialog(MixedListAdapter mixedListAdapter) {
         this.adapter = mixedListAdapter;
         this.downloadSize = 0L;
-        ((Quiz25_listActivity) mixedListAdapter.activity).runOnUiThread(new androidx.fragment.app.DialogFillRunnable(this, 7));
+        mixedListAdapter.activity.runOnUiThread(new androidx.fragment.app.DialogFillRunnable(this, 7));
     }
 
     public final void show() {
