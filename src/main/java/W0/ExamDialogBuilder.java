@@ -31,15 +31,15 @@ public class ExamDialogBuilder {
         alertBuilder = new AlertDialog.Builder(activity)
                 .setTitle("النتيجة : " + score + "/" + totalQuestions)
                 .setMessage(word)
-                .setPositiveButton("إعادة الاختبار", (d, w) -> {
+                .setPositiveButton("إعادة الاختبار", (dialog, which) -> {
                     Intent intent = new Intent(activity, Quiz_MainActivity.class);
                     intent.putExtra("type", mode);
                     intent.putExtra("ID_quiz", quizNumber);
                     bannerController.startActivityWithAd(intent, true);
                     activity.finish();
                 })
-                .setNegativeButton("التصحيح", (d, w) -> d.dismiss())
-                .setNeutralButton("رجوع", (d, w) -> activity.onBackPressed());
+                .setNegativeButton("التصحيح", (dialog, which) -> dialog.dismiss())
+                .setNeutralButton("رجوع", (dialog, which) -> activity.onBackPressed());
         dialog = alertBuilder.create();
     }
 }

@@ -22,8 +22,8 @@ public final class ActivityNavigator {
     public static void handleBack(Activity activity, Object unused) {
         new AlertDialog.Builder(activity)
                 .setMessage("هل تريد الخروج من التطبيق ؟")
-                .setPositiveButton("نعم", (d, w) -> activity.finish())
-                .setNegativeButton("لا", (d, w) -> d.dismiss())
+                .setPositiveButton("نعم", (dialog, which) -> activity.finish())
+                .setNegativeButton("لا", (dialog, which) -> dialog.dismiss())
                 .show();
     }
 }
