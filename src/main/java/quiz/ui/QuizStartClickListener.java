@@ -29,13 +29,13 @@ public final class QuizStartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Dialog durationDialog = dialog;
-        Quiz25_listActivity a = activity;
+        Quiz25_listActivity listActivity = activity;
         switch (action) {
             case 0: {
                 int questionsPerQuiz = Quiz25_listActivity.freeQuizLimit;
                 // A sync failure is only logged, so the dialog is always dismissed.
                 try {
-                    new DatabaseSyncer().sync(a.context, a.prefs, false);
+                    new DatabaseSyncer().sync(listActivity.context, listActivity.prefs, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -44,7 +44,7 @@ public final class QuizStartClickListener implements View.OnClickListener {
             }
             default: {
                 int questionsPerQuiz2 = Quiz25_listActivity.freeQuizLimit;
-                new AlertHelper(a.context, 13).start();
+                new AlertHelper(listActivity.context, 13).start();
                 durationDialog.dismiss();
                 return;
             }
