@@ -375,7 +375,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // scrolling back does not replay it; pendingIndex keeps growing as new rows
                     // appear.
                     if (position > quizActivity.pendingIndex) {
-                        Animation anim = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+                        Animation anim = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         // A random duration of 0 to 500 ms staggers rows that appear together.
                         anim.setDuration(new Random().nextInt(501));
                         rowView.startAnimation(anim);

@@ -251,7 +251,7 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
          if (position > this.lastAnimatedPosition) {
             // Scales from nothing to full size around the view's own center (relative type 1,
             // pivot 0.5).
-            Animation animation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+            Animation animation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             // nextInt(501) yields 0 to 500 ms inclusive, which staggers the rows. A 0 duration
             // shows no visible growth.
             animation.setDuration(new Random().nextInt(501));
@@ -270,18 +270,18 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_quiz, parent, false);
       QuizViewHolder rowHolder = new QuizViewHolder(rowView);
-      rowHolder.quizIcon = (ImageView) rowView.findViewById(R.id.ic_quiz);
-      rowHolder.titleView = (TextView) rowView.findViewById(R.id.txt_quiztitle);
-      rowHolder.scoreView = (TextView) rowView.findViewById(R.id.scorestxt);
-      rowHolder.numberView = (TextView) rowView.findViewById(R.id.txtNq);
-      rowHolder.scoreImage1 = (ImageView) rowView.findViewById(R.id.imgscore1);
-      rowHolder.scoreImage2 = (ImageView) rowView.findViewById(R.id.imgscore2);
-      rowHolder.scoreImage3 = (ImageView) rowView.findViewById(R.id.imgscore3);
-      rowHolder.scoreImage4 = (ImageView) rowView.findViewById(R.id.imgscore4);
-      rowHolder.scoreImage5 = (ImageView) rowView.findViewById(R.id.imgscore5);
-      rowHolder.scoreImage6 = (ImageView) rowView.findViewById(R.id.imgscore6);
-      rowHolder.downloadImage = (ImageView) rowView.findViewById(R.id.img_isDow);
-      rowHolder.optionsView = (TextView) rowView.findViewById(R.id.textViewOptions);
+      rowHolder.quizIcon = rowView.findViewById(R.id.ic_quiz);
+      rowHolder.titleView = rowView.findViewById(R.id.txt_quiztitle);
+      rowHolder.scoreView = rowView.findViewById(R.id.scorestxt);
+      rowHolder.numberView = rowView.findViewById(R.id.txtNq);
+      rowHolder.scoreImage1 = rowView.findViewById(R.id.imgscore1);
+      rowHolder.scoreImage2 = rowView.findViewById(R.id.imgscore2);
+      rowHolder.scoreImage3 = rowView.findViewById(R.id.imgscore3);
+      rowHolder.scoreImage4 = rowView.findViewById(R.id.imgscore4);
+      rowHolder.scoreImage5 = rowView.findViewById(R.id.imgscore5);
+      rowHolder.scoreImage6 = rowView.findViewById(R.id.imgscore6);
+      rowHolder.downloadImage = rowView.findViewById(R.id.img_isDow);
+      rowHolder.optionsView = rowView.findViewById(R.id.textViewOptions);
       return rowHolder;
    }
 
