@@ -117,11 +117,11 @@ public final class ItemClickListener implements View.OnClickListener {
                         int layoutId = R.layout.dialog_askdow;
                         View layout = inflater.inflate(layoutId, null);
                         int yesId = R.id.btndialogdow_yes;
-                        Button btnDialogDownloadYes = (Button) layout.findViewById(yesId);
+                        Button btnDialogDownloadYes = layout.findViewById(yesId);
                         int noId = R.id.btndialogdow_non;
-                        Button btnDialogDownloadNo = (Button) layout.findViewById(noId);
+                        Button btnDialogDownloadNo = layout.findViewById(noId);
                         int textId = R.id.txt_dialog_dow;
-                        TextView txtDialogDownload = (TextView) layout.findViewById(textId);
+                        TextView txtDialogDownload = layout.findViewById(textId);
                         Context context = infractionActivity.context;
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                         // Not cancelable, so only the yes or no buttons close it.
@@ -284,11 +284,11 @@ public final class ItemClickListener implements View.OnClickListener {
                                         int layoutRes = R.layout.dialog_askdow;
                                         View layoutView = panneaux.getLayoutInflater().inflate(layoutRes, null);
                                         int yesBtnId = R.id.btndialogdow_yes;
-                                        Button btnYes = (Button) layoutView.findViewById(yesBtnId);
+                                        Button btnYes = layoutView.findViewById(yesBtnId);
                                         int noBtnId = R.id.btndialogdow_non;
-                                        Button btnNo = (Button) layoutView.findViewById(noBtnId);
+                                        Button btnNo = layoutView.findViewById(noBtnId);
                                         int textId = R.id.txt_dialog_dow;
-                                        TextView txtView = (TextView) layoutView.findViewById(textId);
+                                        TextView txtView = layoutView.findViewById(textId);
                                         Context buildContext = panneaux.context;
                                         AlertDialog.Builder builder = new AlertDialog.Builder(buildContext);
                                         builder.setCancelable(false);

@@ -43,7 +43,7 @@ public final class QuizClickListener implements View.OnClickListener {
                 // The view is looked up on every click and kept on the activity. It is then handed
                 // to the save task along with the watermark image.
                 quizActivity.placeholderView = quizActivity.findViewById(R.id.viewshreenshot);
-                ImageView watermarkView = (ImageView) quizActivity.findViewById(R.id.markerwater);
+                ImageView watermarkView = quizActivity.findViewById(R.id.markerwater);
                 // onClick already runs on the UI thread, so runOnUiThread runs the task at once
                 // rather than queueing it.
                 quizActivity.runOnUiThread(new ImageSaveTask(quizActivity, watermarkView, quizActivity.placeholderView));
@@ -90,7 +90,7 @@ public final class QuizClickListener implements View.OnClickListener {
                     builder.setIcon(R.drawable.ic_quiz).setView(dialogView);
                     ((AlertDialog.Builder) holder.dialogBuilder).setOnCancelListener(new DialogCancelListener(holder, 0));
                     ((AlertDialog.Builder) holder.dialogBuilder).setOnCancelListener(new DialogCancelListener(holder, 1));
-                    Switch numberSoundSwitch = (Switch) dialogView.findViewById(R.id.switchPref_songNumber);
+                    Switch numberSoundSwitch = dialogView.findViewById(R.id.switchPref_songNumber);
                     // Both sound switches read as on when their key was never saved.
                     boolean numberSoundOn = preferences.getBoolean("Sonquiz_Numb", true);
                     if (numberSoundSwitch != null) {
@@ -101,7 +101,7 @@ public final class QuizClickListener implements View.OnClickListener {
                         }
                         numberSoundSwitch.setOnClickListener(new SoundToggleListener(holder, numberSoundOn, numberSoundSwitch, 0));
                     }
-                    Switch soundSwitch = (Switch) dialogView.findViewById(R.id.switchPref_song);
+                    Switch soundSwitch = dialogView.findViewById(R.id.switchPref_song);
                     boolean soundOn = preferences.getBoolean("Sonquiz", true);
                     if (soundSwitch != null) {
                         if (soundOn) {

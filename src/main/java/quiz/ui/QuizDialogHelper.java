@@ -95,7 +95,7 @@ public final class QuizDialogHelper {
             quizInfo = MessageFormat.format(examMessage, version);
         }
         int spinnerId = R.id.planets_spinner;
-        Spinner typeOfHelp = (Spinner) v.findViewById(spinnerId);
+        Spinner typeOfHelp = v.findViewById(spinnerId);
 
         int arrayId = R.array.planets_array;
         int itemLayout = android.R.layout.simple_spinner_item;

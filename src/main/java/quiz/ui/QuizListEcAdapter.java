@@ -94,9 +94,9 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
          new Dialog(activity.context);
          LayoutInflater inflater = activity.getLayoutInflater();
          View dialogView = inflater.inflate(R.layout.dialog_askdow, null);
-         Button yesButton = (Button) dialogView.findViewById(R.id.btndialogdow_yes);
-         Button noButton = (Button) dialogView.findViewById(R.id.btndialogdow_non);
-         TextView messageView = (TextView) dialogView.findViewById(R.id.txt_dialog_dow);
+         Button yesButton = dialogView.findViewById(R.id.btndialogdow_yes);
+         Button noButton = dialogView.findViewById(R.id.btndialogdow_non);
+         TextView messageView = dialogView.findViewById(R.id.txt_dialog_dow);
          AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
          // The dialog is not cancelable, so only its two buttons close it.
          builder.setCancelable(false);

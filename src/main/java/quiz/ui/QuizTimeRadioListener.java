@@ -28,7 +28,7 @@ public final class QuizTimeRadioListener implements RadioGroup.OnCheckedChangeLi
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // The view passed at construction must contain the checked id; otherwise selectedButton is
         // null and getText() below throws.
-        TextView selectedButton = (RadioButton) view.findViewById(checkedId);
+        TextView selectedButton = view.findViewById(checkedId);
         SharedPreferences.Editor editor = (SharedPreferences.Editor) owner.editor;
         // Stored values are in milliseconds, e.g. the 40 option stores 40000.
         if (checkedId == R.id.btnck40){
