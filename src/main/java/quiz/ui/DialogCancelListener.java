@@ -23,15 +23,14 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
         // Both branches do the same thing; the mode value does not change behaviour.
         switch(this.mode) {
             case 0:
-                // The cast requires owner.dialog to be an AlertDialog or null.
-                Dialog dialog = (AlertDialog) owner.dialog;
+                Dialog dialog = owner.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 return;
 
             default:
-                Dialog otherDialog = (AlertDialog) owner.dialog;
+                Dialog otherDialog = owner.dialog;
                 if (otherDialog != null) {
                     otherDialog.dismiss();
                 }

@@ -12,7 +12,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.Switch;
 
 import app.quiz.ui.DialogClickListener;
@@ -79,7 +78,7 @@ public final class QuizClickListener implements View.OnClickListener {
                 DialogFieldHolder holder = new DialogFieldHolder(context, preferences);
                 // If the holder already has a dialog, it is shown again; otherwise the dialog is
                 // built below.
-                Dialog existingDialog = (AlertDialog) holder.dialog;
+                Dialog existingDialog = holder.dialog;
                 if (existingDialog != null) {
                     existingDialog.show();
                 } else {
@@ -88,8 +87,8 @@ public final class QuizClickListener implements View.OnClickListener {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     holder.dialogBuilder = builder;
                     builder.setIcon(R.drawable.ic_quiz).setView(dialogView);
-                    ((AlertDialog.Builder) holder.dialogBuilder).setOnCancelListener(new DialogCancelListener(holder, 0));
-                    ((AlertDialog.Builder) holder.dialogBuilder).setOnCancelListener(new DialogCancelListener(holder, 1));
+                    holder.dialogBuilder.setOnCancelListener(new DialogCancelListener(holder, 0));
+                    holder.dialogBuilder.setOnCancelListener(new DialogCancelListener(holder, 1));
                     Switch numberSoundSwitch = dialogView.findViewById(R.id.switchPref_songNumber);
                     // Both sound switches read as on when their key was never saved.
                     boolean numberSoundOn = preferences.getBoolean("Sonquiz_Numb", true);
@@ -117,26 +116,26 @@ public final class QuizClickListener implements View.OnClickListener {
                     int quizTime = preferences.getInt("temp_quiz", 30000);
                     // The group is kept on the holder so listeners built from the holder can read
                     // the selection.
-                    holder.timeGroup = (RadioGroup) dialogView.findViewById(R.id.idRVLanguages);
+                    holder.timeGroup = dialogView.findViewById(R.id.idRVLanguages);
                     ((Button) dialogView.findViewById(R.id.btndialog_yes)).setOnClickListener(new DialogClickListener(holder, 1));
                     if (quizTime != 10000) {
                         if (quizTime != 20000) {
                             if (quizTime != 30000) {
                                 if (quizTime == 40000) {
-                                    ((RadioButton) ((RadioGroup) holder.timeGroup).findViewById(R.id.btnck40)).setChecked(true);
+                                    ((RadioButton) holder.timeGroup.findViewById(R.id.btnck40)).setChecked(true);
                                 }
                             } else {
-                                ((RadioButton) ((RadioGroup) holder.timeGroup).findViewById(R.id.btnck30)).setChecked(true);
+                                ((RadioButton) holder.timeGroup.findViewById(R.id.btnck30)).setChecked(true);
                             }
                         } else {
-                            ((RadioButton) ((RadioGroup) holder.timeGroup).findViewById(R.id.btnck20)).setChecked(true);
+                            ((RadioButton) holder.timeGroup.findViewById(R.id.btnck20)).setChecked(true);
                         }
                     } else {
-                        ((RadioButton) ((RadioGroup) holder.timeGroup).findViewById(R.id.btnck10)).setChecked(true);
+                        ((RadioButton) holder.timeGroup.findViewById(R.id.btnck10)).setChecked(true);
                     }
-                    ((RadioGroup) holder.timeGroup).setOnCheckedChangeListener(new QuizTimeRadioListener(holder, dialogView));
-                    holder.dialog = ((AlertDialog.Builder) holder.dialogBuilder).create();
-                    holder.dialog = ((AlertDialog.Builder) holder.dialogBuilder).show();
+                    holder.timeGroup.setOnCheckedChangeListener(new QuizTimeRadioListener(holder, dialogView));
+                    holder.dialog = holder.dialogBuilder.create();
+                    holder.dialog = holder.dialogBuilder.show();
                 }
                 return;
             }

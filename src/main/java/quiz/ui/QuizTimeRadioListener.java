@@ -1,9 +1,7 @@
 package quiz.ui;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -29,7 +27,7 @@ public final class QuizTimeRadioListener implements RadioGroup.OnCheckedChangeLi
         // The view passed at construction must contain the checked id; otherwise selectedButton is
         // null and getText() below throws.
         TextView selectedButton = view.findViewById(checkedId);
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) owner.editor;
+        SharedPreferences.Editor editor = owner.editor;
         // Stored values are in milliseconds, e.g. the 40 option stores 40000.
         if (checkedId == R.id.btnck40){
             editor.putInt("temp_quiz", 40000).apply();
@@ -42,6 +40,6 @@ public final class QuizTimeRadioListener implements RadioGroup.OnCheckedChangeLi
         }
 
         String message = "Selected Radio Button is : " + selectedButton.getText();
-        Toast.makeText(((Activity) owner.activity), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.activity, message, Toast.LENGTH_SHORT).show();
     }
 }

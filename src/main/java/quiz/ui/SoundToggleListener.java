@@ -35,14 +35,12 @@ public final class SoundToggleListener implements View.OnClickListener {
         // the same listener toggle back and forth.
         switch(this.mode) {
             case 0:
-                // owner.activity and owner.editor must hold an Activity and a
-                // SharedPreferences.Editor or these casts throw.
-                Activity numbActivity = (Activity) owner.activity;
+                Activity numbActivity = owner.activity;
                 boolean numbSoundOn = this.soundOn;
                 this.soundOn = !numbSoundOn;
                 Switch numbToggle = this.toggle;
                 SharedPreferences.Editor numbEditor =
-                        (SharedPreferences.Editor) owner.editor;
+                        owner.editor;
                 if (numbSoundOn) {
                     numbToggle.setChecked(false);
                     // apply() writes asynchronously; the switch is updated immediately, before the
@@ -56,12 +54,12 @@ public final class SoundToggleListener implements View.OnClickListener {
                 }
                 return;
             default:
-                Activity activity = (Activity) owner.activity;
+                Activity activity = owner.activity;
                 boolean isSoundOn = this.soundOn;
                 this.soundOn = !isSoundOn;
                 Switch soundToggle = this.toggle;
                 SharedPreferences.Editor editor =
-                        (SharedPreferences.Editor) owner.editor;
+                        owner.editor;
                 if (isSoundOn) {
                     soundToggle.setChecked(false);
                     editor.putBoolean("Sonquiz", false).apply();

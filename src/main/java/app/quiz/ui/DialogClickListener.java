@@ -58,7 +58,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Toast.makeText(main25_Test.activity, "المرجوا الانتظار. يتم إعداد الاختبارات", 0).show();
                 return;
             case 1:
-                AlertDialog alertDialog2 = (AlertDialog) ((DialogFieldHolder) this.target).dialog;
+                AlertDialog alertDialog2 = ((DialogFieldHolder) this.target).dialog;
                 if (alertDialog2 != null) {
                     alertDialog2.dismiss();
                     return;
