@@ -335,14 +335,14 @@ public final class ItemClickListener implements View.OnClickListener {
                             int sign = signView.ide;
                             SignDetailDialog signDialog = new SignDetailDialog(signView, sign, menuId);
                             signDialog.build();
-                            AlertDialog dialog = (AlertDialog) signDialog.dialog;
+                            AlertDialog dialog = signDialog.dialog;
                             if (dialog != null) {
                                 dialog.show();
                             } else {
                                 // Same fallback as the infraction detail dialog: show the builder
                                 // and cache the result when no dialog exists yet.
                                 signDialog.build();
-                                AlertDialog.Builder builder = (AlertDialog.Builder) signDialog.builder;
+                                AlertDialog.Builder builder = signDialog.builder;
                                 dialog = builder.show();
                                 signDialog.dialog = dialog;
                             }

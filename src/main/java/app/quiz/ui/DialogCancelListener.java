@@ -100,7 +100,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 }
                 return;
             case 5:
-                AlertDialog alertDialog3 = (AlertDialog) ((SignDetailDialog) this.target).dialog;
+                AlertDialog alertDialog3 = ((SignDetailDialog) this.target).dialog;
                 if (alertDialog3 != null) {
                     alertDialog3.dismiss();
                     return;

@@ -110,7 +110,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 appCompatActivity.recreate();
                 return;
             case 11:
-                AlertDialog alertDialog4 = (AlertDialog) ((SignDetailDialog) this.target).dialog;
+                AlertDialog alertDialog4 = ((SignDetailDialog) this.target).dialog;
                 if (alertDialog4 != null) {
                     alertDialog4.dismiss();
                     return;

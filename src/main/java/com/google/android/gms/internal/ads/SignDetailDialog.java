@@ -21,8 +21,8 @@ public final class SignDetailDialog {
     public final Activity_panneaux_view host;
     public final int signId;
     public final int index;
-    public Object builder;
-    public Object dialog;
+    public AlertDialog.Builder builder;
+    public AlertDialog dialog;
 
     public SignDetailDialog(Activity_panneaux_view host, int signId, int index) {
         this.host = host;
