@@ -57,7 +57,6 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 MixedListAdapter adapter = (MixedListAdapter) holder;
-                int row = position;
                 Quiz25_listActivity listActivity = (Quiz25_listActivity) adapter.activity;
                 Context context = listActivity.context;
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.image_click);
@@ -65,13 +64,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 DatabaseFiles files = listActivity.glideManager;
                 int type = 1;
                 // Quiz files are resolved with type 1 for this list.
-                String file = files.filePrefix(row, type);
-                adapter.onItemClick(row, type, v, file);
+                String file = files.filePrefix(position, type);
+                adapter.onItemClick(position, type, v, file);
                 return;
             }
             case 1: {
                 QuizListEcAdapter adapter = (QuizListEcAdapter) holder;
-                int row = position;
                 Quiz25_listActivityEc listActivity = adapter.activity;
                 Context context = listActivity.context;
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.image_click);
@@ -80,9 +78,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 int fileType = listActivity.fixedColumns;
                 // This list resolves the file with the activity's fixedColumns as the type, but
                 // still opens the quiz with type 1.
-                String file = files.filePrefix(row, fileType);
+                String file = files.filePrefix(position, fileType);
                 int type = 1;
-                adapter.openQuiz(row, type, v, file);
+                adapter.openQuiz(position, type, v, file);
                 return;
             }
             case 2: {
@@ -91,7 +89,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Context activityContext = infractionActivity.context;
                 Animation fadeAnimation = AnimationUtils.loadAnimation(activityContext, R.anim.image_click);
                 v.startAnimation(fadeAnimation);
-                // Infraction ids are one-based, so row 0 opens infraction 1.
+                // Infraction ids are one-based, so position 0 opens infraction 1.
                 int infractionIndex = position + 1;
                 Resources resources = infractionActivity.getResources();
                 // The path is stored on the activity first and then read back from there before
@@ -174,7 +172,6 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             case 4: {
                 MixedListAdapter adapter = (MixedListAdapter) holder;
-                int row = position;
                 tashih_Activity corrections = (tashih_Activity) adapter.activity;
 
                 Context context = corrections.activity;
@@ -188,7 +185,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 n = corrections.quizId;
                 bundle.putInt("ID_quiz", n);
                 // Question ids passed on are one-based.
-                int questionId = row + 1;
+                int questionId = position + 1;
                 bundle.putInt("id_quetion", questionId);
                 int[] matRand = corrections.questionOrder;
                 bundle.putIntArray("MatRandon", matRand);
@@ -202,13 +199,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 switch (action) {
                     case 5: {
                         MixedListAdapter adapter = (MixedListAdapter) holder;
-                        int row = position;
                         Intent intent = null;
                         Main25Activity1 home = (Main25Activity1) adapter.activity;
                         Context context = home.hostActivity;
                         // Other positions fall back to the quiz list
                         intent = new Intent(context, Quiz25_listActivity.class);
-                        switch (row) {
+                        switch (position) {
                             case 0: {
                                 context = home.hostActivity;
                                 Class<?> cls = Quiz25_listActivity.class;
@@ -251,12 +247,11 @@ public final class ItemClickListener implements View.OnClickListener {
                     }
                     case 6: {
                         MixedListAdapter adapter = (MixedListAdapter) holder;
-                        int row = position;
                         Activity_panneaux panneaux = (Activity_panneaux) adapter.activity;
                         Context contextPn = panneaux.context;
                         Animation animPn = AnimationUtils.loadAnimation(contextPn, R.anim.image_click);
                         v.startAnimation(animPn);
-                        int id = row + 1;
+                        int id = position + 1;
                         String ext = ".db";
                         String fileName = "Sign";
                         // Builds the sign database file name from the one-based id with the "Sign"
@@ -318,12 +313,11 @@ public final class ItemClickListener implements View.OnClickListener {
                     }
                     default: {
                         MixedListAdapter adapter = (MixedListAdapter) holder;
-                        int row = position;
                         Activity_panneaux_view signView = (Activity_panneaux_view) adapter.activity;
                         Context contextSv = signView.activity;
                         Animation animSv = AnimationUtils.loadAnimation(contextSv, R.anim.image_click);
                         v.startAnimation(animSv);
-                        int menuId = row + 1;
+                        int menuId = position + 1;
                         // The counter is raised before the dialog is built, so it advances even
                         // when building the dialog fails.
                         signView.unusedCount = signView.unusedCount + 1;
