@@ -113,9 +113,6 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
         // url when the file was read to the end, null after a failure.
         byte[] buffer;
         long total = 0L;
-        Long fileSize = this.fileSize;
-        RecyclerView.Adapter<?> adapter = this.adapter;
-        String fileName = this.fileName;
         switch (this.kind) {
             case 0:
                 String fileUrl = params[0];
@@ -341,13 +338,9 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
 
     @Override
     public final void onPostExecute(String downloadedUrl) {
-        String fileName = this.fileName;
-        int position = this.position;
-        RecyclerView.Adapter<?> adapter = this.adapter;
         switch (this.kind) {
             case 0:
                 super.onPostExecute(downloadedUrl);
-                float progress = this.progress;
                 MixedListAdapter mixedListAdapter = (MixedListAdapter) adapter;
                 // A download counts as successful only when it was read to the end and more than
                 // 70 percent was reported. Otherwise the file is deleted and a failure toast is
@@ -373,9 +366,8 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 break;
             default:
                 super.onPostExecute(downloadedUrl);
-                float percent = this.progress;
                 QuizListEcAdapter quizListEcAdapter = (QuizListEcAdapter) adapter;
-                if (percent > 70.0F && downloadedUrl != null) {
+                if (progress > 70.0F && downloadedUrl != null) {
                     quizListEcAdapter.notifyItemChanged(position - 1);
                     Toast.makeText(quizListEcAdapter.activity, quizListEcAdapter.activity.getString(R.string.download_successful), Toast.LENGTH_SHORT).show();
                 } else {
