@@ -45,7 +45,6 @@ public final class DownloadClickListener implements View.OnClickListener {
             case 0: {
                 MixedListAdapter adapter = (MixedListAdapter) holder;
                 AlertDialog dialogRef = dialog;
-                int quizId = this.quizId;
                 String quizPrefix = filePrefix;
                 Quiz25_listActivity activity = (Quiz25_listActivity) adapter.activity;
                 Context dialogCtx = activity.context;
@@ -115,7 +114,6 @@ public final class DownloadClickListener implements View.OnClickListener {
             default: {
                 QuizListEcAdapter adapterEc = (QuizListEcAdapter) holder;
                 AlertDialog dialogEc = dialog;
-                int quizIdEc = this.quizId;
                 String prefixEc = filePrefix;
                 Quiz25_listActivityEc activityEc = adapterEc.activity;
                 Context dialogCtxEc = activityEc.context;
@@ -133,12 +131,12 @@ public final class DownloadClickListener implements View.OnClickListener {
                         connectedEc = netInfoEc.isConnected();
                         if (connectedEc) {
                             String downloadUrlKeyEc = "url_QAu_";
-                            String integerEc = downloadUrlKeyEc + quizIdEc;
+                            String integerEc = downloadUrlKeyEc + quizId;
                             SharedPreferences spEc = activityEc.prefs;
                             String downloadUrlEc = spEc.getString(integerEc, "0");
                             String defaultValueEc = "0";
-                            boolean validUrlEc = downloadUrlEc.equals(defaultValueEc);
-                            if (validUrlEc) {
+                            boolean noUrlEc = downloadUrlEc.equals(defaultValueEc);
+                            if (noUrlEc) {
                                 try {
                                     Context askCtxEc = activityEc.context;
                                     new AlertHelper(askCtxEc, 13).start();
@@ -149,10 +147,10 @@ public final class DownloadClickListener implements View.OnClickListener {
                             } else {
                                 // Unlike the main list, this branch starts the download without a
                                 // free-space check.
-                                long fileSizeEc = Long.valueOf(activityEc.prefs.getString("size_QAu_" + quizIdEc, "0"));
+                                long fileSizeEc = Long.valueOf(activityEc.prefs.getString("size_QAu_" + quizId, "0"));
                                 Quiz25_listActivityEc taskCtxEc = activityEc.context;
-                                String taskUrlEc = prefixEc + quizIdEc + ".db";
-                                DownloadTask taskEc = new DownloadTask(adapterEc, taskCtxEc, taskUrlEc, fileSizeEc, quizIdEc);
+                                String taskUrlEc = prefixEc + quizId + ".db";
+                                DownloadTask taskEc = new DownloadTask(adapterEc, taskCtxEc, taskUrlEc, fileSizeEc, quizId);
                                 String[] argsEc = new String[]{downloadUrlEc};
                                 taskEc.execute(argsEc);
                             }

@@ -29,21 +29,19 @@ public final class QuizButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                Quiz25_listActivityEc ec = this.activity;
-                view.startAnimation(AnimationUtils.loadAnimation(ec.context, R.anim.image_click));
+                view.startAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.image_click));
                 try {
                     // Sync failures are printed and swallowed, so the dialog is still dismissed
                     // below.
-                    new DatabaseSyncer().sync(ec.context, ec.prefs, false);
+                    new DatabaseSyncer().sync(activity.context, activity.prefs, false);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
                 this.dialog.dismiss();
                 break;
             default:
-                Quiz25_listActivityEc ec2 = this.activity;
-                view.startAnimation(AnimationUtils.loadAnimation(ec2.context, R.anim.image_click));
-                new AlertHelper(ec2.context, 13).show();
+                view.startAnimation(AnimationUtils.loadAnimation(activity.context, R.anim.image_click));
+                new AlertHelper(activity.context, 13).show();
                 this.dialog.dismiss();
                 break;
         }

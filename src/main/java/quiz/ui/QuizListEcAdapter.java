@@ -41,7 +41,6 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
     * offered afterwards whether or not anything was deleted.
     */
    public final void deleteSeries(View view, int number, String prefix) {
-      Quiz25_listActivityEc activity = this.activity;
       if (activity.glideManager.databaseFile(prefix + number + ".db").exists()) {
          activity.glideManager.deleteDatabase(prefix + number + ".db");
          Toast.makeText(activity, "\u062a\u0645 \u0645\u0633\u062d \u0627\u0644\u0633\u0644\u0633\u0644\u0629 ", Toast.LENGTH_SHORT).show();
@@ -59,7 +58,6 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
     */
    public final void openQuiz(int number, int mode, View view, String prefix) {
       String message = StringJoin.withNumber(number, "\u0627\u0644\u0633\u0644\u0633\u0644\u0629 \u0631\u0642\u0645 ");
-      Quiz25_listActivityEc activity = this.activity;
       // The toast comes before the file check, so it also shows when the download dialog follows.
       Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
       if (activity.glideManager.databaseFile(prefix + number + ".db").exists()) {
@@ -88,7 +86,6 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
    }
 
    public final void showDownloadDialog(int number, String prefix) {
-      Quiz25_listActivityEc activity = this.activity;
 
       try {
          new Dialog(activity.context);
@@ -123,7 +120,6 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       QuizViewHolder rowHolder = (QuizViewHolder) holder;
       int number = position + 1;
-      Quiz25_listActivityEc activity = this.activity;
       // Keys carry the 1-based number, so row 0 reads "uSerScoreAu_1" and "title_quiz_Au_1".
       int score = activity.prefs.getInt("uSerScoreAu_" + number, 0);
       String defaultTitle = MessageFormat.format("\u0627\u0644\u0633\u0644\u0633\u0644\u0629 \u0631\u0642\u0645 {0}", Integer.valueOf(number));

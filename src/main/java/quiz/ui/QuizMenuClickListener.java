@@ -132,14 +132,12 @@ public final class QuizMenuClickListener implements PopupMenu.OnMenuItemClickLis
                 }
                 return false;
             default:
-                View anchorView = this.anchor;
                 MixedListAdapter mlAdapter = (MixedListAdapter) this.adapter;
                 mlAdapter.getClass();
                 if (menuItem.getItemId() == R.id.menu0) {
                     // The course branch does not add 1 to the position, so the file name uses the
                     // 0-based position, e.g. position 3 gives "cours3.db".
                     Activity_Cours coursActivity = (Activity_Cours) mlAdapter.activity;
-                    int position = this.position;
                     // Unless a download is running, any existing course file for this position is
                     // removed first, so the download starts from an empty target.
                     if (!coursActivity.loading && coursActivity.requestManager.databaseFile("cours" + position + ".db").exists()) {
@@ -151,7 +149,7 @@ public final class QuizMenuClickListener implements PopupMenu.OnMenuItemClickLis
                         coursActivity.downloadCourse(position);
                     } else {
                         try {
-                            ViewAnimation.of(anchorView).start();
+                            ViewAnimation.of(anchor).start();
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }

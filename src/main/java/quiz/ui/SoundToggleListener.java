@@ -38,17 +38,16 @@ public final class SoundToggleListener implements View.OnClickListener {
                 Activity numbActivity = owner.activity;
                 boolean numbSoundOn = this.soundOn;
                 this.soundOn = !numbSoundOn;
-                Switch numbToggle = this.toggle;
                 SharedPreferences.Editor numbEditor =
                         owner.editor;
                 if (numbSoundOn) {
-                    numbToggle.setChecked(false);
+                    toggle.setChecked(false);
                     // apply() writes asynchronously; the switch is updated immediately, before the
                     // write finishes.
                     numbEditor.putBoolean("Sonquiz_Numb", false).apply();
                     Toast.makeText(numbActivity, "تم الغاء الصوت في السلاسل ", Toast.LENGTH_LONG).show();
                 } else {
-                    numbToggle.setChecked(true);
+                    toggle.setChecked(true);
                     numbEditor.putBoolean("Sonquiz_Numb", true).apply();
                     Toast.makeText(numbActivity, "تم  تشغيل الصوت في السلاسل ", Toast.LENGTH_LONG).show();
                 }
@@ -57,17 +56,16 @@ public final class SoundToggleListener implements View.OnClickListener {
                 Activity activity = owner.activity;
                 boolean isSoundOn = this.soundOn;
                 this.soundOn = !isSoundOn;
-                Switch soundToggle = this.toggle;
                 SharedPreferences.Editor editor =
                         owner.editor;
                 if (isSoundOn) {
-                    soundToggle.setChecked(false);
+                    toggle.setChecked(false);
                     editor.putBoolean("Sonquiz", false).apply();
                     // This branch shows the same two messages as mode 0 although it writes the
                     // "Sonquiz" flag instead.
                     Toast.makeText(activity, "تم الغاء الصوت في السلاسل ", Toast.LENGTH_LONG).show();
                 } else {
-                    soundToggle.setChecked(true);
+                    toggle.setChecked(true);
                     editor.putBoolean("Sonquiz", true).apply();
                     Toast.makeText(activity, "تم  تشغيل الصوت في السلاسل ", Toast.LENGTH_LONG).show();
                 }

@@ -34,9 +34,8 @@ public final class StorageDialog {
             this.dialog.show();
             return;
         }
-        MixedListAdapter mixedListAdapter = this.adapter;
-        View customDialogView = LayoutInflater.from(((Quiz25_listActivity) mixedListAdapter.activity).context).inflate(R.layout.dialog_preparquiz, null);
-        this.dialogBuilder = new AlertDialog.Builder(((Quiz25_listActivity) mixedListAdapter.activity).context);
+        View customDialogView = LayoutInflater.from(((Quiz25_listActivity) adapter.activity).context).inflate(R.layout.dialog_preparquiz, null);
+        this.dialogBuilder = new AlertDialog.Builder(((Quiz25_listActivity) adapter.activity).context);
         this.dialogBuilder.setIcon(R.drawable.ic_quiz).setView(customDialogView);
         this.dialogBuilder.setOnCancelListener(new DialogCancelListener(this, 2));
         Button okButton = customDialogView.findViewById(R.id.bt_okPre);

@@ -1,6 +1,5 @@
 package quiz.ui;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.CountDownTimer;
 
@@ -37,14 +36,13 @@ public final class WaitDialogTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        Dialog currentDialog = this.dialog;
         switch(this.mode) {
             case 0:
                 // loadQuestion() runs only when a dialog was given; with a null dialog the
                 // question is never loaded.
-                if (currentDialog != null) {
+                if (dialog != null) {
                     try {
-                        currentDialog.dismiss();
+                        dialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -54,9 +52,9 @@ public final class WaitDialogTimer extends CountDownTimer {
 
                 return;
             default:
-                if (currentDialog != null) {
+                if (dialog != null) {
                     try {
-                        currentDialog.dismiss();
+                        dialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
