@@ -38,14 +38,13 @@ public final class QuizClickListener implements View.OnClickListener {
     @Override public final void onClick(View view) {
         switch(this.action) {
             case 0: {
-                Quiz25Activity quizActivity = this.activity;
                 // The view is looked up on every click and kept on the activity. It is then handed
                 // to the save task along with the watermark image.
-                quizActivity.placeholderView = quizActivity.findViewById(R.id.viewshreenshot);
-                ImageView watermarkView = quizActivity.findViewById(R.id.markerwater);
+                activity.placeholderView = activity.findViewById(R.id.viewshreenshot);
+                ImageView watermarkView = activity.findViewById(R.id.markerwater);
                 // onClick already runs on the UI thread, so runOnUiThread runs the task at once
                 // rather than queueing it.
-                quizActivity.runOnUiThread(new ImageSaveTask(quizActivity, watermarkView, quizActivity.placeholderView));
+                activity.runOnUiThread(new ImageSaveTask(activity, watermarkView, activity.placeholderView));
                 return;
             }
             case 1:
