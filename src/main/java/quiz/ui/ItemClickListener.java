@@ -112,14 +112,10 @@ public final class ItemClickListener implements View.OnClickListener {
                         // the builder below.
                         new Dialog(infractionActivity);
                         LayoutInflater inflater = infractionActivity.getLayoutInflater();
-                        int layoutId = R.layout.dialog_askdow;
-                        View layout = inflater.inflate(layoutId, null);
-                        int yesId = R.id.btndialogdow_yes;
-                        Button btnDialogDownloadYes = layout.findViewById(yesId);
-                        int noId = R.id.btndialogdow_non;
-                        Button btnDialogDownloadNo = layout.findViewById(noId);
-                        int textId = R.id.txt_dialog_dow;
-                        TextView txtDialogDownload = layout.findViewById(textId);
+                        View layout = inflater.inflate(R.layout.dialog_askdow, null);
+                        Button btnDialogDownloadYes = layout.findViewById(R.id.btndialogdow_yes);
+                        Button btnDialogDownloadNo = layout.findViewById(R.id.btndialogdow_non);
+                        TextView txtDialogDownload = layout.findViewById(R.id.txt_dialog_dow);
                         Context context = infractionActivity.context;
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                         // Not cancelable, so only the yes or no buttons close it.
@@ -129,11 +125,9 @@ public final class ItemClickListener implements View.OnClickListener {
                         String msg = "هذا المحتوى غير متوفر لديك" +
                                 " . اضغط على تحميل لتنزيل الملف";
                         txtDialogDownload.setText(msg);
-                        InfractionClickListener yesListener;
-                        yesListener = new InfractionClickListener(infractionActivity, askDownloadDialog, infractionIndex);
+                        InfractionClickListener yesListener = new InfractionClickListener(infractionActivity, askDownloadDialog, infractionIndex);
                         btnDialogDownloadYes.setOnClickListener(yesListener);
-                        InfractionClickListener noListener;
-                        noListener = new InfractionClickListener(infractionActivity, askDownloadDialog, 1, (byte) 0);
+                        InfractionClickListener noListener = new InfractionClickListener(infractionActivity, askDownloadDialog, 1, (byte) 0);
                         btnDialogDownloadNo.setOnClickListener(noListener);
                         askDownloadDialog.show();
                     } catch (Exception e) {
@@ -177,20 +171,15 @@ public final class ItemClickListener implements View.OnClickListener {
                 Context context = corrections.activity;
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.image_click);
                 v.startAnimation(animation);
-                Context screen = corrections;
-                Intent intent = new Intent(screen, View_Tashih_Activity.class);
+                Intent intent = new Intent(corrections, View_Tashih_Activity.class);
                 Bundle bundle = new Bundle();
-                int n = corrections.quizType;
-                bundle.putInt("type", n);
-                n = corrections.quizId;
-                bundle.putInt("ID_quiz", n);
+                bundle.putInt("type", corrections.quizType);
+                bundle.putInt("ID_quiz", corrections.quizId);
                 // Question ids passed on are one-based.
                 int questionId = position + 1;
                 bundle.putInt("id_quetion", questionId);
-                int[] matRand = corrections.questionOrder;
-                bundle.putIntArray("MatRandon", matRand);
-                String[] arrayStorage = corrections.answerCodes;
-                bundle.putStringArray("_GetREpListv", arrayStorage);
+                bundle.putIntArray("MatRandon", corrections.questionOrder);
+                bundle.putStringArray("_GetREpListv", corrections.answerCodes);
                 intent.putExtras(bundle);
                 corrections.startActivity(intent);
                 return;
@@ -276,14 +265,10 @@ public final class ItemClickListener implements View.OnClickListener {
                                 if (!loading) {
                                     try {
                                         new Dialog(panneaux);
-                                        int layoutRes = R.layout.dialog_askdow;
-                                        View layoutView = panneaux.getLayoutInflater().inflate(layoutRes, null);
-                                        int yesBtnId = R.id.btndialogdow_yes;
-                                        Button btnYes = layoutView.findViewById(yesBtnId);
-                                        int noBtnId = R.id.btndialogdow_non;
-                                        Button btnNo = layoutView.findViewById(noBtnId);
-                                        int textId = R.id.txt_dialog_dow;
-                                        TextView txtView = layoutView.findViewById(textId);
+                                        View layoutView = panneaux.getLayoutInflater().inflate(R.layout.dialog_askdow, null);
+                                        Button btnYes = layoutView.findViewById(R.id.btndialogdow_yes);
+                                        Button btnNo = layoutView.findViewById(R.id.btndialogdow_non);
+                                        TextView txtView = layoutView.findViewById(R.id.txt_dialog_dow);
                                         Context buildContext = panneaux.context;
                                         AlertDialog.Builder builder = new AlertDialog.Builder(buildContext);
                                         builder.setCancelable(false);
