@@ -95,8 +95,8 @@ public final class DownloadClickListener implements View.OnClickListener {
                                     Quiz25_listActivity taskCtx = activity.context;
                                     // The local file name is the prefix followed by "<quizId>.db",
                                     // for example prefix plus "7.db".
-                                    String taskUrl = filePrefix + quizId + ".db";
-                                    DownloadTask task = new DownloadTask(adapter, taskCtx, taskUrl, fileSize, quizId);
+                                    String localName = filePrefix + quizId + ".db";
+                                    DownloadTask task = new DownloadTask(adapter, taskCtx, localName, fileSize, quizId);
                                     String[] args = new String[]{downloadUrl};
                                     task.execute(args);
                                 } else {
@@ -112,47 +112,47 @@ public final class DownloadClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                QuizListEcAdapter adapterEc = (QuizListEcAdapter) holder;
-                AlertDialog dialogEc = dialog;
-                String prefixEc = filePrefix;
-                Quiz25_listActivityEc activityEc = adapterEc.activity;
-                Context dialogCtxEc = activityEc.context;
-                Animation animationEc = AnimationUtils.loadAnimation(dialogCtxEc, R.anim.image_click);
-                v.startAnimation(animationEc);
-                dialogEc.dismiss();
-                dialogEc.hide();
-                Context ctxEc = activityEc.context;
-                if (ctxEc != null) {
-                    String connEc = "connectivity";
-                    ConnectivityManager cmEc = (ConnectivityManager) ctxEc.getSystemService(connEc);
-                    android.net.NetworkInfo[] netInfosEc = cmEc.getAllNetworkInfo();
-                    boolean connectedEc = false;
-                    for (android.net.NetworkInfo netInfoEc : netInfosEc) {
-                        connectedEc = netInfoEc.isConnected();
-                        if (connectedEc) {
-                            String downloadUrlKeyEc = "url_QAu_";
-                            String integerEc = downloadUrlKeyEc + quizId;
-                            SharedPreferences spEc = activityEc.prefs;
-                            String downloadUrlEc = spEc.getString(integerEc, "0");
-                            String defaultValueEc = "0";
-                            boolean noUrlEc = downloadUrlEc.equals(defaultValueEc);
-                            if (noUrlEc) {
+                QuizListEcAdapter adapter = (QuizListEcAdapter) holder;
+                AlertDialog dialogRef = dialog;
+                String prefix = filePrefix;
+                Quiz25_listActivityEc activity = adapter.activity;
+                Context dialogCtx = activity.context;
+                Animation animation = AnimationUtils.loadAnimation(dialogCtx, R.anim.image_click);
+                v.startAnimation(animation);
+                dialogRef.dismiss();
+                dialogRef.hide();
+                Context ctx = activity.context;
+                if (ctx != null) {
+                    String conn = "connectivity";
+                    ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(conn);
+                    android.net.NetworkInfo[] netInfos = cm.getAllNetworkInfo();
+                    boolean connected = false;
+                    for (android.net.NetworkInfo netInfo : netInfos) {
+                        connected = netInfo.isConnected();
+                        if (connected) {
+                            String downloadUrlKey = "url_QAu_";
+                            String urlKey = downloadUrlKey + quizId;
+                            SharedPreferences prefs = activity.prefs;
+                            String downloadUrl = prefs.getString(urlKey, "0");
+                            String defaultValue = "0";
+                            boolean noUrl = downloadUrl.equals(defaultValue);
+                            if (noUrl) {
                                 try {
-                                    Context askCtxEc = activityEc.context;
-                                    new AlertHelper(askCtxEc, 13).start();
-                                    Quiz25_listActivityEc.showBackDialog(activityEc);
+                                    Context askCtx = activity.context;
+                                    new AlertHelper(askCtx, 13).start();
+                                    Quiz25_listActivityEc.showBackDialog(activity);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 // Unlike the main list, this branch starts the download without a
                                 // free-space check.
-                                long fileSizeEc = Long.valueOf(activityEc.prefs.getString("size_QAu_" + quizId, "0"));
-                                Quiz25_listActivityEc taskCtxEc = activityEc.context;
-                                String taskUrlEc = prefixEc + quizId + ".db";
-                                DownloadTask taskEc = new DownloadTask(adapterEc, taskCtxEc, taskUrlEc, fileSizeEc, quizId);
-                                String[] argsEc = new String[]{downloadUrlEc};
-                                taskEc.execute(argsEc);
+                                long fileSize = Long.valueOf(activity.prefs.getString("size_QAu_" + quizId, "0"));
+                                Quiz25_listActivityEc taskCtx = activity.context;
+                                String localName = prefix + quizId + ".db";
+                                DownloadTask task = new DownloadTask(adapter, taskCtx, localName, fileSize, quizId);
+                                String[] args = new String[]{downloadUrl};
+                                task.execute(args);
                             }
                             return;
                         }
