@@ -94,14 +94,10 @@ public final class QuizDialogHelper {
             String examMessage = "الإمتحان النضري:\nالنسخة {0}";
             quizInfo = MessageFormat.format(examMessage, version);
         }
-        int spinnerId = R.id.planets_spinner;
-        Spinner typeOfHelp = v.findViewById(spinnerId);
+        Spinner typeOfHelp = v.findViewById(R.id.planets_spinner);
 
-        int arrayId = R.array.planets_array;
-        int itemLayout = android.R.layout.simple_spinner_item;
-        ArrayAdapter adapter = ArrayAdapter.createFromResource(activity, arrayId, itemLayout);
-        int dropDownLayout = android.R.layout.simple_spinner_dropdown_item;
-        adapter.setDropDownViewResource(dropDownLayout);
+        ArrayAdapter adapter = ArrayAdapter.createFromResource(activity, R.array.planets_array, android.R.layout.simple_spinner_item);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         typeOfHelp.setAdapter(adapter);
         // The listener also fills shareText as soon as the spinner reports its initial selection.
         SpinnerSelectionListener listener = new SpinnerSelectionListener(this,0);
