@@ -122,7 +122,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
     public final void attachBaseContext(Context base)
     {
         super.attachBaseContext(base);
-        FontInjector.install(this);
+        FontInjector.inject(this);
     }
 
     @Override
