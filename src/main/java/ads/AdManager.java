@@ -16,7 +16,7 @@ import config.PrefsReader;
 
 import listener.BannerListener;
 
-import holder.ActivityHolder;
+import holder.AdAndConfigListener;
 
 public final class AdManager {
     public Activity activity;
@@ -33,8 +33,8 @@ public final class AdManager {
     public final void destroyBanner() {
         try {
             IronSource.destroyBanner(bannerLayout);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -142,61 +142,8 @@ public final class AdManager {
         String appKey = PrefsReader.getAppKey(prefs);
 
         IronSource.init(activity, appKey, IronSource.AD_UNIT.INTERSTITIAL);
-        IronSource.setLevelPlayInterstitialListener(new ActivityHolder(this, 1));
+        IronSource.setLevelPlayInterstitialListener(new AdAndConfigListener(this, 1));
 
         IronSource.loadInterstitial();
-    }
-
-    // Names the screens use for the members above.
-    public final void attach(Activity activity, LinearLayout bannerContainer) {
-        start(activity, bannerContainer);
-    }
-
-    public final void attachBanner(Activity activity, LinearLayout bannerContainer) {
-        start(activity, bannerContainer);
-    }
-
-    public final void showBanner(Activity activity, LinearLayout bannerContainer) {
-        start(activity, bannerContainer);
-    }
-
-    public final void setup(Activity activity, LinearLayout bannerContainer) {
-        start(activity, bannerContainer);
-    }
-
-    public final void load(Activity activity, LinearLayout bannerContainer) {
-        start(activity, bannerContainer);
-    }
-
-    public final void loadBanner(Activity activity, LinearLayout bannerContainer) {
-        start(activity, bannerContainer);
-    }
-
-    public final void load() {
-        loadInterstitialIfNotReady();
-    }
-
-    public final void loadAds() {
-        loadInterstitialIfNotReady();
-    }
-
-    public final void loadAd() {
-        loadInterstitialIfNotReady();
-    }
-
-    public final void destroy() {
-        destroyBanner();
-    }
-
-    public final void release() {
-        destroyBanner();
-    }
-
-    public final void showAd() {
-        showInterstitial();
-    }
-
-    public final void show() {
-        showInterstitial();
     }
 }

@@ -3,7 +3,7 @@ package animation;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-/** A short shake on a tile while its data is being prepared (also named ImageLoader in B). */
+/** A short shake on a tile while its data is being prepared. */
 public final class ViewAnimation {
     public final View view;
 
@@ -15,23 +15,7 @@ public final class ViewAnimation {
         return new ViewAnimation(view);
     }
 
-    public static ViewAnimation forView(View view) {
-        return of(view);
-    }
-
-    public static ViewAnimation with(View view) {
-        return of(view);
-    }
-
     public void start() {
         ObjectAnimator.ofFloat(view, "translationX", 0f, -15f, 15f, -10f, 10f, 0f).setDuration(400L).start();
-    }
-
-    public void show() {
-        start();
-    }
-
-    public void load() {
-        start();
     }
 }

@@ -8,8 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Version A's text animation helper (also named B3./ads./banner./common./speech.AdBanner; not an
- * ad): makes a promo or title text pulse, and holds the home screen's background
+ * Version A's text animation helper (not an ad): makes a promo or title text pulse, and holds the home screen's background
  * animators so that pause/resume/stop reach them too.
  */
 public class AdBanner {
@@ -34,18 +33,6 @@ public class AdBanner {
         animator.start();
     }
 
-    public void attach(View view, boolean repeat) {
-        animateText(view, repeat);
-    }
-
-    public void load(View view, boolean repeat) {
-        animateText(view, repeat);
-    }
-
-    public void setup(View view, boolean repeat) {
-        animateText(view, repeat);
-    }
-
     private List<ValueAnimator> all() {
         List<ValueAnimator> list = new ArrayList<>(animators);
         if (primaryAnimator instanceof ValueAnimator) list.add((ValueAnimator) primaryAnimator);
@@ -63,9 +50,5 @@ public class AdBanner {
 
     public void stop() {
         for (ValueAnimator a : all()) a.cancel();
-    }
-
-    public void destroy() {
-        stop();
     }
 }

@@ -2,7 +2,7 @@ package helpers;
 
 import android.util.Log;
 
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.ConfigReloader;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.Activity_Infraction;
@@ -18,8 +18,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import exam.ExamLoadTask;
 
 /**
- * Version A's pull-to-refresh listener (also named B3./banner./common.RefreshListener and
- * reload.ReloadListener). Kinds: 10 signs, 18/19 infractions, 20 courses, 21 home grid,
+ * Version A's pull-to-refresh listener. Kinds: 10 signs, 18/19 infractions, 20 courses, 21 home grid,
  * 22 quiz review, 23 quiz list; 12 is the home screen's update-info success listener.
  */
 public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener, OnSuccessListener<Object> {
@@ -62,7 +61,7 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener, On
                     break;
                 case 21: {
                     MainActivity m = (MainActivity) host;
-                    new r0_2(3).E(m, m.prefs, m.swipeRefreshLayout);
+                    new ConfigReloader(3).reload(m, m.prefs, m.swipeRefreshLayout);
                     m.recyclerView.setAdapter(new PanneauAdapter(m, 4));
                     break;
                 }
@@ -81,7 +80,7 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener, On
         }
     }
 
-    /** Kind 12: the update info arrived (the Play stand-in never delivers one). */
+    /** Kind 12: the update info arrived (a device without the Play Store never gets one). */
     @Override
     public void onSuccess(Object info) {
         Log.i("RefreshListener", "update info: " + info);

@@ -6,7 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Version A's window hooks (also named s3.ActivityHooks). Before super.onCreate: in landscape no
+ * Version A's window hooks. Before super.onCreate: in landscape no
  * title and full screen; after setContentView: nothing more to do.
  */
 public final class ActivityHooks {
@@ -21,14 +21,6 @@ public final class ActivityHooks {
             activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-    }
-
-    public static void prepare(Activity activity) {
-        beforeCreate(activity);
-    }
-
-    public static void applyBeforeCreate(Activity activity) {
-        beforeCreate(activity);
     }
 
     public static void afterContentView(Activity activity) {

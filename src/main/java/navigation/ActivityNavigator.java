@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
-/** Version A's navigation (also named M2.ActivityNavigator). */
+/** Version A's navigation. */
 public final class ActivityNavigator {
     private ActivityNavigator() {
     }
@@ -18,16 +18,12 @@ public final class ActivityNavigator {
         }
     }
 
-    public static void open(Activity activity, Intent intent) {
-        navigate(activity, intent);
-    }
-
     /** Back on the home screen: asks before leaving the app. */
     public static void handleBack(Activity activity, Object unused) {
         new AlertDialog.Builder(activity)
                 .setMessage("هل تريد الخروج من التطبيق ؟")
-                .setPositiveButton("نعم", (d, w) -> activity.finish())
-                .setNegativeButton("لا", (d, w) -> d.dismiss())
+                .setPositiveButton("نعم", (dialog, which) -> activity.finish())
+                .setNegativeButton("لا", (dialog, which) -> dialog.dismiss())
                 .show();
     }
 }

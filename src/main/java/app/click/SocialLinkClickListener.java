@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.google.android.gms.internal.ads.t6_2;
+import com.google.android.gms.internal.ads.StringJoin;
 
 import ads.AdManager;
-import prefs.ActivityPrefs;
+import prefs.OurPageDialog;
 
 /**
  * Click listener for the Facebook and YouTube social link buttons.
@@ -23,9 +23,9 @@ import prefs.ActivityPrefs;
 public final class SocialLinkClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final ActivityPrefs state;
+    public final OurPageDialog state;
 
-    public SocialLinkClickListener(ActivityPrefs state, int kind) {
+    public SocialLinkClickListener(OurPageDialog state, int kind) {
         this.kind = kind;
         this.state = state;
     }
@@ -34,7 +34,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                ActivityPrefs activityPrefs = state;
+                OurPageDialog activityPrefs = state;
                 Activity activity = (Activity) activityPrefs.activity;
                             v.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.image_click));
                             SharedPreferences sharedPref = (SharedPreferences) activityPrefs.prefs;
@@ -52,15 +52,15 @@ public final class SocialLinkClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ActivityPrefs activityPrefs = state;
+                OurPageDialog activityPrefs = state;
                 Activity activity = (Activity) activityPrefs.activity;
                             v.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.image_click));
                             SharedPreferences sharedPref = (SharedPreferences) activityPrefs.prefs;
                 String link = sharedPref.getString("linkyoutube", "UC0000000000000000000000");
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(t6_2.j("https://youtube.com/channel/", link, "?sub_confirmation=1"))));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StringJoin.concat("https://youtube.com/channel/", link, "?sub_confirmation=1"))));
                 try {
                     AdManager adManager = (AdManager) activityPrefs.adManager;
-                    adManager.showAd();
+                    adManager.showInterstitial();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

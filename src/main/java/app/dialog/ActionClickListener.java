@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					catch (Exception e) {
 						e.printStackTrace();
 					}
-					(new DatabaseSyncer()).syncData(context, sharedPrefs, true);
+					(new DatabaseSyncer()).sync(context, sharedPrefs, true);
 				}
 				catch (Exception e) {
 					Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();

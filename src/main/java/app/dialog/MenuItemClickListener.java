@@ -24,8 +24,8 @@ import app.callbacks.WhatsAppShareClickListener;
 import ads.AdManager;
 import alerts.AlertHelper;
 import dialogs.DialogHolder;
-import prefs.ActivityPrefs;
-import prefs.PreferenceHost;
+import prefs.OurPageDialog;
+import prefs.MessageHelper;
 import sync.DatabaseSyncer;
 
 /**
@@ -64,7 +64,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 					e.printStackTrace();
 				}
 
-				(new DatabaseSyncer()).syncData(activity, sharedPrefs, true);
+				(new DatabaseSyncer()).sync(activity, sharedPrefs, true);
 			}
 			catch (Exception e) {
 				Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -97,7 +97,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 
 		}
 		else if (menuItem.getItemId() == R.id.action_declaration) {
-			PreferenceHost preferenceHost = new PreferenceHost(23);
+			MessageHelper preferenceHost = new MessageHelper(23);
 			String versionName;
 			// If the package is not found, versionName is empty and the message still formats.
 			try {
@@ -127,7 +127,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 		else if (menuItem.getItemId() == R.id.action_toPage) {
 			// Preferences and config come from the DialogHolder. prepare runs before open, and a
 			// failure in either is only logged.
-			ActivityPrefs pref = new ActivityPrefs(activity, (SharedPreferences) helper.preferences, (AdManager) helper.config);
+			OurPageDialog pref = new OurPageDialog(activity, (SharedPreferences) helper.preferences, (AdManager) helper.config);
 			try {
 				pref.prepare();
 				pref.open();

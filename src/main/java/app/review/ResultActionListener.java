@@ -10,7 +10,7 @@ import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.Main25_Test;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 import dialogs.DialogAdHolder;
-import prefs.ActivityPrefs;
+import prefs.OurPageDialog;
 
 /**
  * Handles the four score dialog buttons. command 0 goes back, 1 retakes the quiz, 2 shows an ad
@@ -66,12 +66,12 @@ public final class ResultActionListener implements View.OnClickListener {
                 v.startAnimation(AnimationUtils.loadAnimation(activity.activity, R.anim.image_click));
                 // prepare() is called before show(), so keep that order.
                 DialogAdHolder adHolder = new DialogAdHolder(activity.activityRef, activity.quizId);
-                adHolder.prepare();
+                adHolder.load();
                 adHolder.show();
                 break;
             default:
                 v.startAnimation(AnimationUtils.loadAnimation(activity.activity, R.anim.image_click));
-                ActivityPrefs prefsPage = new ActivityPrefs(activity.activityRef,
+                OurPageDialog prefsPage = new OurPageDialog(activity.activityRef,
                         activity.prefs, activity.adsHandler);
                 // Failures loading or showing the prefs page are only printed, so the click then
                 // does nothing visible.

@@ -14,7 +14,7 @@ import app.quiz.ui.DialogCancelListener;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 /**
  * Builds and shows the result dialog for a finished quiz, reading the stored score from
@@ -28,7 +28,7 @@ public final class ScoreDialog {
     public SharedPreferences  prefs;
     public AdManager adManager;
     public  AlertDialog dialog;
-    public s_2 fileHelper;
+    public DatabaseFiles fileHelper;
     public AlertDialog.Builder builder;
 
     @SuppressLint({"SetTextI18n", "InflateParams"})
@@ -49,7 +49,7 @@ public final class ScoreDialog {
 
             // The ad is requested before the score is read, so it is still requested when the
             // inner block fails and the error dialog replaces the result.
-            this.adManager.showAd();
+            this.adManager.showInterstitial();
 
             // The four buttons share one listener class and differ only by command 0 to 3. Keep
             // these numbers in step with the listener's switch.

@@ -37,14 +37,14 @@ public final class MenuOpener implements View.OnClickListener {
         menu.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.menu0) {
                 String fileName = "Sign" + group + ".db";
-                if (signsActivity.fileStore.e(fileName).exists()) {
-                    signsActivity.fileStore.b(fileName);
+                if (signsActivity.fileStore.databaseFile(fileName).exists()) {
+                    signsActivity.fileStore.deleteDatabase(fileName);
                 }
                 if (!signsActivity.loading) {
                     signsActivity.downloadSign(group);
                 } else {
                     try {
-                        ViewAnimation.of(view).show();
+                        ViewAnimation.of(view).start();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

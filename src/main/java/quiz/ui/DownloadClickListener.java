@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivity;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivityEc;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import alerts.AlertHelper;
 
@@ -45,7 +45,6 @@ public final class DownloadClickListener implements View.OnClickListener {
             case 0: {
                 MixedListAdapter adapter = (MixedListAdapter) holder;
                 AlertDialog dialogRef = dialog;
-                int quizId = this.quizId;
                 String quizPrefix = filePrefix;
                 Quiz25_listActivity activity = (Quiz25_listActivity) adapter.activity;
                 Context dialogCtx = activity.context;
@@ -67,15 +66,15 @@ public final class DownloadClickListener implements View.OnClickListener {
                         connected = netInfo.isConnected();
                         if (connected) {
                             String downloadUrlKey = "url_Q_";
-                            String integer = downloadUrlKey + quizId;
-                            SharedPreferences sp2 = activity.prefs;
-                            String downloadUrl = sp2.getString(integer, "0");
+                            String urlKey = downloadUrlKey + quizId;
+                            SharedPreferences prefs = activity.prefs;
+                            String downloadUrl = prefs.getString(urlKey, "0");
                             String defaultValue = "0";
-                            boolean validUrl = downloadUrl.equals(defaultValue);
+                            boolean noUrl = downloadUrl.equals(defaultValue);
                             // When the value equals the "0" default, no download URL is stored for
                             // this quiz, so an alert helper and the back dialog run instead of a
                             // download.
-                            if (validUrl) {
+                            if (noUrl) {
                                 try {
                                     Context askCtx = activity.context;
                                     new AlertHelper(askCtx, 13).start();
@@ -88,22 +87,22 @@ public final class DownloadClickListener implements View.OnClickListener {
                                 // a missing size reads as 0 bytes.
                                 long fileSize = Long.valueOf(activity.prefs.getString("size_Q_" + quizId, "0"));
                                 Context spaceCtx = activity.context;
-                                com.bumptech.glide.d.e(spaceCtx);
+                                com.bumptech.glide.SharedState.ensureDatabaseFolder(spaceCtx);
                                 // The download starts only if the free-space check passes for the
                                 // expected size.
-                                boolean enoughSpace = s_2.j(fileSize);
+                                boolean enoughSpace = DatabaseFiles.hasFreeSpace(fileSize);
                                 if (enoughSpace) {
                                     Quiz25_listActivity taskCtx = activity.context;
                                     // The local file name is the prefix followed by "<quizId>.db",
                                     // for example prefix plus "7.db".
-                                    String taskUrl = filePrefix + quizId + ".db";
-                                    DownloadTask task = new DownloadTask(adapter, taskCtx, taskUrl, fileSize, quizId);
+                                    String localName = filePrefix + quizId + ".db";
+                                    DownloadTask task = new DownloadTask(adapter, taskCtx, localName, fileSize, quizId);
                                     String[] args = new String[]{downloadUrl};
                                     task.execute(args);
                                 } else {
                                     String msg = "لا توجد مساحة كافية قي هاتفك";
                                     Context toastCtx = activity.context;
-                                    Toast.makeText(toastCtx, msg, 1).show();
+                                    Toast.makeText(toastCtx, msg, Toast.LENGTH_LONG).show();
                                 }
                             }
                             return;
@@ -113,48 +112,47 @@ public final class DownloadClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                QuizListEcAdapter adapterEc = (QuizListEcAdapter) holder;
-                AlertDialog dialogEc = dialog;
-                int quizIdEc = this.quizId;
-                String prefixEc = filePrefix;
-                Quiz25_listActivityEc activityEc = adapterEc.activity;
-                Context dialogCtxEc = activityEc.context;
-                Animation animationEc = AnimationUtils.loadAnimation(dialogCtxEc, R.anim.image_click);
-                v.startAnimation(animationEc);
-                dialogEc.dismiss();
-                dialogEc.hide();
-                Context ctxEc = activityEc.context;
-                if (ctxEc != null) {
-                    String connEc = "connectivity";
-                    ConnectivityManager cmEc = (ConnectivityManager) ctxEc.getSystemService(connEc);
-                    android.net.NetworkInfo[] netInfosEc = cmEc.getAllNetworkInfo();
-                    boolean connectedEc = false;
-                    for (android.net.NetworkInfo netInfoEc : netInfosEc) {
-                        connectedEc = netInfoEc.isConnected();
-                        if (connectedEc) {
-                            String downloadUrlKeyEc = "url_QAu_";
-                            String integerEc = downloadUrlKeyEc + quizIdEc;
-                            SharedPreferences spEc = activityEc.prefs;
-                            String downloadUrlEc = spEc.getString(integerEc, "0");
-                            String defaultValueEc = "0";
-                            boolean validUrlEc = downloadUrlEc.equals(defaultValueEc);
-                            if (validUrlEc) {
+                QuizListEcAdapter adapter = (QuizListEcAdapter) holder;
+                AlertDialog dialogRef = dialog;
+                String prefix = filePrefix;
+                Quiz25_listActivityEc activity = adapter.activity;
+                Context dialogCtx = activity.context;
+                Animation animation = AnimationUtils.loadAnimation(dialogCtx, R.anim.image_click);
+                v.startAnimation(animation);
+                dialogRef.dismiss();
+                dialogRef.hide();
+                Context ctx = activity.context;
+                if (ctx != null) {
+                    String conn = "connectivity";
+                    ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(conn);
+                    android.net.NetworkInfo[] netInfos = cm.getAllNetworkInfo();
+                    boolean connected = false;
+                    for (android.net.NetworkInfo netInfo : netInfos) {
+                        connected = netInfo.isConnected();
+                        if (connected) {
+                            String downloadUrlKey = "url_QAu_";
+                            String urlKey = downloadUrlKey + quizId;
+                            SharedPreferences prefs = activity.prefs;
+                            String downloadUrl = prefs.getString(urlKey, "0");
+                            String defaultValue = "0";
+                            boolean noUrl = downloadUrl.equals(defaultValue);
+                            if (noUrl) {
                                 try {
-                                    Context askCtxEc = activityEc.context;
-                                    new AlertHelper(askCtxEc, 13).start();
-                                    Quiz25_listActivityEc.showBackDialog(activityEc);
+                                    Context askCtx = activity.context;
+                                    new AlertHelper(askCtx, 13).start();
+                                    Quiz25_listActivityEc.showBackDialog(activity);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
                                 // Unlike the main list, this branch starts the download without a
                                 // free-space check.
-                                long fileSizeEc = Long.valueOf(activityEc.prefs.getString("size_QAu_" + quizIdEc, "0"));
-                                Quiz25_listActivityEc taskCtxEc = activityEc.context;
-                                String taskUrlEc = prefixEc + quizIdEc + ".db";
-                                DownloadTask taskEc = new DownloadTask(adapterEc, taskCtxEc, taskUrlEc, fileSizeEc, quizIdEc);
-                                String[] argsEc = new String[]{downloadUrlEc};
-                                taskEc.execute(argsEc);
+                                long fileSize = Long.valueOf(activity.prefs.getString("size_QAu_" + quizId, "0"));
+                                Quiz25_listActivityEc taskCtx = activity.context;
+                                String localName = prefix + quizId + ".db";
+                                DownloadTask task = new DownloadTask(adapter, taskCtx, localName, fileSize, quizId);
+                                String[] args = new String[]{downloadUrl};
+                                task.execute(args);
                             }
                             return;
                         }

@@ -21,7 +21,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Downloads one file into the path given by fileStore.f(fileName) while showing a progress
+ * Downloads one file into the path given by fileStore.databasePath(fileName) while showing a progress
  * dialog. Kind 0 belongs to a Quiz25_listActivity and kind 1 to a Quiz25_listActivityEc. Success
  * is judged afterwards from the url returned by a download read to the end and the percentage
  * reached.
@@ -53,7 +53,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
         this.position = position;
         // Edits are collected here and never committed inside this class.
         this.prefsEditor = ((Quiz25_listActivity) mixedListAdapter.activity).prefs.edit();
-        com.bumptech.glide.d.e(activity);
+        com.bumptech.glide.SharedState.ensureDatabaseFolder(activity);
     }
 
     public DownloadTask(QuizListEcAdapter quizListEcAdapter, Quiz25_listActivityEc activity, String fileName, Long fileSize, int position) {
@@ -71,25 +71,25 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
         switch (this.kind) {
             case 0:
                 super.onPreExecute();
-                ProgressDialog progressDialog = new ProgressDialog((Quiz25_listActivity) this.activity);
+                ProgressDialog progressDialog = new ProgressDialog(this.activity);
                 this.progressDialog = progressDialog;
                 progressDialog.setTitle(" جاري البحث ....");
                 this.progressDialog.setMax(100);
                 this.progressDialog.setCancelable(true);
                 this.progressDialog.setIndeterminate(false);
-                // Style 1 is the horizontal bar, scaled 0 to 100 by setMax above.
-                this.progressDialog.setProgressStyle(1);
+                // A horizontal bar, scaled 0 to 100 by setMax above.
+                this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 this.progressDialog.show();
                 break;
             default:
                 super.onPreExecute();
-                ProgressDialog progressDialog2 = new ProgressDialog((Quiz25_listActivityEc) this.activity);
-                this.progressDialog = progressDialog2;
-                progressDialog2.setTitle(" جاري البحث ....");
+                ProgressDialog dialog = new ProgressDialog(this.activity);
+                this.progressDialog = dialog;
+                dialog.setTitle(" جاري البحث ....");
                 this.progressDialog.setMax(100);
                 this.progressDialog.setCancelable(true);
                 this.progressDialog.setIndeterminate(false);
-                this.progressDialog.setProgressStyle(1);
+                this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 this.progressDialog.show();
         }
     }
@@ -113,9 +113,6 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
         // url when the file was read to the end, null after a failure.
         byte[] buffer;
         long total = 0L;
-        Long fileSize = this.fileSize;
-        RecyclerView.Adapter<?> adapter = this.adapter;
-        String fileName = this.fileName;
         switch (this.kind) {
             case 0:
                 String fileUrl = params[0];
@@ -138,7 +135,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                         if (fileSize.longValue() != contentLength) {
                             throw new ArithmeticException();
                         }
-                        String filePath = ((Quiz25_listActivity) mixedListAdapter.activity).fileStore.f(fileName);
+                        String filePath = ((Quiz25_listActivity) mixedListAdapter.activity).fileStore.databasePath(fileName);
                         this.inputStream = new BufferedInputStream(connection.getInputStream());
                         this.outputStream = new FileOutputStream(filePath);
                         buffer = new byte[1024];
@@ -163,7 +160,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                             // Bytes are written after progress is published, so the reported count
                             // can run slightly ahead of the file.
                             this.outputStream.write(buffer, 0, bytesRead);
-                            ((Quiz25_listActivity) mixedListAdapter.activity).runOnUiThread(new ProgressRunnable(this, contentLength, 0, total));
+                            mixedListAdapter.activity.runOnUiThread(new ProgressRunnable(this, contentLength, 0, total));
                         }
                         return fileUrl;
                     } catch (MalformedURLException exception) {
@@ -171,7 +168,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                         // closed; each step is guarded so one failure does not skip the other.
                         try {
                             try {
-                                ((Quiz25_listActivity) mixedListAdapter.activity).fileStore.b(fileName);
+                                ((Quiz25_listActivity) mixedListAdapter.activity).fileStore.deleteDatabase(fileName);
                             } catch (Exception exception2) {
                                 exception2.printStackTrace();
                             }
@@ -187,7 +184,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                         exception.printStackTrace();
                     } catch (IOException ioException) {
                         try {
-                            ((Quiz25_listActivity) mixedListAdapter.activity).fileStore.b(fileName);
+                            ((Quiz25_listActivity) mixedListAdapter.activity).fileStore.deleteDatabase(fileName);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -205,7 +202,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                     }
                 } catch (MalformedURLException exception) {
                     try {
-                        ((Quiz25_listActivity) mixedListAdapter.activity).fileStore.b(fileName);
+                        ((Quiz25_listActivity) mixedListAdapter.activity).fileStore.deleteDatabase(fileName);
                     } catch (Exception exception2) {
                         exception2.printStackTrace();
                     }
@@ -242,7 +239,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                         if (fileSize.longValue() != contentLength) {
                             throw new ArithmeticException();
                         }
-                        String filePath = quizListEcAdapter.activity.fileStore.f(fileName);
+                        String filePath = quizListEcAdapter.activity.fileStore.databasePath(fileName);
                         this.inputStream = new BufferedInputStream(connection2.getInputStream());
                         this.outputStream = new FileOutputStream(filePath);
                         buffer = new byte[1024];
@@ -267,7 +264,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                         return fileUrl2;
                     } catch (FileNotFoundException exception) {
                         try {
-                            quizListEcAdapter.activity.fileStore.b(fileName);
+                            quizListEcAdapter.activity.fileStore.deleteDatabase(fileName);
                         } catch (Exception exception2) {
                             exception2.printStackTrace();
                         }
@@ -285,7 +282,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                     } catch (MalformedURLException exception) {
                         try {
                             try {
-                                quizListEcAdapter.activity.fileStore.b(fileName);
+                                quizListEcAdapter.activity.fileStore.deleteDatabase(fileName);
                             } catch (Exception exception2) {
                                 exception2.printStackTrace();
                             }
@@ -301,7 +298,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                         exception.printStackTrace();
                     } catch (IOException ioException) {
                         try {
-                            quizListEcAdapter.activity.fileStore.b(fileName);
+                            quizListEcAdapter.activity.fileStore.deleteDatabase(fileName);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -319,7 +316,7 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                     }
                 } catch (MalformedURLException exception) {
                     try {
-                        quizListEcAdapter.activity.fileStore.b(fileName);
+                        quizListEcAdapter.activity.fileStore.deleteDatabase(fileName);
                     } catch (Exception exception2) {
                         exception2.printStackTrace();
                     }
@@ -340,25 +337,21 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    public final void onPostExecute(String fileName) {
-        String fileName2 = this.fileName;
-        int position = this.position;
-        RecyclerView.Adapter<?> adapter = this.adapter;
+    public final void onPostExecute(String downloadedUrl) {
         switch (this.kind) {
             case 0:
-                super.onPostExecute(fileName);
-                float progress = this.progress;
+                super.onPostExecute(downloadedUrl);
                 MixedListAdapter mixedListAdapter = (MixedListAdapter) adapter;
                 // A download counts as successful only when it was read to the end and more than
                 // 70 percent was reported. Otherwise the file is deleted and a failure toast is
                 // shown.
-                if (progress > 70.0F && fileName != null) {
+                if (progress > 70.0F && downloadedUrl != null) {
                     // The position is 1-based here, so 1 is subtracted to refresh the right row.
                     mixedListAdapter.notifyItemChanged(position - 1);
-                    Toast.makeText((Quiz25_listActivity) mixedListAdapter.activity, ((Quiz25_listActivity) mixedListAdapter.activity).getString(R.string.download_successful), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mixedListAdapter.activity, mixedListAdapter.activity.getString(R.string.download_successful), Toast.LENGTH_SHORT).show();
                 } else {
-                    ((Quiz25_listActivity) mixedListAdapter.activity).fileStore.b(fileName2);
-                    Toast.makeText((Quiz25_listActivity) mixedListAdapter.activity, ((Quiz25_listActivity) mixedListAdapter.activity).getString(R.string.download_Not_successful), Toast.LENGTH_SHORT).show();
+                    ((Quiz25_listActivity) mixedListAdapter.activity).fileStore.deleteDatabase(fileName);
+                    Toast.makeText(mixedListAdapter.activity, mixedListAdapter.activity.getString(R.string.download_Not_successful), Toast.LENGTH_SHORT).show();
                 }
                 ((Quiz25_listActivity) mixedListAdapter.activity).getClass();
                 try {
@@ -372,14 +365,13 @@ public final class DownloadTask extends AsyncTask<String, Integer, String> {
                 }
                 break;
             default:
-                super.onPostExecute(fileName);
-                float progress2 = this.progress;
+                super.onPostExecute(downloadedUrl);
                 QuizListEcAdapter quizListEcAdapter = (QuizListEcAdapter) adapter;
-                if (progress2 > 70.0F && fileName != null) {
+                if (progress > 70.0F && downloadedUrl != null) {
                     quizListEcAdapter.notifyItemChanged(position - 1);
                     Toast.makeText(quizListEcAdapter.activity, quizListEcAdapter.activity.getString(R.string.download_successful), Toast.LENGTH_SHORT).show();
                 } else {
-                    quizListEcAdapter.activity.fileStore.b(fileName2);
+                    quizListEcAdapter.activity.fileStore.deleteDatabase(fileName);
                     Toast.makeText(quizListEcAdapter.activity, quizListEcAdapter.activity.getString(R.string.download_Not_successful), Toast.LENGTH_SHORT).show();
                 }
                 quizListEcAdapter.activity.getClass();

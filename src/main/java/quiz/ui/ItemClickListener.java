@@ -27,9 +27,9 @@ import com.JalneRen.codesiya9ab2022.mokhalafat.Infraction_Activity;
 import com.JalneRen.codesiya9ab2022.mokhalafat.ViewInfraction_Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.View_Tashih_Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
-import com.bumptech.glide.manager.s_2;
-import com.google.android.gms.internal.ads.o1_2;
-import com.google.android.gms.internal.ads.t6_2;
+import com.bumptech.glide.manager.DatabaseFiles;
+import com.google.android.gms.internal.ads.SignDetailDialog;
+import com.google.android.gms.internal.ads.StringJoin;
 
 import ads.AdManager;
 import app.ui.InfractionClickListener;
@@ -57,32 +57,30 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 MixedListAdapter adapter = (MixedListAdapter) holder;
-                int i = position;
-                Quiz25_listActivity a = (Quiz25_listActivity) adapter.activity;
-                Context context = a.context;
+                Quiz25_listActivity listActivity = (Quiz25_listActivity) adapter.activity;
+                Context context = listActivity.context;
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.image_click);
                 v.startAnimation(animation);
-                s_2 glideRequestHelper = a.fileStore;
+                DatabaseFiles files = listActivity.fileStore;
                 int type = 1;
                 // Quiz files are resolved with type 1 for this list.
-                String file = glideRequestHelper.g(i, type);
-                adapter.onItemClick(i, type, v, file);
+                String file = files.filePrefix(position, type);
+                adapter.onItemClick(position, type, v, file);
                 return;
             }
             case 1: {
-                QuizListEcAdapter adapter2 = (QuizListEcAdapter) holder;
-                int i2 = position;
-                Quiz25_listActivityEc a2 = adapter2.activity;
-                Context context2 = a2.context;
-                Animation animation2 = AnimationUtils.loadAnimation(context2, R.anim.image_click);
-                v.startAnimation(animation2);
-                s_2 glideRequestHelper2 = a2.fileStore;
-                int type2 = a2.fixedColumns;
+                QuizListEcAdapter adapter = (QuizListEcAdapter) holder;
+                Quiz25_listActivityEc listActivity = adapter.activity;
+                Context context = listActivity.context;
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.image_click);
+                v.startAnimation(animation);
+                DatabaseFiles files = listActivity.fileStore;
+                int fileType = listActivity.fixedColumns;
                 // This list resolves the file with the activity's fixedColumns as the type, but
                 // still opens the quiz with type 1.
-                String file2 = glideRequestHelper2.g(i2, type2);
-                int type3 = 1;
-                adapter2.openQuiz(i2, type3, v, file2);
+                String file = files.filePrefix(position, fileType);
+                int type = 1;
+                adapter.openQuiz(position, type, v, file);
                 return;
             }
             case 2: {
@@ -91,17 +89,17 @@ public final class ItemClickListener implements View.OnClickListener {
                 Context activityContext = infractionActivity.context;
                 Animation fadeAnimation = AnimationUtils.loadAnimation(activityContext, R.anim.image_click);
                 v.startAnimation(fadeAnimation);
-                // Infraction ids are one-based, so row 0 opens infraction 1.
+                // Infraction ids are one-based, so position 0 opens infraction 1.
                 int infractionIndex = position + 1;
                 Resources resources = infractionActivity.getResources();
                 // The path is stored on the activity first and then read back from there before
                 // the existence check.
                 String dbFilePath = resources.getString(R.string.InfrDatab);
                 infractionActivity.databaseName = dbFilePath;
-                s_2 requestHelper3 = infractionActivity.fileStore;
+                DatabaseFiles files = infractionActivity.fileStore;
                 dbFilePath = infractionActivity.databaseName;
-                boolean dbExists3 = requestHelper3.e(dbFilePath).exists();
-                if (dbExists3) {
+                boolean dbExists = files.databaseFile(dbFilePath).exists();
+                if (dbExists) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("ID_infraction", infractionIndex);
                     Intent intent = new Intent(infractionActivity.context, ViewInfraction_Activity.class);
@@ -113,17 +111,13 @@ public final class ItemClickListener implements View.OnClickListener {
                         // This Dialog is constructed and never used; the shown dialog comes from
                         // the builder below.
                         new Dialog(infractionActivity);
-                        LayoutInflater inflater2 = infractionActivity.getLayoutInflater();
-                        int layout1 = R.layout.dialog_askdow;
-                        View layout = inflater2.inflate(layout1, null);
-                        int btn_id1 = R.id.btndialogdow_yes;
-                        Button btnDialogDownloadYes = (Button) layout.findViewById(btn_id1);
-                        int btn_id2 = R.id.btndialogdow_non;
-                        Button btnDialogDownloadNo = (Button) layout.findViewById(btn_id2);
-                        int id3 = R.id.txt_dialog_dow;
-                        TextView txtDialogDownload = (TextView) layout.findViewById(id3);
-                        Context context3 = infractionActivity.context;
-                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context3);
+                        LayoutInflater inflater = infractionActivity.getLayoutInflater();
+                        View layout = inflater.inflate(R.layout.dialog_askdow, null);
+                        Button btnDialogDownloadYes = layout.findViewById(R.id.btndialogdow_yes);
+                        Button btnDialogDownloadNo = layout.findViewById(R.id.btndialogdow_non);
+                        TextView txtDialogDownload = layout.findViewById(R.id.txt_dialog_dow);
+                        Context context = infractionActivity.context;
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                         // Not cancelable, so only the yes or no buttons close it.
                         dialogBuilder.setCancelable(false);
                         dialogBuilder.setView(layout);
@@ -131,12 +125,10 @@ public final class ItemClickListener implements View.OnClickListener {
                         String msg = "هذا المحتوى غير متوفر لديك" +
                                 " . اضغط على تحميل لتنزيل الملف";
                         txtDialogDownload.setText(msg);
-                        InfractionClickListener l;
-                        l = new InfractionClickListener(infractionActivity, askDownloadDialog, infractionIndex);
-                        btnDialogDownloadYes.setOnClickListener(l);
-                        InfractionClickListener l2;
-                        l2 = new InfractionClickListener(infractionActivity, askDownloadDialog, 1, (byte) 0);
-                        btnDialogDownloadNo.setOnClickListener(l2);
+                        InfractionClickListener yesListener = new InfractionClickListener(infractionActivity, askDownloadDialog, infractionIndex);
+                        btnDialogDownloadYes.setOnClickListener(yesListener);
+                        InfractionClickListener noListener = new InfractionClickListener(infractionActivity, askDownloadDialog, 1, (byte) 0);
+                        btnDialogDownloadNo.setOnClickListener(noListener);
                         askDownloadDialog.show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -145,131 +137,123 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                MixedListAdapter adapter3 = (MixedListAdapter) holder;
-                int i3 = position;
-                ViewInfraction_Activity a3 = (ViewInfraction_Activity) adapter3.activity;
-                Context context3 = a3.context;
-                Animation animation3 = AnimationUtils.loadAnimation(context3, R.anim.image_click);
-                v.startAnimation(animation3);
-                i3++;
+                MixedListAdapter adapter = (MixedListAdapter) holder;
+                int infractionId = position;
+                ViewInfraction_Activity infractionView = (ViewInfraction_Activity) adapter.activity;
+                Context context = infractionView.context;
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.image_click);
+                v.startAnimation(animation);
+                infractionId++;
                 try {
-                    DialogHolder dlg = new DialogHolder(a3, i3);
+                    DialogHolder dlg = new DialogHolder(infractionView, infractionId);
                     // prepare may leave dialog null; the builder is then shown directly and cached
                     // so later clicks reuse it.
                     dlg.prepare();
-                    Dialog b = (AlertDialog) dlg.dialog;
-                    if (b != null) {
-                        b.show();
+                    Dialog dialog = (AlertDialog) dlg.dialog;
+                    if (dialog != null) {
+                        dialog.show();
                         return;
                     }
                     dlg.prepare();
-                    Object builder3 = dlg.builder;
-                    b = ((AlertDialog.Builder) builder3).show();
-                    dlg.dialog = b;
+                    Object builder = dlg.builder;
+                    dialog = ((AlertDialog.Builder) builder).show();
+                    dlg.dialog = dialog;
                     return;
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return;
             }
             case 4: {
-                MixedListAdapter adapter4 = (MixedListAdapter) holder;
-                int i4 = position;
-                tashih_Activity a4 = (tashih_Activity) adapter4.activity;
+                MixedListAdapter adapter = (MixedListAdapter) holder;
+                tashih_Activity corrections = (tashih_Activity) adapter.activity;
 
-                Context context4 = a4.activity;
-                Animation animation4 = AnimationUtils.loadAnimation(context4, R.anim.image_click);
-                v.startAnimation(animation4);
-                Context context5 = a4;
-                Intent intent2 = new Intent(context5, View_Tashih_Activity.class);
-                Bundle bundle4 = new Bundle();
-                int n = a4.quizType;
-                bundle4.putInt("type", n);
-                n = a4.quizId;
-                bundle4.putInt("ID_quiz", n);
+                Context context = corrections.activity;
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.image_click);
+                v.startAnimation(animation);
+                Intent intent = new Intent(corrections, View_Tashih_Activity.class);
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", corrections.quizType);
+                bundle.putInt("ID_quiz", corrections.quizId);
                 // Question ids passed on are one-based.
-                int n2 = i4 + 1;
-                bundle4.putInt("id_quetion", n2);
-                int[] matRand = a4.questionOrder;
-                bundle4.putIntArray("MatRandon", matRand);
-                String[] arrayStorage = a4.answerCodes;
-                bundle4.putStringArray("_GetREpListv", arrayStorage);
-                intent2.putExtras(bundle4);
-                a4.startActivity(intent2);
+                int questionId = position + 1;
+                bundle.putInt("id_quetion", questionId);
+                bundle.putIntArray("MatRandon", corrections.questionOrder);
+                bundle.putStringArray("_GetREpListv", corrections.answerCodes);
+                intent.putExtras(bundle);
+                corrections.startActivity(intent);
                 return;
             }
             default:
                 switch (action) {
                     case 5: {
-                        MixedListAdapter listAdapter3 = (MixedListAdapter) holder;
-                        int i10 = position;
-                        Intent intent5 = null;
-                        Main25Activity1 MainActrel = (Main25Activity1) listAdapter3.activity;
-                        Context contextR1 = MainActrel.hostActivity;
+                        MixedListAdapter adapter = (MixedListAdapter) holder;
+                        Intent intent = null;
+                        Main25Activity1 home = (Main25Activity1) adapter.activity;
+                        Context context = home.hostActivity;
                         // Other positions fall back to the quiz list
-                        intent5 = new Intent(contextR1, Quiz25_listActivity.class);
-                        switch (i10) {
+                        intent = new Intent(context, Quiz25_listActivity.class);
+                        switch (position) {
                             case 0: {
-                                contextR1 = MainActrel.hostActivity;
+                                context = home.hostActivity;
                                 Class<?> cls = Quiz25_listActivity.class;
-                                intent5 = new Intent(contextR1, cls);
+                                intent = new Intent(context, cls);
                                 break;
                             }
                             case 1: {
-                                contextR1 = MainActrel.hostActivity;
-                                Class<?> cls3 = Main25_Test.class;
-                                intent5 = new Intent(contextR1, cls3);
+                                context = home.hostActivity;
+                                Class<?> cls = Main25_Test.class;
+                                intent = new Intent(context, cls);
                                 break;
                             }
                             case 2: {
-                                contextR1 = MainActrel.hostActivity;
-                                Class<?> cls5 = Quiz25_listActivityEc.class;
-                                intent5 = new Intent(contextR1, cls5);
+                                context = home.hostActivity;
+                                Class<?> cls = Quiz25_listActivityEc.class;
+                                intent = new Intent(context, cls);
                                 break;
                             }
                             case 3: {
-                                contextR1 = MainActrel.hostActivity;
-                                Class<?> cls7 = Activity_panneaux.class;
-                                intent5 = new Intent(contextR1, cls7);
+                                context = home.hostActivity;
+                                Class<?> cls = Activity_panneaux.class;
+                                intent = new Intent(context, cls);
                                 break;
                             }
                             case 4: {
-                                contextR1 = MainActrel.hostActivity;
-                                Class<?> cls9 = Infraction_Activity.class;
-                                intent5 = new Intent(contextR1, cls9);
+                                context = home.hostActivity;
+                                Class<?> cls = Infraction_Activity.class;
+                                intent = new Intent(context, cls);
                                 break;
                             }
                             case 5: {
-                                contextR1 = MainActrel.hostActivity;
-                                Class<?> cls11 = Activity_Cours.class;
-                                intent5 = new Intent(contextR1, cls11);
+                                context = home.hostActivity;
+                                Class<?> cls = Activity_Cours.class;
+                                intent = new Intent(context, cls);
                                 break;
                             }
                         }
-                        MainActrel.startActivity(intent5);
+                        home.startActivity(intent);
                         return;
                     }
                     case 6: {
-                        MixedListAdapter listAdapter4 = (MixedListAdapter) holder;
-                        int pos2 = position;
-                        Activity_panneaux panneaux = (Activity_panneaux) listAdapter4.activity;
+                        MixedListAdapter adapter = (MixedListAdapter) holder;
+                        Activity_panneaux panneaux = (Activity_panneaux) adapter.activity;
                         Context contextPn = panneaux.context;
                         Animation animPn = AnimationUtils.loadAnimation(contextPn, R.anim.image_click);
                         v.startAnimation(animPn);
-                        int id = pos2 + 1;
+                        int id = position + 1;
                         String ext = ".db";
                         String fileName = "Sign";
                         // Builds the sign database file name from the one-based id with the "Sign"
                         // prefix and ".db" suffix.
-                        String fullName = t6_2.i(id, fileName, ext);
-                        s_2 requestHelper = panneaux.fileStore;
-                        boolean fileExists = requestHelper.e(fullName).exists();
+                        String fullName = StringJoin.withNumber(id, fileName, ext);
+                        DatabaseFiles requestHelper = panneaux.fileStore;
+                        boolean fileExists = requestHelper.databaseFile(fullName).exists();
                         if (fileExists) {
-                            Bundle bundle4 = new Bundle();
+                            Bundle bundle = new Bundle();
                             int idExtra = id;
-                            bundle4.putInt("IDSigns", idExtra);
+                            bundle.putInt("IDSigns", idExtra);
                             Intent viewIntent = new Intent(panneaux, Activity_panneaux_view.class);
-                            viewIntent.putExtras(bundle4);
+                            viewIntent.putExtras(bundle);
                             panneaux.startActivity(viewIntent);
                         } else {
                             // With no network nothing happens and no message is shown.
@@ -281,14 +265,10 @@ public final class ItemClickListener implements View.OnClickListener {
                                 if (!loading) {
                                     try {
                                         new Dialog(panneaux);
-                                        int layoutRes = R.layout.dialog_askdow;
-                                        View layoutView = panneaux.getLayoutInflater().inflate(layoutRes, null);
-                                        int yesBtnId = R.id.btndialogdow_yes;
-                                        Button btnYes = (Button) layoutView.findViewById(yesBtnId);
-                                        int noBtnId = R.id.btndialogdow_non;
-                                        Button btnNo = (Button) layoutView.findViewById(noBtnId);
-                                        int textId = R.id.txt_dialog_dow;
-                                        TextView txtView = (TextView) layoutView.findViewById(textId);
+                                        View layoutView = panneaux.getLayoutInflater().inflate(R.layout.dialog_askdow, null);
+                                        Button btnYes = layoutView.findViewById(R.id.btndialogdow_yes);
+                                        Button btnNo = layoutView.findViewById(R.id.btndialogdow_non);
+                                        TextView txtView = layoutView.findViewById(R.id.txt_dialog_dow);
                                         Context buildContext = panneaux.context;
                                         AlertDialog.Builder builder = new AlertDialog.Builder(buildContext);
                                         builder.setCancelable(false);
@@ -307,7 +287,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                     }
                                 } else {
                                     try {
-                                        ViewAnimation.of(v).show();
+                                        ViewAnimation.of(v).start();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -317,48 +297,47 @@ public final class ItemClickListener implements View.OnClickListener {
                         return;
                     }
                     default: {
-                        MixedListAdapter adapterDef = (MixedListAdapter) holder;
-                        int posDef = position;
-                        Activity_panneaux_view signView = (Activity_panneaux_view) adapterDef.activity;
+                        MixedListAdapter adapter = (MixedListAdapter) holder;
+                        Activity_panneaux_view signView = (Activity_panneaux_view) adapter.activity;
                         Context contextSv = signView.activity;
                         Animation animSv = AnimationUtils.loadAnimation(contextSv, R.anim.image_click);
                         v.startAnimation(animSv);
-                        int menuId = posDef + 1;
+                        int menuId = position + 1;
                         // The counter is raised before the dialog is built, so it advances even
                         // when building the dialog fails.
                         signView.clickCount = signView.clickCount + 1;
                         AdManager adsHelper = signView.adsHelper;
                         // An ad is loaded on every click so it is ready when the counter triggers
                         // showing it.
-                        adsHelper.loadAd();
+                        adsHelper.loadInterstitialIfNotReady();
                         try {
                             int sign = signView.categoryId;
-                            o1_2 dlgWarnSi = new o1_2(signView, sign, menuId);
-                            dlgWarnSi.a();
-                            AlertDialog dlgAd = (AlertDialog) dlgWarnSi.d;
-                            if (dlgAd != null) {
-                                dlgAd.show();
+                            SignDetailDialog signDialog = new SignDetailDialog(signView, sign, menuId);
+                            signDialog.build();
+                            AlertDialog dialog = signDialog.dialog;
+                            if (dialog != null) {
+                                dialog.show();
                             } else {
                                 // Same fallback as the infraction detail dialog: show the builder
                                 // and cache the result when no dialog exists yet.
-                                dlgWarnSi.a();
-                                AlertDialog.Builder adBuilder = (AlertDialog.Builder) dlgWarnSi.c;
-                                dlgAd = adBuilder.show();
-                                dlgWarnSi.d = dlgAd;
+                                signDialog.build();
+                                AlertDialog.Builder builder = signDialog.builder;
+                                dialog = builder.show();
+                                signDialog.dialog = dialog;
                             }
                         } catch (Exception e) {
-                            Activity_panneaux_view buildContext2 = signView.activity;
+                            Activity_panneaux_view viewActivity = signView.activity;
                             String errorMsg = e.getMessage();
-                            signView.preferenceHost.showMessage(buildContext2, errorMsg);
+                            signView.preferenceHost.showMessage(viewActivity, errorMsg);
                         }
                         // Every fourth click shows an ad
-                        int unused = signView.clickCount;
+                        int clicks = signView.clickCount;
                         // The counter restarts at 1, not 0, so after the first ad one is shown
                         // every third click.
-                        if (unused == 4) {
-                            unused = 1;
-                            signView.clickCount = unused;
-                            adsHelper.showAd();
+                        if (clicks == 4) {
+                            clicks = 1;
+                            signView.clickCount = clicks;
+                            adsHelper.showInterstitial();
                         }
                     }
                 }

@@ -47,10 +47,10 @@ import com.JalneRen.codesiya9ab2022.mokhalafat.ViewInfraction_Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.View_Tashih_Activity;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.ads.t6_2;
+import com.bumptech.glide.UiHelpers;
+import com.google.android.gms.internal.ads.StringJoin;
 import com.jsibbold.zoomage.ZoomageView;
-import prefs.PreferenceHost;
+import prefs.MessageHelper;
 import app.ui3.MainItemViewHolder;
 import animation.ViewAnimation;
 
@@ -94,11 +94,11 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         activity.quizCount = Integer.parseInt(activity.prefs.getString("quiz_count", "25"));
         // The free series share one database file whose name ends in index 1; if it is missing the
         // storage dialog is shown instead of the waiting toast.
-        String dbName = activity.fileStore.getPrefix(1, 1) + "1.db";
-        if (!activity.fileStore.getFile(dbName).exists()) {
+        String dbName = activity.fileStore.filePrefix(1, 1) + "1.db";
+        if (!activity.fileStore.databaseFile(dbName).exists()) {
             new StorageDialog(this).show();
         } else {
-            c_2.L(activity.context, "المرجوا الانتظار");
+            UiHelpers.showToast(activity.context, "المرجوا الانتظار");
         }
     }
 
@@ -262,7 +262,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Scores are stored per 1-based series and read as out of 40; a series never taken
                 // reads 0.
                 int quizScore = quizActivity.prefs.getInt("uSerScore_" + quizIndex, 0);
-                String defaultTitle = t6_2.h(quizIndex, "السلسلة رقم ");
+                String defaultTitle = StringJoin.withNumber(quizIndex, "السلسلة رقم ");
                 String quizTitle = quizActivity.prefs.getString("title_quiz_" + quizIndex, defaultTitle);
 
                 SpannableString underlinedTitle = new SpannableString(quizTitle);
@@ -280,9 +280,9 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Series above the free limit each have their own database file, so their icon
                 // depends on that file existing; free series always show the review icon.
                 if (quizIndex > freeQuizLimit) {
-                    String prefix = quizActivity.fileStore.getPrefix(quizIndex, 1);
+                    String prefix = quizActivity.fileStore.filePrefix(quizIndex, 1);
                     String dbFile = prefix + quizIndex + ".db";
-                    if (!quizActivity.fileStore.getFile(dbFile).exists()) {
+                    if (!quizActivity.fileStore.databaseFile(dbFile).exists()) {
                         dowImage.setImageResource(R.drawable.ddd);
                     } else {
                         dowImage.setImageResource(R.drawable.ic_review1);
@@ -370,15 +370,15 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 quizHolder.itemView.setOnClickListener(new ItemClickListener(this, quizIndex, 0));
                 try {
-                    View itemView23 = quizHolder.itemView;
+                    View rowView = quizHolder.itemView;
                     // Only rows past the furthest position animated so far get the scale-in, so
                     // scrolling back does not replay it; pendingIndex keeps growing as new rows
                     // appear.
                     if (position > quizActivity.pendingIndex) {
-                        Animation anim = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+                        Animation anim = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         // A random duration of 0 to 500 ms staggers rows that appear together.
                         anim.setDuration(new Random().nextInt(501));
-                        itemView23.startAnimation(anim);
+                        rowView.startAnimation(anim);
                         quizActivity.pendingIndex = position;
                     }
                 } catch (Exception e) {
@@ -420,12 +420,12 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     String infractionDbName = infractionActivity.getResources().getString(R.string.InfrDatab);
                     // Only the missing-file state sets an image; when the file exists, the image
                     // from the layout or from a recycled row stays.
-                    if (!infractionActivity.fileStore.getFile(infractionDbName).exists()) {
+                    if (!infractionActivity.fileStore.databaseFile(infractionDbName).exists()) {
                         detailHolder.imageView.setImageResource(R.drawable.ddd);
                     }
 
                 } catch (Exception e) {
-                    Toast.makeText(infractionActivity.context, e.getMessage(), 1).show();
+                    Toast.makeText(infractionActivity.context, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 detailHolder.itemView.setOnClickListener(new ItemClickListener(this, position, 2));
                 break;
@@ -443,7 +443,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     simpleHolder.valueView.setText(detailText);
 
                 } catch (Exception e) {
-                    Toast.makeText(viewInfractionActivity.context, e.getMessage(), 1).show();
+                    Toast.makeText(viewInfractionActivity.context, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 simpleHolder.itemView.setOnClickListener(new ItemClickListener(this, position, 3));
                 break;
@@ -457,16 +457,16 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // the activity's questionId rather than the position.
                     viewTashihActivity.showQuestion(viewTashihActivity.questionId);
                 } catch (Exception e) {
-                    new PreferenceHost(23).showMessage(viewTashihActivity.context, MessageFormat.format("هناك مشكل اثناء عرض اجابة السؤال رقم : {0} في السلسلة رقم {1}", viewTashihActivity.questionId, viewTashihActivity.quizId) + "\n" + e.getMessage());
+                    new MessageHelper(23).showMessage(viewTashihActivity.context, MessageFormat.format("هناك مشكل اثناء عرض اجابة السؤال رقم : {0} في السلسلة رقم {1}", viewTashihActivity.questionId, viewTashihActivity.quizId) + "\n" + e.getMessage());
                 }
 
                 buttonHolderReview.leftButton.setOnClickListener(new PageStepListener(this, 0));
                 buttonHolderReview.rightButton.setOnClickListener(new PageStepListener(this, 1));
                 break;
             case 4:
-                TextHolder holder4 = (TextHolder) holder;
+                TextHolder textHolder = (TextHolder) holder;
 
-                TextView firstText = holder4.firstText;
+                TextView firstText = textHolder.firstText;
                 int questionIndex = position + 1;
                 firstText.setText(String.valueOf(questionIndex));
 
@@ -487,9 +487,9 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 String value = tashihActivity.prefs.getString(prefKey, "0");
                 if (value.equals("1")) {
-                    holder4.firstText.setBackground(tashihActivity.getResources().getDrawable(R.drawable.background_inswertrue));
+                    textHolder.firstText.setBackground(tashihActivity.getResources().getDrawable(R.drawable.background_inswertrue));
                 } else {
-                    holder4.firstText.setBackground(tashihActivity.getResources().getDrawable(R.drawable.background_inswerfalselit));
+                    textHolder.firstText.setBackground(tashihActivity.getResources().getDrawable(R.drawable.background_inswerfalselit));
                 }
 
                 try {
@@ -510,34 +510,34 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 try {
                     // A "0" character means no choice in that slot and is shown as blank.
                     if (tashihActivity.extraText1.equals("0")) {
-                        holder4.secondText.setText("");
+                        textHolder.secondText.setText("");
                     } else {
-                        holder4.secondText.setText(tashihActivity.extraText1);
+                        textHolder.secondText.setText(tashihActivity.extraText1);
                     }
 
                     if (tashihActivity.extraText2.equals("0")) {
-                        holder4.thirdText.setText("");
+                        textHolder.thirdText.setText("");
                     } else {
-                        holder4.thirdText.setText(tashihActivity.extraText2);
+                        textHolder.thirdText.setText(tashihActivity.extraText2);
                     }
 
                     if (tashihActivity.extraText3.equals("0")) {
-                        holder4.fourthText.setText("");
+                        textHolder.fourthText.setText("");
                     } else {
-                        holder4.fourthText.setText(tashihActivity.extraText3);
+                        textHolder.fourthText.setText(tashihActivity.extraText3);
                     }
 
                     String outro = tashihActivity.extraText4;
                     if (outro.equals("0")) {
-                        holder4.fifthText.setText("");
+                        textHolder.fifthText.setText("");
                     } else {
-                        holder4.fifthText.setText(tashihActivity.extraText4);
+                        textHolder.fifthText.setText(tashihActivity.extraText4);
                     }
 
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                holder4.itemView.setOnClickListener(new ItemClickListener(this, position, 4));
+                textHolder.itemView.setOnClickListener(new ItemClickListener(this, position, 4));
                 break;
             case 5:
                 final MainItemViewHolder itemHolder = (MainItemViewHolder) holder;
@@ -545,9 +545,9 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final Main25Activity1 main25Activity = (Main25Activity1) ctx;
                 // menuTitles gives the default title, and a stored preference overrides it per
                 // position; the count falls back to "2".
-                String defaultTitle2 = main25Activity.menuTitles[position];
-                String key = t6_2.h(position, "title_Main_item");
-                String itemTitle = main25Activity.preferences.getString(key, defaultTitle2);
+                String menuTitle = main25Activity.menuTitles[position];
+                String key = StringJoin.withNumber(position, "title_Main_item");
+                String itemTitle = main25Activity.preferences.getString(key, menuTitle);
                 itemHolder.titleView.setText(itemTitle);
                 String countValue = main25Activity.preferences.getString("count_item" + position, "2");
                 itemHolder.countView.setText(countValue);
@@ -590,15 +590,15 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Each sign group has its own database named by its 1-based index; without the
                     // file, the layout's sign icon is shown.
                     dbName = "Sign" + signIndex + ".db";
-                    if (panneauxActivity.fileStore.getFile(dbName).exists()) {
+                    if (panneauxActivity.fileStore.databaseFile(dbName).exists()) {
                         SignDatabase signDatabase = new SignDatabase(panneauxActivity.context, dbName);
                         imageData = signDatabase.getImage(signIndex, 1);
                         if (imageData != null) {
                             String mimeType = null;
                             try {
                                 mimeType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(imageData));
-                            } catch (IOException e3) {
-                                e3.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                             ImageView imgView = rowHolder.thumbnail;
                             String gifType = "image/gif";
@@ -615,8 +615,8 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         rowHolder.thumbnail.setImageResource(R.drawable.ic_signs);
                     }
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 MenuOpener menuListener = new MenuOpener(this, rowHolder, position, signIndex);
                 rowHolder.optionButton.setOnClickListener(menuListener);
@@ -635,8 +635,8 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     String mimeType = null;
                     try {
                         mimeType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(signImageData));
-                    } catch (IOException e5) {
-                        e5.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
 
                     ImageView thumbView = imageHolder.thumbnail;
@@ -662,8 +662,8 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // A course row is read from its own database only when cours<index>.db exists (and
                 // then shows no download marker); otherwise it falls back to a placeholder icon, the
                 // stored or default title, and the download marker.
-                dbName = t6_2.i(lessonIndex, "cours", ".db");
-                if (coursActivity.fileStore.getFile(dbName).exists()) {
+                dbName = StringJoin.withNumber(lessonIndex, "cours", ".db");
+                if (coursActivity.fileStore.databaseFile(dbName).exists()) {
                     coursHolder.iconView.setImageDrawable(null);
                     try {
                         dbName = "cours" + lessonIndex + ".db";
@@ -672,14 +672,14 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         lessonDb.database = SQLiteDatabase.openDatabase(lessonDb.databasePath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
                         // The course thumbnail is the image in the title table's row with id 1; an
                         // empty result leaves imageBytes null and no thumbnail is set.
-                        Cursor cursor22 = lessonDb.database.rawQuery("SELECT image FROM title WHERE id =1", null);
-                        cursor22.moveToFirst();
+                        Cursor cursor = lessonDb.database.rawQuery("SELECT image FROM title WHERE id =1", null);
+                        cursor.moveToFirst();
 
                         byte[] imageBytes = null;
-                        if (!cursor22.isAfterLast()) {
-                            imageBytes = cursor22.getBlob(cursor22.getColumnIndex("image"));
+                        if (!cursor.isAfterLast()) {
+                            imageBytes = cursor.getBlob(cursor.getColumnIndex("image"));
                         }
-                        cursor22.close();
+                        cursor.close();
                         lessonDb.database.close();
 
                         if (imageBytes != null) {
@@ -694,8 +694,8 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         coursHolder.titleView.setText(nameCour);
 
 
-                    } catch (Exception e7) {
-                        e7.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
 
                     }
                 } else {
@@ -746,9 +746,9 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         Quiz25_listActivity activity = (Quiz25_listActivity) this.activity;
         String dbName = prefKey + effectiveIndex + ".db";
-        if (activity.fileStore.getFile(dbName).exists()) {
+        if (activity.fileStore.databaseFile(dbName).exists()) {
             dbName = prefKey + effectiveIndex + ".db";
-            activity.fileStore.deleteFile(dbName);
+            activity.fileStore.deleteDatabase(dbName);
             Toast.makeText(activity, "تم مسح السلسلة ", Toast.LENGTH_SHORT).show();
             // Only the row at effectiveIndex - 1 is refreshed; the other free rows that share the
             // deleted file are not notified here.
@@ -758,7 +758,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Worked range: with a free limit of 5 and 25 series, indexes 6..25 are flagged
                 // "no" for readiness whenever the shared first file is removed.
                 for (int i = Quiz25_listActivity.freeQuizLimit + 1; i <= activity.quizCount; i++) {
-                    String prefix = activity.fileStore.getPrefix(i, 1);
+                    String prefix = activity.fileStore.filePrefix(i, 1);
                     activity.prefsEditor.putString("quiz_isReady_Add" + prefix + i, "no").apply();
                 }
             }
@@ -798,8 +798,8 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             activity.finish();
 
-        } catch (Exception e2) {
-            new PreferenceHost(23).showMessage(activity.context, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e2.getMessage());
+        } catch (Exception e) {
+            new MessageHelper(23).showMessage(activity.context, " لم يتم الولوج لهذه لصفحة الاختبار\n" + e.getMessage());
         }
 
 
@@ -811,7 +811,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * it.
      */
     public void onItemClick(int seriesNumber, int option, View v2, String prefKey) {
-        String msg = t6_2.h(seriesNumber, "السلسلة رقم ");
+        String msg = StringJoin.withNumber(seriesNumber, "السلسلة رقم ");
         int freeLimit = Quiz25_listActivity.freeQuizLimit;
         final Quiz25_listActivity quizActivity = (Quiz25_listActivity) this.activity;
 
@@ -820,13 +820,13 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Series within free range
         if (seriesNumber <= Quiz25_listActivity.freeQuizLimit) {
             String freeDb = prefKey + "1.db";
-            if (!quizActivity.fileStore.getFile(freeDb).exists()) {
+            if (!quizActivity.fileStore.databaseFile(freeDb).exists()) {
                 new StorageDialog(this).show();
                 return;
             }
 
             if (quizActivity.isLoading) {
-                ViewAnimation.of(v2).show();
+                ViewAnimation.of(v2).start();
             } else {
                 openTest(seriesNumber, option);
             }
@@ -835,7 +835,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
         String premiumDb = prefKey + seriesNumber + ".db";
-        if (quizActivity.fileStore.getFile(premiumDb).exists()) {
+        if (quizActivity.fileStore.databaseFile(premiumDb).exists()) {
             openTest(seriesNumber, option);
         } else {
             showDownloadDialog(seriesNumber, prefKey);
@@ -856,15 +856,15 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
             LayoutInflater layouts = activity.getLayoutInflater();
-            View view2 = layouts.inflate(R.layout.dialog_askdow, null);
-            final Button btnYes = view2.findViewById(R.id.btndialogdow_yes);
-            final Button btnNo = view2.findViewById(R.id.btndialogdow_non);
-            final TextView textShow = view2.findViewById(R.id.txt_dialog_dow);
+            View dialogView = layouts.inflate(R.layout.dialog_askdow, null);
+            final Button btnYes = dialogView.findViewById(R.id.btndialogdow_yes);
+            final Button btnNo = dialogView.findViewById(R.id.btndialogdow_non);
+            final TextView textShow = dialogView.findViewById(R.id.txt_dialog_dow);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
             // Not cancelable, so only the yes or no buttons close it.
             builder.setCancelable(false);
-            builder.setView(view2);
+            builder.setView(dialogView);
 
             final AlertDialog alertDialog = builder.create();
 

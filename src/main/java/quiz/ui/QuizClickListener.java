@@ -3,6 +3,8 @@ package quiz.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +12,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.Switch;
 
 import app.quiz.ui.DialogClickListener;
@@ -37,14 +38,13 @@ public final class QuizClickListener implements View.OnClickListener {
     @Override public final void onClick(View view) {
         switch(this.action) {
             case 0: {
-                Quiz25Activity quizActivity = this.activity;
                 // The view is looked up on every click and kept on the activity. It is then handed
                 // to the save task along with the watermark image.
-                quizActivity.placeholderView = quizActivity.findViewById(R.id.viewshreenshot);
-                ImageView watermarkView = (ImageView) quizActivity.findViewById(R.id.markerwater);
+                activity.placeholderView = activity.findViewById(R.id.viewshreenshot);
+                ImageView watermarkView = activity.findViewById(R.id.markerwater);
                 // onClick already runs on the UI thread, so runOnUiThread runs the task at once
                 // rather than queueing it.
-                quizActivity.runOnUiThread(new ImageSaveTask(quizActivity, watermarkView, quizActivity.placeholderView));
+                activity.runOnUiThread(new ImageSaveTask(activity, watermarkView, activity.placeholderView));
                 return;
             }
             case 1:
@@ -77,7 +77,7 @@ public final class QuizClickListener implements View.OnClickListener {
                 DialogFieldHolder holder = new DialogFieldHolder(context, preferences);
                 // If the holder already has a dialog, it is shown again; otherwise the dialog is
                 // built below.
-                Dialog existingDialog = (AlertDialog) holder.dialog;
+                Dialog existingDialog = holder.dialog;
                 if (existingDialog != null) {
                     existingDialog.show();
                 } else {
@@ -86,9 +86,9 @@ public final class QuizClickListener implements View.OnClickListener {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     holder.dialogBuilder = builder;
                     builder.setIcon(R.drawable.ic_quiz).setView(dialogView);
-                    ((AlertDialog.Builder) holder.dialogBuilder).setOnCancelListener(new DialogCancelListener(holder, 0));
-                    ((AlertDialog.Builder) holder.dialogBuilder).setOnCancelListener(new DialogCancelListener(holder, 1));
-                    Switch numberSoundSwitch = (Switch) dialogView.findViewById(R.id.switchPref_songNumber);
+                    holder.dialogBuilder.setOnCancelListener(new DialogCancelListener(holder, 0));
+                    holder.dialogBuilder.setOnCancelListener(new DialogCancelListener(holder, 1));
+                    Switch numberSoundSwitch = dialogView.findViewById(R.id.switchPref_songNumber);
                     // Both sound switches read as on when their key was never saved.
                     boolean numberSoundOn = preferences.getBoolean("Sonquiz_Numb", true);
                     if (numberSoundSwitch != null) {
@@ -99,7 +99,7 @@ public final class QuizClickListener implements View.OnClickListener {
                         }
                         numberSoundSwitch.setOnClickListener(new SoundToggleListener(holder, numberSoundOn, numberSoundSwitch, 0));
                     }
-                    Switch soundSwitch = (Switch) dialogView.findViewById(R.id.switchPref_song);
+                    Switch soundSwitch = dialogView.findViewById(R.id.switchPref_song);
                     boolean soundOn = preferences.getBoolean("Sonquiz", true);
                     if (soundSwitch != null) {
                         if (soundOn) {
@@ -115,26 +115,26 @@ public final class QuizClickListener implements View.OnClickListener {
                     int quizTime = preferences.getInt("temp_quiz", 30000);
                     // The group is kept on the holder so listeners built from the holder can read
                     // the selection.
-                    holder.timeGroup = (RadioGroup) dialogView.findViewById(R.id.idRVLanguages);
+                    holder.timeGroup = dialogView.findViewById(R.id.idRVLanguages);
                     ((Button) dialogView.findViewById(R.id.btndialog_yes)).setOnClickListener(new DialogClickListener(holder, 1));
                     if (quizTime != 10000) {
                         if (quizTime != 20000) {
                             if (quizTime != 30000) {
                                 if (quizTime == 40000) {
-                                    ((RadioButton) ((RadioGroup) holder.timeGroup).findViewById(R.id.btnck40)).setChecked(true);
+                                    ((RadioButton) holder.timeGroup.findViewById(R.id.btnck40)).setChecked(true);
                                 }
                             } else {
-                                ((RadioButton) ((RadioGroup) holder.timeGroup).findViewById(R.id.btnck30)).setChecked(true);
+                                ((RadioButton) holder.timeGroup.findViewById(R.id.btnck30)).setChecked(true);
                             }
                         } else {
-                            ((RadioButton) ((RadioGroup) holder.timeGroup).findViewById(R.id.btnck20)).setChecked(true);
+                            ((RadioButton) holder.timeGroup.findViewById(R.id.btnck20)).setChecked(true);
                         }
                     } else {
-                        ((RadioButton) ((RadioGroup) holder.timeGroup).findViewById(R.id.btnck10)).setChecked(true);
+                        ((RadioButton) holder.timeGroup.findViewById(R.id.btnck10)).setChecked(true);
                     }
-                    ((RadioGroup) holder.timeGroup).setOnCheckedChangeListener(new QuizTimeRadioListener(holder, dialogView));
-                    holder.dialog = ((AlertDialog.Builder) holder.dialogBuilder).create();
-                    holder.dialog = ((AlertDialog.Builder) holder.dialogBuilder).show();
+                    holder.timeGroup.setOnCheckedChangeListener(new QuizTimeRadioListener(holder, dialogView));
+                    holder.dialog = holder.dialogBuilder.create();
+                    holder.dialog = holder.dialogBuilder.show();
                 }
                 return;
             }
@@ -150,12 +150,12 @@ public final class QuizClickListener implements View.OnClickListener {
                 // configuration change.
                 this.activity.finishOnConfigChange = false;
                 view.startAnimation(AnimationUtils.loadAnimation(this.activity.thisActivity, R.anim.image_click));
-                // 2 is Configuration.ORIENTATION_LANDSCAPE. From landscape, -1 (unspecified) gives
-                // the choice back to the system; otherwise 0 forces landscape.
-                if (this.activity.getResources().getConfiguration().orientation == 2) {
-                    this.activity.setRequestedOrientation(-1);
+                // From landscape, unspecified gives the choice back to the system; otherwise
+                // landscape is forced.
+                if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 } else {
-                    this.activity.setRequestedOrientation(0);
+                    this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
 
                 return;

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import ads.AdManager;
 import app.quiz.ui.DialogCancelListener;
@@ -24,7 +24,7 @@ import java.text.MessageFormat;
 public final class QuizDialogHelper {
 
     public final Activity activity;
-    public final s_2 fileHelper;
+    public final DatabaseFiles fileHelper;
     public final SharedPreferences prefs;
     public final String version;
     public final int quizNumber;
@@ -47,7 +47,7 @@ public final class QuizDialogHelper {
                 "preferencesJson", Context.MODE_MULTI_PROCESS);
         this.tracker = tracker;
         this.type = type;
-        fileHelper = new s_2(installActivity, 3);
+        fileHelper = new DatabaseFiles(installActivity, 3);
     }
 
     public final void buildDialog() {
@@ -69,19 +69,19 @@ public final class QuizDialogHelper {
         String sysLang = prefs.getString("q1", defaultValue);
         // Any stored value other than "0" selects the "A" prefix.
         String lang = sysLang.equals(defaultValue) ? prefixO : "A";
-        String lang1 = "nQ25";
-        String defaultval2 = "25";
-        String total = prefs.getString(lang1, defaultval2);
-        int i = Integer.parseInt(total);
+        String bundledKey = "nQ25";
+        String defaultBundled = "25";
+        String total = prefs.getString(bundledKey, defaultBundled);
+        int bundledCount = Integer.parseInt(total);
         String text = "محملة";
         int number = quizNumber;
         // Quizzes beyond the bundled ones are only available once downloaded
-        if (number > i) {
-            String useFile = fileHelper.g(number, type);
-            String num1 = number + ".db";
-            String task = useFile + num1;
-            boolean addon = fileHelper.e(task).exists();
-            if (!addon) {
+        if (number > bundledCount) {
+            String useFile = fileHelper.filePrefix(number, type);
+            String dbSuffix = number + ".db";
+            String dbName = useFile + dbSuffix;
+            boolean downloaded = fileHelper.databaseFile(dbName).exists();
+            if (!downloaded) {
                 text = " غير محملة";
             }
         }
@@ -91,21 +91,17 @@ public final class QuizDialogHelper {
         // The quiz just after the last counted one, 21 with the default count of 20, replaces the
         // description with the theory-exam text.
         if (quizNumber == n+1) {
-            String msg2 = "الإمتحان النضري:\nالنسخة {0}";
-            quizInfo = (String) MessageFormat.format(msg2, version);
+            String examMessage = "الإمتحان النضري:\nالنسخة {0}";
+            quizInfo = MessageFormat.format(examMessage, version);
         }
-        int n3 = R.id.planets_spinner;
-        Spinner typeOfHelp = (Spinner) v.findViewById(n3);
+        Spinner typeOfHelp = v.findViewById(R.id.planets_spinner);
 
-        int n4 = R.array.planets_array;
-        int n5 = android.R.layout.simple_spinner_item;
-        ArrayAdapter adapter = ArrayAdapter.createFromResource(activity, n4, n5);
-        int n6 = android.R.layout.simple_spinner_dropdown_item;
-        adapter.setDropDownViewResource(n6);
+        ArrayAdapter adapter = ArrayAdapter.createFromResource(activity, R.array.planets_array, android.R.layout.simple_spinner_item);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         typeOfHelp.setAdapter(adapter);
         // The listener also fills shareText as soon as the spinner reports its initial selection.
-        SpinnerSelectionListener l = new SpinnerSelectionListener(this,0);
-        typeOfHelp.setOnItemSelectedListener(l);
+        SpinnerSelectionListener listener = new SpinnerSelectionListener(this,0);
+        typeOfHelp.setOnItemSelectedListener(listener);
         // The dialog is created but not shown; callers must show it.
         AlertDialog mainDialog = dialogBuilder.create();
         dialog = mainDialog;

@@ -20,7 +20,7 @@ import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25Activity;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivityEc;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
-import com.google.android.gms.internal.ads.t6_2;
+import com.google.android.gms.internal.ads.StringJoin;
 
 import java.text.MessageFormat;
 import java.util.Random;
@@ -41,10 +41,9 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
     * offered afterwards whether or not anything was deleted.
     */
    public final void deleteSeries(View view, int number, String prefix) {
-      Quiz25_listActivityEc activity = this.activity;
-      if (activity.fileStore.getFile(prefix + number + ".db").exists()) {
-         activity.fileStore.deleteFile(prefix + number + ".db");
-         Toast.makeText(activity, "\u062a\u0645 \u0645\u0633\u062d \u0627\u0644\u0633\u0644\u0633\u0644\u0629 ", 0).show();
+      if (activity.fileStore.databaseFile(prefix + number + ".db").exists()) {
+         activity.fileStore.deleteDatabase(prefix + number + ".db");
+         Toast.makeText(activity, "\u062a\u0645 \u0645\u0633\u062d \u0627\u0644\u0633\u0644\u0633\u0644\u0629 ", Toast.LENGTH_SHORT).show();
          // Rows are 0-based and numbers 1-based, so quiz 3 is row 2.
          this.notifyItemChanged(number - 1);
       }
@@ -58,11 +57,10 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
     * instead.
     */
    public final void openQuiz(int number, int mode, View view, String prefix) {
-      String message = t6_2.h(number, "\u0627\u0644\u0633\u0644\u0633\u0644\u0629 \u0631\u0642\u0645 ");
-      Quiz25_listActivityEc activity = this.activity;
+      String message = StringJoin.withNumber(number, "\u0627\u0644\u0633\u0644\u0633\u0644\u0629 \u0631\u0642\u0645 ");
       // The toast comes before the file check, so it also shows when the download dialog follows.
-      Toast.makeText(activity, message, 0).show();
-      if (activity.fileStore.getFile(prefix + number + ".db").exists()) {
+      Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+      if (activity.fileStore.databaseFile(prefix + number + ".db").exists()) {
          Bundle extras = new Bundle();
          extras.putInt("type", 2);
          extras.putInt("ID_quiz", number);
@@ -88,15 +86,14 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
    }
 
    public final void showDownloadDialog(int number, String prefix) {
-      Quiz25_listActivityEc activity = this.activity;
 
       try {
          new Dialog(activity.context);
          LayoutInflater inflater = activity.getLayoutInflater();
          View dialogView = inflater.inflate(R.layout.dialog_askdow, null);
-         Button yesButton = (Button) dialogView.findViewById(R.id.btndialogdow_yes);
-         Button noButton = (Button) dialogView.findViewById(R.id.btndialogdow_non);
-         TextView messageView = (TextView) dialogView.findViewById(R.id.txt_dialog_dow);
+         Button yesButton = dialogView.findViewById(R.id.btndialogdow_yes);
+         Button noButton = dialogView.findViewById(R.id.btndialogdow_non);
+         TextView messageView = dialogView.findViewById(R.id.txt_dialog_dow);
          AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
          // The dialog is not cancelable, so only its two buttons close it.
          builder.setCancelable(false);
@@ -123,7 +120,6 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       QuizViewHolder rowHolder = (QuizViewHolder) holder;
       int number = position + 1;
-      Quiz25_listActivityEc activity = this.activity;
       // Keys carry the 1-based number, so row 0 reads "uSerScoreAu_1" and "title_quiz_Au_1".
       int score = activity.prefs.getInt("uSerScoreAu_" + number, 0);
       String defaultTitle = MessageFormat.format("\u0627\u0644\u0633\u0644\u0633\u0644\u0629 \u0631\u0642\u0645 {0}", Integer.valueOf(number));
@@ -136,7 +132,7 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
       String scoreText = MessageFormat.format("{0}/{1}", Integer.valueOf(score), questionCount);
       rowHolder.scoreView.setText(scoreText);
       // Whether the row counts as downloaded depends only on whether the quiz's .db file exists.
-      boolean downloaded = activity.fileStore.getFile(activity.fileStore.getPrefix(number, activity.fixedColumns) + number + ".db").exists();
+      boolean downloaded = activity.fileStore.databaseFile(activity.fileStore.filePrefix(number, activity.fixedColumns) + number + ".db").exists();
       ImageView downloadImage = rowHolder.downloadImage;
       if (!downloaded) {
          downloadImage.setImageResource(R.drawable.ddd);
@@ -251,7 +247,7 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
          if (position > this.lastAnimatedPosition) {
             // Scales from nothing to full size around the view's own center (relative type 1,
             // pivot 0.5).
-            Animation animation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+            Animation animation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             // nextInt(501) yields 0 to 500 ms inclusive, which staggers the rows. A 0 duration
             // shows no visible growth.
             animation.setDuration(new Random().nextInt(501));
@@ -270,18 +266,18 @@ public final class QuizListEcAdapter extends RecyclerView.Adapter<RecyclerView.V
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_quiz, parent, false);
       QuizViewHolder rowHolder = new QuizViewHolder(rowView);
-      rowHolder.quizIcon = (ImageView) rowView.findViewById(R.id.ic_quiz);
-      rowHolder.titleView = (TextView) rowView.findViewById(R.id.txt_quiztitle);
-      rowHolder.scoreView = (TextView) rowView.findViewById(R.id.scorestxt);
-      rowHolder.numberView = (TextView) rowView.findViewById(R.id.txtNq);
-      rowHolder.scoreImage1 = (ImageView) rowView.findViewById(R.id.imgscore1);
-      rowHolder.scoreImage2 = (ImageView) rowView.findViewById(R.id.imgscore2);
-      rowHolder.scoreImage3 = (ImageView) rowView.findViewById(R.id.imgscore3);
-      rowHolder.scoreImage4 = (ImageView) rowView.findViewById(R.id.imgscore4);
-      rowHolder.scoreImage5 = (ImageView) rowView.findViewById(R.id.imgscore5);
-      rowHolder.scoreImage6 = (ImageView) rowView.findViewById(R.id.imgscore6);
-      rowHolder.downloadImage = (ImageView) rowView.findViewById(R.id.img_isDow);
-      rowHolder.optionsView = (TextView) rowView.findViewById(R.id.textViewOptions);
+      rowHolder.quizIcon = rowView.findViewById(R.id.ic_quiz);
+      rowHolder.titleView = rowView.findViewById(R.id.txt_quiztitle);
+      rowHolder.scoreView = rowView.findViewById(R.id.scorestxt);
+      rowHolder.numberView = rowView.findViewById(R.id.txtNq);
+      rowHolder.scoreImage1 = rowView.findViewById(R.id.imgscore1);
+      rowHolder.scoreImage2 = rowView.findViewById(R.id.imgscore2);
+      rowHolder.scoreImage3 = rowView.findViewById(R.id.imgscore3);
+      rowHolder.scoreImage4 = rowView.findViewById(R.id.imgscore4);
+      rowHolder.scoreImage5 = rowView.findViewById(R.id.imgscore5);
+      rowHolder.scoreImage6 = rowView.findViewById(R.id.imgscore6);
+      rowHolder.downloadImage = rowView.findViewById(R.id.img_isDow);
+      rowHolder.optionsView = rowView.findViewById(R.id.textViewOptions);
       return rowHolder;
    }
 

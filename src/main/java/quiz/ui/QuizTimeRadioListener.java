@@ -1,9 +1,7 @@
 package quiz.ui;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,8 +26,8 @@ public final class QuizTimeRadioListener implements RadioGroup.OnCheckedChangeLi
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // The view passed at construction must contain the checked id; otherwise selectedButton is
         // null and getText() below throws.
-        TextView selectedButton = (RadioButton) view.findViewById(checkedId);
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) owner.editor;
+        TextView selectedButton = view.findViewById(checkedId);
+        SharedPreferences.Editor editor = owner.editor;
         // Stored values are in milliseconds, e.g. the 40 option stores 40000.
         if (checkedId == R.id.btnck40){
             editor.putInt("temp_quiz", 40000).apply();
@@ -42,6 +40,6 @@ public final class QuizTimeRadioListener implements RadioGroup.OnCheckedChangeLi
         }
 
         String message = "Selected Radio Button is : " + selectedButton.getText();
-        Toast.makeText(((Activity) owner.activity), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.activity, message, Toast.LENGTH_SHORT).show();
     }
 }

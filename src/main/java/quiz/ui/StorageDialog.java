@@ -20,12 +20,12 @@ public final class StorageDialog {
     public AlertDialog.Builder dialogBuilder;
     public AlertDialog dialog;
     public boolean hasEnoughSpace;
-    public long freeBytes;
+    public long downloadSize;
 
     public StorageDialog(MixedListAdapter mixedListAdapter) {
         this.adapter = mixedListAdapter;
-        this.freeBytes = 0L;
-        ((Quiz25_listActivity) mixedListAdapter.activity).runOnUiThread(new androidx.fragment.app.m_2(this, 7));
+        this.downloadSize = 0L;
+        mixedListAdapter.activity.runOnUiThread(new androidx.fragment.app.DialogFillRunnable(this, 7));
     }
 
     public final void show() {
@@ -34,9 +34,8 @@ public final class StorageDialog {
             this.dialog.show();
             return;
         }
-        MixedListAdapter mixedListAdapter = this.adapter;
-        View customDialogView = LayoutInflater.from(((Quiz25_listActivity) mixedListAdapter.activity).context).inflate(R.layout.dialog_preparquiz, null);
-        this.dialogBuilder = new AlertDialog.Builder(((Quiz25_listActivity) mixedListAdapter.activity).context);
+        View customDialogView = LayoutInflater.from(((Quiz25_listActivity) adapter.activity).context).inflate(R.layout.dialog_preparquiz, null);
+        this.dialogBuilder = new AlertDialog.Builder(((Quiz25_listActivity) adapter.activity).context);
         this.dialogBuilder.setIcon(R.drawable.ic_quiz).setView(customDialogView);
         this.dialogBuilder.setOnCancelListener(new DialogCancelListener(this, 2));
         Button okButton = customDialogView.findViewById(R.id.bt_okPre);
@@ -44,7 +43,7 @@ public final class StorageDialog {
         TextView notEnoughSpaceTextView = customDialogView.findViewById(R.id.txtSpaceleft);
         // Bytes are converted to whole megabytes by integer division, e.g. 52428800 / 1048576 =
         // 50, and any remainder is dropped.
-        long sizeInMb = this.freeBytes / 1048576;
+        long sizeInMb = this.downloadSize / 1048576;
         StringBuilder sizeStringBuilder = new StringBuilder();
         // the size in megabytes must fit in an int
         int sizeMb = (int) sizeInMb;

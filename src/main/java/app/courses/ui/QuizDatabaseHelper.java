@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.manager.s_2;
-import com.google.android.gms.internal.ads.t6_2;
+import com.bumptech.glide.manager.DatabaseFiles;
+import com.google.android.gms.internal.ads.StringJoin;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,7 +23,7 @@ import java.io.OutputStream;
 public final class QuizDatabaseHelper extends SQLiteOpenHelper {
     public final AppCompatActivity activity;
     public final String databasePath;
-    public final s_2 fileHelper;
+    public final DatabaseFiles fileHelper;
     public SQLiteDatabase database;
     /**
      * Static, so every new instance overwrites the asset name seen by all others.
@@ -35,18 +35,18 @@ public final class QuizDatabaseHelper extends SQLiteOpenHelper {
         assetName = asset;
         this.activity = activity;
         activity.getSharedPreferences("preferencesJson", Context.MODE_MULTI_PROCESS);
-        s_2 fileHelper = new s_2(activity, 3);
+        DatabaseFiles fileHelper = new DatabaseFiles(activity, 3);
         this.fileHelper = fileHelper;
-        String dbPath = fileHelper.f(assetName);
+        String dbPath = fileHelper.databasePath(assetName);
         this.databasePath = dbPath;
         try {
             // copy the bundled database from the assets on first use
-            if (!fileHelper.e(assetName).exists()) {
+            if (!fileHelper.databaseFile(assetName).exists()) {
                 try {
                     copyDatabase(dbPath);
                 } catch (IOException e) {
                     // An empty or partial copy is removed, so the next use copies again.
-                    fileHelper.b(assetName);
+                    fileHelper.deleteDatabase(assetName);
                     try {
                         Toast.makeText(this.activity, "no database exists for this Quiz levels", Toast.LENGTH_LONG).show();
                     } catch (Exception exception) {
@@ -95,7 +95,7 @@ public final class QuizDatabaseHelper extends SQLiteOpenHelper {
     public final String getTitle(int id) {
         // Each call reopens the database file before querying and closes it afterwards.
         this.database = SQLiteDatabase.openDatabase(this.databasePath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-        String query = t6_2.h(id, "SELECT title FROM title WHERE id =");
+        String query = StringJoin.withNumber(id, "SELECT title FROM title WHERE id =");
         SQLiteDatabase db = this.database;
         Cursor cursor = db.rawQuery(query, null);
         cursor.moveToFirst();

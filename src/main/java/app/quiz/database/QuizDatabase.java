@@ -11,11 +11,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.widget.Toast;
 
-import androidx.activity.k_2;
+import androidx.activity.QuizDatabaseFeedback;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.manager.s_2;
-import com.google.android.gms.internal.ads.t6_2;
+import com.bumptech.glide.manager.DatabaseFiles;
+import com.google.android.gms.internal.ads.StringJoin;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,7 +45,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
     public final String baseName;
     public final String assetFolder;
     public final String aesKey;
-    public final s_2 fileHelper;
+    public final DatabaseFiles fileHelper;
     public String fileName = "";
 
     public QuizDatabase(AppCompatActivity activity, int level,String baseName) throws IOException {
@@ -69,8 +69,8 @@ public final class QuizDatabase extends SQLiteOpenHelper {
         this.baseName=baseName;
 
         this.fileName = this.baseName + level + ".db";
-        this.fileHelper =new s_2(activity, 3);
-        this.dbPath = fileHelper.f(fileName);
+        this.fileHelper =new DatabaseFiles(activity, 3);
+        this.dbPath = fileHelper.databasePath(fileName);
         // The level limit is read from a preference stored as a string; a value that is not
         // numeric makes parseInt throw here, inside the constructor.
         this.maxLevel = Integer.parseInt(prefs.getString("nQ25", "25"));
@@ -85,9 +85,9 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             ensureDatabase(level);
         } catch (Exception e) {
             try {
-                fileHelper.b(fileName);
+                fileHelper.deleteDatabase(fileName);
 
-                activity.runOnUiThread(new k_2(this, e));
+                activity.runOnUiThread(new QuizDatabaseFeedback(this, e));
 
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -97,7 +97,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
 
     public final boolean isPopulated() {
         String fileName = this.fileName;
-        s_2 fileDeleteUtils = this.fileHelper;
+        DatabaseFiles fileDeleteUtils = this.fileHelper;
 
 
         // Flag 16 is NO_LOCALIZED_COLLATORS, and with no read-only bit set the file is opened
@@ -112,13 +112,13 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             if (!filled) {
                 // The helper's delete is called by file name, so after deletion the next
                 // ensureDatabase call sees no file and decrypts it again.
-                fileDeleteUtils.b(fileName);
+                fileDeleteUtils.deleteDatabase(fileName);
             } else {
                 return true;
             }
         } catch (SQLException e) {
             try {
-                fileDeleteUtils.b(fileName);
+                fileDeleteUtils.deleteDatabase(fileName);
             } catch (Exception e2) {
                 e.printStackTrace();
             }
@@ -158,7 +158,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
     // Decrypts the cached AES-encrypted asset into the level's database file.
     public final String decryptDatabase(int level, AppCompatActivity activity)
             throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException {
-        s_2 fileUtils = this.fileHelper;
+        DatabaseFiles fileUtils = this.fileHelper;
         String folderName = this.assetFolder;
         // The encrypted asset name carries a "c" suffix and is copied into the cache under the
         // asset folder path before decryption reads it there.
@@ -171,12 +171,12 @@ public final class QuizDatabase extends SQLiteOpenHelper {
         try {
             // The old database file is removed first so that the decrypted output is never
             // appended onto stale content.
-            fileUtils.b(dbFileName);
+            fileUtils.deleteDatabase(dbFileName);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        File outputFile = fileUtils.e(dbFileName);
+        File outputFile = fileUtils.databaseFile(dbFileName);
         if (!activity.isFinishing()) {
             FileInputStream fileInputStream = null;
             FileOutputStream fileOutputStream = null;
@@ -300,11 +300,11 @@ public final class QuizDatabase extends SQLiteOpenHelper {
     public final void ensureDatabase(int level) {
         String path = this.dbPath;
         AppCompatActivity appCompatActivity = this.activity;
-        s_2 helper = this.fileHelper;
+        DatabaseFiles helper = this.fileHelper;
         try {
             // Decryption only runs when the level file is absent and the level is within the
             // configured limit; levels above it must already exist on disk.
-            if (!helper.e(this.baseName + level + ".db").exists()) {
+            if (!helper.databaseFile(this.baseName + level + ".db").exists()) {
                 int currentLevel = this.level;
                 if (currentLevel <= this.maxLevel) {
                     try {
@@ -326,11 +326,11 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             // database, and the handle is closed again.
             SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).close();
         } catch (Exception e5) {
-            appCompatActivity.runOnUiThread(new k_2(this, e5));
+            appCompatActivity.runOnUiThread(new QuizDatabaseFeedback(this, e5));
 
             // On failure the file is deleted and opened again; if it is still missing, this second
             // open throws out of the constructor's try block.
-            helper.b(this.fileName);
+            helper.deleteDatabase(this.fileName);
             SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).close();
         }
     }
@@ -473,7 +473,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
         int questionTotal = Integer.parseInt(preferences.getString("NquetionTQ2", "499"));
         int processed = 1;
         for (int quizLevel = 1; quizLevel <= highestLevelCompleted; quizLevel++) {
-            String levelTable = t6_2.h(quizLevel, "quiz");
+            String levelTable = StringJoin.withNumber(quizLevel, "quiz");
             for (int question = 1; question <= 40; question++) {
                 processed++;
                 // Percent of the questionTotal questions processed so far.
@@ -519,6 +519,6 @@ public final class QuizDatabase extends SQLiteOpenHelper {
         contentValues.put("cht", answer);
         contentValues.put("cmtaire", comment);
         // The update changes every column except id, so a row's id is fixed after insertRow.
-        getWritableDatabase().update(this.tableName, contentValues, t6_2.h(id, "id="), null);
+        getWritableDatabase().update(this.tableName, contentValues, StringJoin.withNumber(id, "id="), null);
     }
 }

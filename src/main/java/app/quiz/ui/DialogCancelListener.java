@@ -9,7 +9,7 @@ import ads.AdManager;
 import app.review.ScoreDialog;
 import dialogs.DialogAdHolder;
 import dialogs.DialogHolder;
-import prefs.ActivityPrefs;
+import prefs.OurPageDialog;
 
 import quiz.ui.MixedListAdapter;
 import quiz.ui.QuizDialogHelper;
@@ -18,7 +18,7 @@ import quiz.ui.StorageDialog;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.Main25_Test;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivity;
 import com.JalneRen.codesiya9ab2022.mokhalafat.ViewInfraction_Activity;
-import com.google.android.gms.internal.ads.o1_2;
+import com.google.android.gms.internal.ads.SignDetailDialog;
 
 // Cancel listener shared by several dialogs; kind selects what target is and what happens on cancel.
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
@@ -60,7 +60,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 QuizDialogHelper quizDialogHelper = (QuizDialogHelper) this.target;
                 // The tracker is shown before the dialog is dismissed, and it is shown even when
                 // the dialog field is null.
-                quizDialogHelper.tracker.show();
+                quizDialogHelper.tracker.showInterstitial();
                 Dialog dialog = quizDialogHelper.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -90,7 +90,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 if (infractionDialog != null) {
                     infractionDialog.dismiss();
                 }
-                ((ViewInfraction_Activity) infractionHolder.activity).adHelper.show();
+                ((ViewInfraction_Activity) infractionHolder.activity).adHelper.showInterstitial();
                 return;
             case 4:
                 Dialog scoreDialog = ((ScoreDialog) this.target).dialog;
@@ -100,24 +100,24 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 }
                 return;
             case 5:
-                AlertDialog heldDialog = (AlertDialog) ((o1_2) this.target).d;
+                AlertDialog heldDialog = ((SignDetailDialog) this.target).dialog;
                 if (heldDialog != null) {
                     heldDialog.dismiss();
                     return;
                 }
                 return;
             case 6:
-                ActivityPrefs activityPrefs = (ActivityPrefs) this.target;
+                OurPageDialog activityPrefs = (OurPageDialog) this.target;
                 // This call only forces a null check on activityPrefs; the dialog itself is read
                 // from a static field, not from this instance.
                 activityPrefs.getClass();
-                Dialog prefsDialog = ActivityPrefs.dialog;
+                Dialog prefsDialog = OurPageDialog.dialog;
                 if (prefsDialog != null) {
                     prefsDialog.dismiss();
                 }
                 // The ad is shown once; a failure is only printed.
                 try {
-                    ((AdManager) activityPrefs.adManager).show();
+                    ((AdManager) activityPrefs.adManager).showInterstitial();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -125,7 +125,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             default:
                 // Every kind above 6 lands here. The ad is shown before the dialog is dismissed.
                 DialogAdHolder dialogAdHolder = (DialogAdHolder) this.target;
-                ((AdManager) dialogAdHolder.adManager).show();
+                ((AdManager) dialogAdHolder.adManager).showInterstitial();
                 AlertDialog adDialog = (AlertDialog) dialogAdHolder.dialog;
                 if (adDialog != null) {
                     adDialog.dismiss();

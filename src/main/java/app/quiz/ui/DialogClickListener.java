@@ -19,7 +19,7 @@ import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.Main25_Test;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir.Quiz25_listActivity;
 import com.JalneRen.codesiya9ab2022.mokhalafat.ViewInfraction_Activity;
-import com.google.android.gms.internal.ads.o1_2;
+import com.google.android.gms.internal.ads.SignDetailDialog;
 
 // Click listener shared by several views; kind selects what target is and what a click does.
 public final class DialogClickListener implements View.OnClickListener {
@@ -58,7 +58,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Toast.makeText(test.activity, "المرجوا الانتظار. يتم إعداد الاختبارات", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                AlertDialog fieldDialog = (AlertDialog) ((DialogFieldHolder) this.target).dialog;
+                AlertDialog fieldDialog = ((DialogFieldHolder) this.target).dialog;
                 if (fieldDialog != null) {
                     fieldDialog.dismiss();
                     return;
@@ -92,7 +92,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (infractionDialog != null) {
                     infractionDialog.dismiss();
                 }
-                infractionActivity.adHelper.show();
+                infractionActivity.adHelper.showInterstitial();
                 return;
             case 6:
                 // Any exception from recreate is printed and swallowed, so the click has no
@@ -110,7 +110,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 appCompatActivity.recreate();
                 return;
             case 11:
-                AlertDialog heldDialog = (AlertDialog) ((o1_2) this.target).d;
+                AlertDialog heldDialog = ((SignDetailDialog) this.target).dialog;
                 if (heldDialog != null) {
                     heldDialog.dismiss();
                     return;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import androidx.activity.k_2;
+import androidx.activity.QuizDatabaseFeedback;
 
 import app.quiz.database.QuizDatabase;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.Main25_Test;
@@ -40,7 +40,7 @@ public final class QuizDatabaseTask extends AsyncTask {
 	public final Object doInBackground(Object[] args) {
 		Main25_Test quizActivity = this.quizActivity;
 		try {
-			String baseName = quizActivity.fileStore.getDbName(1, 1);
+			String baseName = quizActivity.fileStore.filePrefix(1, 1);
 			quizDb = new QuizDatabase(quizActivity.activity, 1, baseName);
 			// A non-numeric "mQnT" value throws NumberFormatException and ends the task.
 			questionOffset = Integer.parseInt(quizActivity.prefs.getString("mQnT", String.valueOf(quizDb.getCount())));
@@ -49,7 +49,7 @@ public final class QuizDatabaseTask extends AsyncTask {
 		}
 
 		for (int i = quizActivity.firstQuizIndex + 1; i <= quizActivity.quizCount; ++i) {
-			String baseName = quizActivity.fileStore.getDbName(i, 1);
+			String baseName = quizActivity.fileStore.filePrefix(i, 1);
 			try {
 				currentDb = new QuizDatabase(quizActivity.activity, i, baseName);
 			} catch (IOException e) {
@@ -132,7 +132,7 @@ public final class QuizDatabaseTask extends AsyncTask {
 		} catch (Exception ignored) {
 		}
 
-		quizActivity.runOnUiThread(new k_2(this, 5));
+		quizActivity.runOnUiThread(new QuizDatabaseFeedback(this, 5));
 	}
 
 	public final void onPreExecute() {

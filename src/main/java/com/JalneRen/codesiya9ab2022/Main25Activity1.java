@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022;
 
 import dialogs.DialogHolder;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 import updates.AppUpdateManager;
 import updates.UpdateContext;
 import updates.UpdateManagerProvider;
@@ -28,7 +28,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.ScreenRefreshListener;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -91,7 +91,7 @@ public final static int DEFAULT_VALUE=0;
          // splash screen are visible here.
          preferences = getSharedPreferences ("preferencesJson",Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor preferencesEditor = preferences.edit ();
-        com.bumptech.glide.c_2.L (hostActivity,("المرجوا الانتظار"));
+        com.bumptech.glide.UiHelpers.showToast (hostActivity,("المرجوا الانتظار"));
         String packageName = getApplication().getPackageName();
         // Foreign package name: ask to uninstall, then open the store page
         if (!packageName.equals("com.JalneRen.codesiya9ab2022")) {
@@ -115,7 +115,7 @@ public final static int DEFAULT_VALUE=0;
                 finish();
             }
         }
-        AdsUtils.initAds(Main25Activity1.this);
+        ScreenUtils.applyScreenshotSetting(Main25Activity1.this);
         optionView = findViewById(R.id.btnOption);
         menuTitles = new String[]{"سلاسل التعلم", "الامتحان التجريبي", "الأصناف الأخرى", "التشوير الطرقي", "المخالفات و العقوبات", "الدروس النظرية", "", "", "", "", "", "", "", ""};
 
@@ -134,7 +134,7 @@ public final static int DEFAULT_VALUE=0;
         recyclerView.setAdapter(new MixedListAdapter(5, this));
 
         swipeRefresh = findViewById(R.id.swipeContainer_Main);
-        swipeRefresh.setOnRefreshListener(new w0_2(this, 14));
+        swipeRefresh.setOnRefreshListener(new ScreenRefreshListener(this, 14));
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light, android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
@@ -198,17 +198,17 @@ public final static int DEFAULT_VALUE=0;
     // Check for updates using the Updates API
     public final void requestAppUpdate() {
         UpdateManagerProvider provider;
-        // Lazy creation is locked on AdsUtils.class, so concurrent callers end up with a single
+        // Lazy creation is locked on ScreenUtils.class, so concurrent callers end up with a single
         // shared provider.
-        synchronized (AdsUtils.class) {
-            if (AdsUtils.updateProvider == null) {
+        synchronized (ScreenUtils.class) {
+            if (ScreenUtils.updateProvider == null) {
                 Context applicationContext = getApplicationContext();
                 // The application context is preferred so the provider does not keep this activity
                 // alive. The activity is used only if that context is null.
                 UpdateContext updateContext = new UpdateContext(applicationContext == null ? this : applicationContext, 0);
-                AdsUtils.updateProvider = new UpdateManagerProvider(updateContext);
+                ScreenUtils.updateProvider = new UpdateManagerProvider(updateContext);
             }
-            provider = AdsUtils.updateProvider;
+            provider = ScreenUtils.updateProvider;
         }
         updateManager = (AppUpdateManager) provider.managerSource.get();
         String packageName = updateManager.context.getPackageName();
@@ -238,7 +238,7 @@ public final static int DEFAULT_VALUE=0;
         }
         AppUpdater resultListener = new AppUpdater( this );
         // Failures are ignored. Only a successful result reaches the listener.
-        task.addOnSuccessListener(new androidx.fragment.app.e_2(this, 7, resultListener));
+        task.addOnSuccessListener(new androidx.fragment.app.ListRefreshListener(this, 7, resultListener));
         }
 
     @Override
@@ -259,9 +259,9 @@ public final static int DEFAULT_VALUE=0;
     }
     // Starts loading the JSON data file in the background
     public final void loadJsonData() {
-        com.bumptech.glide.d.m_3 = preferences.edit();
-        com.bumptech.glide.d.l = hostActivity;
-        com.bumptech.glide.d.k = com.bumptech.glide.d.l.getFilesDir().getPath() + "/jSon_Fil_" +"1" + ".json";
+        com.bumptech.glide.SharedState.prefsEditor = preferences.edit();
+        com.bumptech.glide.SharedState.context = hostActivity;
+        com.bumptech.glide.SharedState.jsonPath = com.bumptech.glide.SharedState.context.getFilesDir().getPath() + "/jSon_Fil_" +"1" + ".json";
         try {
             new JsonLoadTask().executeOnExecutor( AsyncTask.THREAD_POOL_EXECUTOR );
         } catch (java.io.IOException e) {

@@ -1,6 +1,6 @@
 package com.JalneRen.codesiya9ab2022;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.d;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.SharedState;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import alerts.AlertHelper;
 
@@ -36,7 +36,7 @@ public class Splas25h extends AppCompatActivity {
     public SharedPreferences.Editor preferencesEditor;
     public Button startButton;
     public ProgressBar progressBar;
-    public s_2 dbHelper;
+    public DatabaseFiles dbHelper;
     public int counter = 0;
     public ImageView youtubeButton;
     public ImageView facebookButton;
@@ -50,10 +50,10 @@ public class Splas25h extends AppCompatActivity {
      */
     public final void deleteOldDatabases(int version) {
         for (int i = 1; i <= 40; i++) {
-            String file1 = dbHelper.g( i,1 ) + i + ".db";
-            dbHelper.b( file1 );
-            String file2 = dbHelper.g( i,2 ) + i + ".db";
-            dbHelper.b( file2 );
+            String file1 = dbHelper.filePrefix( i,1 ) + i + ".db";
+            dbHelper.deleteDatabase( file1 );
+            String file2 = dbHelper.filePrefix( i,2 ) + i + ".db";
+            dbHelper.deleteDatabase( file2 );
         }
         preferencesEditor.putBoolean( "isR_Do" + version, true ).apply();
     }
@@ -62,7 +62,7 @@ public class Splas25h extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow ().setFlags (WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity = this;
-        dbHelper = new s_2( this,3 );
+        dbHelper = new DatabaseFiles( this,3 );
 
         preferences = activity.getSharedPreferences( "preferencesJson", Context.MODE_MULTI_PROCESS );
             // Screenshots are blocked unless the stored value is something other than "1"; a
@@ -71,7 +71,7 @@ public class Splas25h extends AppCompatActivity {
                 getWindow ().setFlags (WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             }
         setContentView( R.layout.activity_login );
-        d.e( this );
+        SharedState.ensureDatabaseFolder( this );
         preferencesEditor = preferences.edit();
         startButton = findViewById( R.id.buttonStart );
         youtubeButton = findViewById( R.id.imgbtnYt );
@@ -119,9 +119,9 @@ public class Splas25h extends AppCompatActivity {
             if (isReintalDovv.equals("1")) {
                 if (!isReintalDo) {
                     if (reintalData.equals("1")){
-                        // Wipes every entry in the preferences returned by AdsUtils, not just
+                        // Wipes every entry in the preferences returned by ScreenUtils, not just
                         // selected keys.
-                        AdsUtils.getPreferences(getBaseContext()).edit().clear().apply();
+                        ScreenUtils.getPreferences(getBaseContext()).edit().clear().apply();
                     }
                     if (reintalData.equals("1")) {
                         // Removes keys for j from 1 to 1000, such as "1q7" and "1Q_1_7_rt". The
@@ -166,8 +166,8 @@ public class Splas25h extends AppCompatActivity {
      * Deletes only the file for index 1, variant 1, then records this build as done.
      */
     public final void deleteDefaultDatabase(int version) {
-        String file1 = dbHelper.g( 1,1 ) + 1 + ".db";
-        dbHelper.b( file1 );
+        String file1 = dbHelper.filePrefix( 1,1 ) + 1 + ".db";
+        dbHelper.deleteDatabase( file1 );
         preferencesEditor.putBoolean( "isR_Do" + version, true ).apply();
     }
     /**

@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
 
         lifecycleHelper = new hooks.ActivityHooks(7);
 
-        ActivityHooks.prepare(this);
+        ActivityHooks.beforeCreate(this);
 
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         this.prefs.edit();
 
         this.bannerController = new BannerController(this, this.prefs, false, null, false);
-        com.bumptech.glide.c_2.L(this.hostActivity, "المرجوا الانتظار");
+        com.bumptech.glide.UiHelpers.showToast(this.hostActivity, "المرجوا الانتظار");
 
         runOnUiThread(new UiTask(this,0));
 
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
         // throws NumberFormatException out of onCreate.
         this.itemCount = Integer.parseInt(this.prefs.getString("item_number", "6"));
 
-        SettingsApplier.apply(this, prefs , PrefsHelper.getSetting(prefs , 2));
+        SettingsApplier.apply(this, prefs , PrefsHelper.readSetting(prefs , 2));
 
 
 
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
                 session.UpdateSession updateCheck = new session.UpdateSession(18 ,false  );
                 callbacks.UpdateCheckCallback checkCallback = new callbacks.UpdateCheckCallback(updateCheck);
                 updateCheck.host = this;
-                core.UpdateClient updateManager = com.bumptech.glide.c_2.e(this);
+                core.UpdateClient updateManager = com.bumptech.glide.UiHelpers.updateClient(this);
                 updateCheck.client = updateManager;
                 // The callback is registered while holding the client's monitor, so the listener
                 // list is not changed at the same time as other code synchronized on the same

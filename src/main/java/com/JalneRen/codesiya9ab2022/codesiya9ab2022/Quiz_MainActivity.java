@@ -43,7 +43,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
 import com.ironsource.mediationsdk.IronSource;
 
 import java.util.Date;
@@ -231,7 +231,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
         }
         textAnimator = new AdBanner(appContext);
         TextView releaseQualityTextView = findViewById(R.id.release_quality);
-        textAnimator.attach(releaseQualityTextView, true);
+        textAnimator.animateText(releaseQualityTextView, true);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && afr != null) {
             audioManager.abandonAudioFocusRequest(afr);
         }
-        textAnimator.destroy();
+        textAnimator.stop();
 
     }
 
@@ -588,7 +588,7 @@ public class Quiz_MainActivity extends AppCompatActivity implements AudioManager
             if (questionIndex < questionCount) {
                 try {
                     int questionId = questionIds[questionIndex];
-                    c_2.j(quizDatabase.getImage(questionId), questionImage);
+                    UiHelpers.showImage(quizDatabase.getImage(questionId), questionImage);
                     byte[] questionAudio = quizDatabase.getAudio(questionId);
                     // The shown number starts at 1, so index 0 is question 1. The same number
                     // picks the spoken-number asset, for example "id_num/3.mp3" for index 2.

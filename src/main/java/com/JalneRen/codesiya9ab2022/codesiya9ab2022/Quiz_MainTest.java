@@ -90,7 +90,7 @@ public class Quiz_MainTest extends AppCompatActivity {
     public void onBackPressed() {
         // Back always navigates to MainActivity, whatever the extras. It relies on `activity`,
         // which is set in onCreate.
-        ActivityNavigator.open(this, new Intent(activity, MainActivity.class));
+        ActivityNavigator.navigate(this, new Intent(activity, MainActivity.class));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class Quiz_MainTest extends AppCompatActivity {
         if (promoText != null) {
             promoText.setVisibility(View.INVISIBLE);
         }
-        prefs = PrefsHelper.getPrefs(activity);
+        prefs = PrefsHelper.getPreferences(activity);
         prefs.edit();
         String packageName = getApplication().getPackageName();
         String codePath="com.JalneRen.codesiya9ab2022";
@@ -167,11 +167,11 @@ public class Quiz_MainTest extends AppCompatActivity {
             connexion.show();
         }
         database=new ExamDatabase(activity);
-        com.bumptech.glide.c_2.L(activity, "المرجوا الانتظار");
+        com.bumptech.glide.UiHelpers.showToast(activity, "المرجوا الانتظار");
         bannerController = new BannerController(this, prefs, false, findViewById(R.id.banner), true);
         TextView textView = findViewById(R.id.idleft);
         textView.setOnClickListener(new ButtonClickListener(this, textView, 5));
-        SettingsApplier.apply(activity,prefs, PrefsHelper.readOption(prefs, 5));
+        SettingsApplier.apply(activity,prefs, PrefsHelper.readSetting(prefs, 5));
 
         prefs.getString("vers_id", "4");
         result = findViewById(R.id.id_result);
@@ -196,7 +196,7 @@ public class Quiz_MainTest extends AppCompatActivity {
         TextView ads = findViewById(R.id.ads);
 
         AdBanner textAnimator = new AdBanner(activity);
-        textAnimator.load(ads, false);
+        textAnimator.animateText(ads, false);
         ads.setOnClickListener(new MainTestClickListener(this, 0));
 
 
@@ -206,7 +206,7 @@ public class Quiz_MainTest extends AppCompatActivity {
         // The preference is stored as a string. A value that is not a number throws
         // NumberFormatException here and aborts onCreate.
         nQ=Integer.parseInt(prefs.getString("nQ25","25"));
-        examCount=database.getExamCount(1);
+        examCount=database.getQuizCount(1);
         int expectedCount=examCount-nQ;
         boolean lastFileExists = false;
         int presentCount=0;

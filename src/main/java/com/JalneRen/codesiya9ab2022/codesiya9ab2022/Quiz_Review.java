@@ -12,7 +12,7 @@ import database.ScoreLoader;
 import ads.BannerController;
 import W0.ExamDialogBuilder;
 import listeners.ButtonClickListener;
-import A2.RunnableTask;
+import A2.ReviewTitleTask;
 import helpers.RefreshListener;
 
 import android.app.AlertDialog;
@@ -85,7 +85,7 @@ public class Quiz_Review extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        ActivityNavigator.open(this,getBackIntent());
+        ActivityNavigator.navigate(this,getBackIntent());
     }
 
     @Override
@@ -148,7 +148,7 @@ public class Quiz_Review extends AppCompatActivity {
             });
             connexion.show();
         }
-        prefs = PrefsHelper.getPrefs(activity);
+        prefs = PrefsHelper.getPreferences(activity);
         SharedPreferences.Editor editor = prefs.edit();
         database = new ExamDatabase(activity);
         bannerController = new BannerController(this, prefs, false, findViewById(R.id.banner), false);
@@ -158,7 +158,7 @@ public class Quiz_Review extends AppCompatActivity {
 
         // Resets the stored "niAds" counter to 0 each time this screen is created.
         editor.putInt("niAds",0).apply();
-        runOnUiThread(new RunnableTask(this,19));
+        runOnUiThread(new ReviewTitleTask(this,19));
         // Loading starts here asynchronously, so fields filled by the task may still be unset
         // while the listeners below are being attached.
         new ExamLoadTask(this,2).execute();
@@ -178,7 +178,7 @@ public class Quiz_Review extends AppCompatActivity {
                 if (quizNumber > 1) {
                     quizNumber = quizNumber - 1;
                 } else if (quizNumber == 1) {
-                    quizNumber = new ExamDatabase(activity).getExamCount(mode);
+                    quizNumber = new ExamDatabase(activity).getQuizCount(mode);
                 }
                 // The extras bundle from the launching intent is modified in place and forwarded.
                 // If the activity was started without extras, getExtras() returns null and putInt
@@ -217,7 +217,7 @@ public class Quiz_Review extends AppCompatActivity {
             public void onClick(View v) {
                 int position = 0;
                 Intent intent;
-                int examCount = new ExamDatabase(activity).getExamCount(mode);
+                int examCount = new ExamDatabase(activity).getQuizCount(mode);
                 // Stepping forward past the last quiz wraps to 1. The count is re-read from the
                 // database on each tap, so newly added quizzes are included.
                 if (quizNumber < examCount) {
@@ -266,7 +266,7 @@ public class Quiz_Review extends AppCompatActivity {
         //AdBanner
         textAnimator = new AdBanner(activity);
 
-        textAnimator.load(findViewById(R.id.id_AdsPromo), true);
+        textAnimator.animateText(findViewById(R.id.id_AdsPromo), true);
 
     }
 
@@ -285,7 +285,7 @@ public class Quiz_Review extends AppCompatActivity {
         }
 
         bannerController.destroy();
-        textAnimator.destroy();
+        textAnimator.stop();
     }
 
     @Override
@@ -383,7 +383,7 @@ public class Quiz_Review extends AppCompatActivity {
         examDialog.mode = activity.mode;
         examDialog.quizNumber = activity.quizNumber;
         examDialog.index = index;
-        PrefsHelper.getPrefs(activity.activity);
+        PrefsHelper.getPreferences(activity.activity);
         examDialog.database = new ExamDatabase(activity.activity);
         examDialog.bannerController = activity.bannerController;
         // If prepare() yields no dialog, it is called again and the builder's dialog is shown

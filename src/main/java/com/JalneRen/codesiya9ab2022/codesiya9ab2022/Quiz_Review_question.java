@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.ConfigReloader;
 
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.IndexedClickListener;
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.QuizRows;
@@ -182,7 +182,7 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
         // The checked IOException is rethrown unchecked, which ends activity creation instead of
         // continuing half set up.
         try {
-            new r0_2(3).E(this.activityRef, prefs, null);
+            new ConfigReloader(3).reload(this.activityRef, prefs, null);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -421,7 +421,7 @@ public class Quiz_Review_question extends AppCompatActivity implements AudioMana
             
             // The position is 0-based but shown 1-based: id 0 is displayed as "1".
             this.questionNumberView.setText(String.valueOf(id + 1));
-            com.bumptech.glide.c_2.j(this.imageBytes, this.zoomImage);
+            com.bumptech.glide.UiHelpers.showImage(this.imageBytes, this.zoomImage);
 
             // The option views show the answer key: an option is highlighted only when its digit
             // equals its own position.

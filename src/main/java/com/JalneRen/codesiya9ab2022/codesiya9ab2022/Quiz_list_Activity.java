@@ -48,7 +48,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.ConfigReloader;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.IOException;
@@ -231,7 +231,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
         }
 
         textAnimator = new AdBanner(activityContext);
-        textAnimator.attach((TextView) findViewById(R.id.nativeAr), true);
+        textAnimator.animateText((TextView) findViewById(R.id.nativeAr), true);
 
     }
 
@@ -254,7 +254,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
     public final void onDestroy() {
         super.onDestroy();
         adManager.destroy();
-        textAnimator.destroy();
+        textAnimator.stop();
 
     }
 
@@ -268,7 +268,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
         // have their own "<table><id>.db".
         if (quizType == 1 && quizId <= maxLevel) {
             // every quiz up to maxLevel is stored in the first database file
-            if (!quizStorage.getDbFile(tableName + "1.db").exists()) {
+            if (!quizStorage.getDatabaseFile(tableName + "1.db").exists()) {
                 quizStorage.requestBaseData(quizType, adManager);
                 return false;
             } else {
@@ -280,7 +280,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
                 }
             }
         } else {
-            if (!quizStorage.getDbFile(tableName + quizId + ".db").exists()) {
+            if (!quizStorage.getDatabaseFile(tableName + quizId + ".db").exists()) {
                 // Only one download at a time; downloading is cleared in onDownloadComplete.
                 if (downloading == false) {
                     downloadQuiz(quizId, quizType, tableName);
@@ -452,7 +452,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
         try {
             // Refreshes data and the swipe indicator; an IOException is rethrown unchecked and
             // ends the activity.
-            new r0_2(3).E(activityContext, preferences, swipeRefresh);
+            new ConfigReloader(3).reload(activityContext, preferences, swipeRefresh);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -595,7 +595,7 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
                         adManager,
                         url,
                         tableName + id + ".db",
-                        quizStorage.getDbPath(tableName + id + ".db"),
+                        quizStorage.getFilePath(tableName + id + ".db"),
                         size,
                         id, type);
                 return;

@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.cours;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import alerts.AlertHelper;
 
@@ -34,8 +34,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ui.FileDownloadTask;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.d;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.SharedState;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import app.courses.ui.DialogActionListener;
 
@@ -55,7 +55,7 @@ public class Activity_Cours extends AppCompatActivity {
     public boolean loading = false;
     public int courseCount;
     public final AdManager adsHelper = new AdManager();
-    public s_2 fileStore;
+    public DatabaseFiles fileStore;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -95,8 +95,8 @@ public class Activity_Cours extends AppCompatActivity {
                 }
             }
 
-            AdsUtils.initialize(activity);
-            fileStore = new s_2(activity, 3);
+            ScreenUtils.applyScreenshotSetting(activity);
+            fileStore = new DatabaseFiles(activity, 3);
             // Unlike the sign screens, this uses the default shared preferences, so the url_C_ and
             // size_C_ keys live in that file.
             preferences = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -110,7 +110,7 @@ public class Activity_Cours extends AppCompatActivity {
             loadCourses();
 
             SwipeRefreshLayout srlCours = findViewById(R.id.srlCours);
-            srlCours.setOnRefreshListener(new androidx.fragment.app.e_2(this, 9, srlCours));
+            srlCours.setOnRefreshListener(new androidx.fragment.app.ListRefreshListener(this, 9, srlCours));
             srlCours.setColorSchemeResources(
                     android.R.color.holo_blue_bright,
                     android.R.color.holo_green_light,
@@ -125,7 +125,7 @@ public class Activity_Cours extends AppCompatActivity {
 
         try {
             LinearLayout adContainer = findViewById(R.id.containerliknto);
-            adsHelper.showBanner(this, adContainer);
+            adsHelper.start(this, adContainer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -133,7 +133,7 @@ public class Activity_Cours extends AppCompatActivity {
 
         // Navigate
         try {
-            adsHelper.loadAds();
+            adsHelper.loadInterstitialIfNotReady();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -261,9 +261,9 @@ public class Activity_Cours extends AppCompatActivity {
      * the file path under getFilesDir(). All three must be set before the task runs.
      */
     public final void loadJsonFile() throws IOException {
-        d.m_3 = preferences.edit();
-        d.l = activity;
-        d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+        SharedState.prefsEditor = preferences.edit();
+        SharedState.context = activity;
+        SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
         JsonLoadTask task = new JsonLoadTask();
         // It runs on the thread pool with no arguments, so it may still be running after this
         // method returns.

@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.cours;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -31,7 +31,7 @@ import quiz.ui.DismissClickListener;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.manager.DatabaseFiles;
 import com.ironsource.mediationsdk.IronSource;
 import com.jsibbold.zoomage.ZoomageView;
 
@@ -59,7 +59,7 @@ public class Activity_coursview extends AppCompatActivity {
     public QuizDatabaseHelper dbHelper;
     public int currentPage = 1;
     public int pageCount;
-    public s_2 fileStore;
+    public DatabaseFiles fileStore;
     public TextView titleView;
     public Activity_coursview activity;
     public Activity_coursview mainActivity;
@@ -80,11 +80,11 @@ public class Activity_coursview extends AppCompatActivity {
             setContentView(R.layout.activity_coursview);
             activity = this;
             mainActivity = this;
-            fileStore = new s_2(this, 3);
+            fileStore = new DatabaseFiles(this, 3);
             activity.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
             imageView = findViewById(R.id.imageView_cours);
             titleView = findViewById(R.id.txtCouncours);
-            AdsUtils.prepare(mainActivity);
+            ScreenUtils.applyScreenshotSetting(mainActivity);
             TextView btnOption = findViewById(R.id.btnOption);
             btnOption.setOnClickListener(new NavigationClickListener(this, 12, btnOption));
             // Requires an "idcours" int extra. With no extras at all this throws, and the outer
@@ -93,7 +93,7 @@ public class Activity_coursview extends AppCompatActivity {
             // For example, idcours 3 opens "cours3.db".
             String databasePath = "cours" + courseNumber + ".db";
             dbHelper = new QuizDatabaseHelper(activity, databasePath);
-            s_2 dbFileStore = dbHelper.fileHelper;
+            DatabaseFiles dbFileStore = dbHelper.fileHelper;
             SQLiteDatabase courseDb = dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.databasePath, null,
                     SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             // a first value of 0 or an unreadable table closes this screen
@@ -104,13 +104,13 @@ public class Activity_coursview extends AppCompatActivity {
                 // Only the first column of the first row is checked. A cursor with no rows makes
                 // getInt throw before this comparison.
                 if (cursor.getInt(0) == ZERO) {
-                    dbFileStore.b(QuizDatabaseHelper.assetName);
+                    dbFileStore.deleteDatabase(QuizDatabaseHelper.assetName);
                     closeScreen = true;
                 }
                 cursor.close();
             } catch (SQLException ignore) {
                 try {
-                    dbFileStore.b(QuizDatabaseHelper.assetName);
+                    dbFileStore.deleteDatabase(QuizDatabaseHelper.assetName);
                 } catch (Exception ignore2) {
                     ignore.printStackTrace();
                 }
@@ -119,7 +119,7 @@ public class Activity_coursview extends AppCompatActivity {
             courseDb.close();
             // finish() only schedules the close, so setup stops here.
             if (closeScreen) {
-                fileStore.b(databasePath);
+                fileStore.deleteDatabase(databasePath);
                 finish();
                 return;
             }
@@ -156,7 +156,7 @@ public class Activity_coursview extends AppCompatActivity {
 
             try {
                 LinearLayout adContainer = findViewById(R.id.containerliknto);
-                adManager.attachBanner(mainActivity, adContainer);
+                adManager.start(mainActivity, adContainer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -166,7 +166,7 @@ public class Activity_coursview extends AppCompatActivity {
         }
 
         try {
-            adManager.loadAds();
+            adManager.loadInterstitialIfNotReady();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,7 +246,7 @@ public class Activity_coursview extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        adManager.destroy();
+        adManager.destroyBanner();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.mokhalafat;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -31,9 +31,9 @@ import app.quiz.ui.NavigationClickListener;
 import quiz.ui.MixedListAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.UiHelpers;
+import com.bumptech.glide.SharedState;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import g3.JsonLoadTask;
 
@@ -46,7 +46,7 @@ public class Infraction_Activity extends AppCompatActivity {
     public RecyclerView infractionList;
     public Infraction_Activity context;
 
-    public s_2 fileStore;
+    public DatabaseFiles fileStore;
     public SharedPreferences prefs;
 
     public int maxInfraction = 5;
@@ -104,7 +104,7 @@ public class Infraction_Activity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_mokhlafat);
         context = this;
-        fileStore = new s_2(this, 3);
+        fileStore = new DatabaseFiles(this, 3);
         // A copy under another package is asked to be uninstalled, then the store page is opened
         String appName = getApplication().getPackageName();
         if (appName.equals("com.JalneRen.codesiya9ab2022")) {
@@ -125,8 +125,8 @@ public class Infraction_Activity extends AppCompatActivity {
                 finish();
             }
         }
-        AdsUtils.init(this);
-        c_2.L(context, "المرجوا الانتظار ");
+        ScreenUtils.applyScreenshotSetting(this);
+        UiHelpers.showToast(context, "المرجوا الانتظار ");
         // prefs must be assigned before loadJsonData() below, which calls prefs.edit().
         prefs = context.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
 
@@ -145,11 +145,11 @@ public class Infraction_Activity extends AppCompatActivity {
     //Start Building Ads
         try {
             LinearLayout adContainer = findViewById(R.id.containerliknto);
-            adHelper.attach(this, adContainer);
+            adHelper.start(this, adContainer);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adHelper.load();
+        adHelper.loadInterstitialIfNotReady();
     //End Work Ads
 
         TextView btnOption = findViewById(R.id.btnOption);
@@ -163,11 +163,11 @@ public class Infraction_Activity extends AppCompatActivity {
     public final void loadJsonData() {
         try {
             try{
-                // The static fields on d are set before the task starts, and any other caller
+                // The static fields on SharedState are set before the task starts, and any other caller
                 // overwrites them.
-                d.m_3 = prefs.edit();
-                d.l = context;
-                d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+                SharedState.prefsEditor = prefs.edit();
+                SharedState.context = context;
+                SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
                 new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }catch (IOException e) {
                 throw new RuntimeException(e);
@@ -185,6 +185,6 @@ public class Infraction_Activity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        adHelper.destroy();
+        adHelper.destroyBanner();
     }
 }

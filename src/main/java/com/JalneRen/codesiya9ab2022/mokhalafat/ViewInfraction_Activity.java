@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.mokhalafat;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,9 +26,9 @@ import app.quiz.ui.NavigationClickListener;
 import quiz.ui.MixedListAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.UiHelpers;
+import com.bumptech.glide.SharedState;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import g3.JsonLoadTask;
 
@@ -46,7 +46,7 @@ public class ViewInfraction_Activity extends AppCompatActivity {
     public int infractionId;
     public int infractionLevel;
     public ViewInfraction_Activity context;
-    public s_2 fileStore;
+    public DatabaseFiles fileStore;
     public SharedPreferences prefs;
     public SignDatabase database;
     public TextView titleText;
@@ -76,13 +76,13 @@ public class ViewInfraction_Activity extends AppCompatActivity {
 
 
     /**
-     * The static fields on d are set before the task starts. An IOException is rethrown unchecked.
+     * The static fields on SharedState are set before the task starts. An IOException is rethrown unchecked.
      */
     public final void loadJsonFile() {
         try {
-            d.m_3 = prefs.edit();
-            d.l = context.getApplicationContext();
-            d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+            SharedState.prefsEditor = prefs.edit();
+            SharedState.context = context.getApplicationContext();
+            SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
             new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } catch (IOException e) {
@@ -105,7 +105,7 @@ public class ViewInfraction_Activity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_viewinfraction);
         context = this;
-        fileStore = new s_2(this, 3);
+        fileStore = new DatabaseFiles(this, 3);
 
         // A copy under another package is asked to be uninstalled, then the store page is opened
         String appName = getApplication().getPackageName();
@@ -127,9 +127,9 @@ public class ViewInfraction_Activity extends AppCompatActivity {
                 finish();
             }
         }
-        AdsUtils.init(this);
+        ScreenUtils.applyScreenshotSetting(this);
 
-        c_2.L(context, "المرجوا الانتظار ");
+        UiHelpers.showToast(context, "المرجوا الانتظار ");
 
         prefs = context.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
         prefs.edit();
@@ -152,7 +152,7 @@ public class ViewInfraction_Activity extends AppCompatActivity {
             // finish() does not stop the next lines, so getLevel still runs on an unavailable
             // database.
             if (!database.isAvailable()){
-                fileStore.b(getResources().getString(R.string.InfrDatab));
+                fileStore.deleteDatabase(getResources().getString(R.string.InfrDatab));
                 finish();
             }
             infractionLevel = database.getLevel(infractionId);
@@ -191,11 +191,11 @@ public class ViewInfraction_Activity extends AppCompatActivity {
 //Start Work Ads
         try {
             LinearLayout adContainer = findViewById(R.id.containerliknto);
-            adHelper.attach(context, adContainer);
+            adHelper.start(context, adContainer);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adHelper.load();
+        adHelper.loadInterstitialIfNotReady();
 //End Work Ads
     }
 
@@ -216,6 +216,6 @@ public class ViewInfraction_Activity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        adHelper.destroy();
+        adHelper.destroyBanner();
     }
 }

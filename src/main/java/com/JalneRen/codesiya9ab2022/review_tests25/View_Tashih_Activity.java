@@ -28,8 +28,8 @@ import quiz.ui.MixedListAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.SharedState;
+import com.bumptech.glide.manager.DatabaseFiles;
 import com.jsibbold.zoomage.ZoomageView;
 
 import g3.JsonLoadTask;
@@ -248,16 +248,16 @@ public class View_Tashih_Activity extends AppCompatActivity{
         try
         {
             LinearLayout adContainerView = findViewById(R.id.containerliknto);
-            adManager.setup(context, adContainerView);
+            adManager.start(context, adContainerView);
         }catch (Exception e){e.printStackTrace();}
         // The adapter receives this activity. It should be created after the views and prefs
         // fields above are assigned.
         reviewList.setAdapter(new MixedListAdapter(3,View_Tashih_Activity.this));
         Bundle extras = getIntent().getExtras();
         // Load the JSON data file in the background
-        d.m_3 = prefs.edit();
-        d.l = context.getApplicationContext();
-        d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+        SharedState.prefsEditor = prefs.edit();
+        SharedState.context = context.getApplicationContext();
+        SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
         try {
             new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } catch (IOException e) {
@@ -282,13 +282,13 @@ public class View_Tashih_Activity extends AppCompatActivity{
             { dbQuizId = 1;}
         if(quizType == 3)
             {dbQuizId = 1;}
-        s_2 fileStore = new s_2(context ,3);
-        filePrefix = fileStore.g(dbQuizId,quizType);
+        DatabaseFiles fileStore = new DatabaseFiles(context ,3);
+        filePrefix = fileStore.filePrefix(dbQuizId,quizType);
         try
         {
             dataHelper = new QuizDatabase(context,dbQuizId ,filePrefix);
         }catch (IOException e){throw new RuntimeException(e);}
-        adManager.load();
+        adManager.loadInterstitialIfNotReady();
     }
 
     @Override
@@ -296,6 +296,6 @@ public class View_Tashih_Activity extends AppCompatActivity{
     {
         super.onDestroy();
         // Ad resources are released together with the activity.
-        adManager.destroy();
+        adManager.destroyBanner();
     }
 }

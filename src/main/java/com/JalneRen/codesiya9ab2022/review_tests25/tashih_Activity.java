@@ -4,7 +4,7 @@ import ads.AdManager;
 
 import dialogs.DialogHolder;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.ScreenRefreshListener;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -40,8 +40,8 @@ import quiz.ui.DispatchClickListener;
 import quiz.ui.MixedListAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.d;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.SharedState;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import app.review.PleaseWaitTimer;
 import app.review.ResultActionListener;
@@ -136,8 +136,8 @@ public class tashih_Activity extends AppCompatActivity {
             activity = this;
             activityRef = this;
 
-            s_2 fileStore = new s_2(this, 3);
-            s_2.h(activity);
+            DatabaseFiles fileStore = new DatabaseFiles(this, 3);
+            DatabaseFiles.createDatabaseFolder(activity);
             prefs = activity.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("niAds", 0).apply();
@@ -150,9 +150,9 @@ public class tashih_Activity extends AppCompatActivity {
             Bundle bundle = getIntent().getExtras();
 
             // Start loading the JSON file in the background
-            d.m_3 = prefs.edit();
-            d.l = activity;
-            d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+            SharedState.prefsEditor = prefs.edit();
+            SharedState.context = activity;
+            SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
             new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 
             int idQuiz = bundle.getInt("ID_quiz", 1);
@@ -177,7 +177,7 @@ public class tashih_Activity extends AppCompatActivity {
                 quizId = 1;
                 id = 1;
             }
-            String filePrefix = fileStore.g(id, quizType);
+            String filePrefix = fileStore.filePrefix(id, quizType);
 
             try {
                 db = new QuizDatabase(activity, id, filePrefix);
@@ -192,7 +192,7 @@ public class tashih_Activity extends AppCompatActivity {
                     nQuestion = 40;
                     // questionOrder is replaced by the returned array, so its length comes from
                     // that call, not from the 100 above.
-                    questionOrder = fileStore.i(quizId, db, freeQuizLimit);
+                    questionOrder = fileStore.questionOrder(quizId, db, freeQuizLimit);
                 } else if (quizType == 2) {
                     for (int i = 1; i <= 40; i++) {
                         // Type 2 reviews questions in their natural order, 1 to 40.
@@ -212,7 +212,7 @@ public class tashih_Activity extends AppCompatActivity {
                 answerCodes = db.loadAnswers(questionOrder);
             } else {
                 try {
-                    fileStore.c(freeQuizLimit, id, quizType);
+                    fileStore.resetSeriesData(freeQuizLimit, id, quizType);
                 } catch (PackageManager.NameNotFoundException e) {
                     throw new RuntimeException(e);
                 }
@@ -269,7 +269,7 @@ public class tashih_Activity extends AppCompatActivity {
                 }
             }
 
-            AdsUtils.init(this);
+            ScreenUtils.applyScreenshotSetting(this);
             TextView btnOption = findViewById(R.id.btnOption);
             // btnOption and the grid are looked up without null checks. A missing view throws, and
             // the outer catch handles it.
@@ -297,7 +297,7 @@ public class tashih_Activity extends AppCompatActivity {
 
             swipeLayout = findViewById(R.id.swipeContainer_quiz);
             // Pull-to-refresh cycles through these four colors while its spinner shows.
-            swipeLayout.setOnRefreshListener(new w0_2(this, 5));
+            swipeLayout.setOnRefreshListener(new ScreenRefreshListener(this, 5));
             swipeLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                     android.R.color.holo_green_light,
                     android.R.color.holo_orange_light,
@@ -317,7 +317,7 @@ public class tashih_Activity extends AppCompatActivity {
                 LinearLayout layout = findViewById(R.id.containerliknto);
                 // A failure while loading ads is only logged, so it does not abort the rest of
                 // setup.
-                adsHandler.load(this, layout);
+                adsHandler.start(this, layout);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -419,7 +419,7 @@ public class tashih_Activity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adsHandler.release();
+        adsHandler.destroyBanner();
     }
 
 }

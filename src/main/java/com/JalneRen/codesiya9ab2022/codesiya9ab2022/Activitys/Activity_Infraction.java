@@ -36,7 +36,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.ConfigReloader;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.MainActivity;
@@ -75,7 +75,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
             Toast.makeText(this, "تم تحميل الملف بنجاح", Toast.LENGTH_SHORT).show();
         } else {
             // The download failed, so show an error toast
-            fileStorage.downloadFile(fileName);
+            fileStorage.deleteFile(fileName);
             Toast.makeText(this, "لم يتم تحميل الملف بنجاح ، المرجوا التأكد من التوفر على انترنيت فعال ، تم إعادة المحاولة لاحقا", Toast.LENGTH_SHORT).show();
         }
         // Reloading here also runs after a successful download, so newly fetched data appears
@@ -164,10 +164,10 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
         }
         // Setting slot 9 is read from the same preferences file and applied before any view is
         // looked up.
-        SettingsApplier.apply(activity, preferences, PrefsHelper.getSetting(preferences, 9));
+        SettingsApplier.apply(activity, preferences, PrefsHelper.readSetting(preferences, 9));
 
 
-        com.bumptech.glide.c_2.L(activity, "المرجوا الانتظار ");
+        com.bumptech.glide.UiHelpers.showToast(activity, "المرجوا الانتظار ");
 
         recyclerView = findViewById(R.id.listInfraction);
         reloadButton = findViewById(R.id.bt_Ouvert);
@@ -195,7 +195,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
         reloadButton.setOnClickListener(new BackClickListener(this, 9));
         // تعيين العنوان
         TextView headerTitleView = findViewById(R.id.HeaderTitleRecycler);
-        textAnimator.setup(headerTitleView, true);
+        textAnimator.animateText(headerTitleView, true);
 
     }
     @Override
@@ -204,7 +204,7 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
         // Both helpers are assumed to have been created in onCreate. If onCreate stops before they
         // are assigned, these calls would meet null fields.
         bannerController.destroy();
-        textAnimator.destroy();
+        textAnimator.stop();
     }
 
     @Override
@@ -265,9 +265,9 @@ public class Activity_Infraction extends AppCompatActivity implements DownloadCa
      */
     public final void loadInfractions(){
         try{
-            r0_2 downloaderHelper=new r0_2(3);
+            ConfigReloader downloaderHelper=new ConfigReloader(3);
             try {
-                downloaderHelper.E(activity, preferences, refreshLayout);
+                downloaderHelper.reload(activity, preferences, refreshLayout);
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }

@@ -31,7 +31,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.ConfigReloader;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.NoNetworkClickListener;
@@ -152,7 +152,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
             dialog.show();
 
         }
-        com.bumptech.glide.c_2.L(activity, "المرجوا الانتظار ");
+        com.bumptech.glide.UiHelpers.showToast(activity, "المرجوا الانتظار ");
 
         recyclerView = findViewById(R.id.listInfractionQuiz);
 
@@ -178,7 +178,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
             // When the file is absent, a download is queued and the screen finishes without
             // reading it.
             if (!database.exists()) {
-                fileStorage.downloadFile(fileStorage.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
+                fileStorage.deleteFile(fileStorage.preferences.getString("Pefix_Infraction", "InfrDatab1.db"));
                 finish();
                 return;
             }
@@ -226,7 +226,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
         reloadButton.setOnClickListener(new BackClickListener(this, 10));
         // تعيين العنوان
         TextView headerTitleView = findViewById(R.id.HeaderTitleRecycler);
-        textAnimator.setup(headerTitleView, true);
+        textAnimator.animateText(headerTitleView, true);
     }
     @Override
     public final void onDestroy() {
@@ -234,7 +234,7 @@ public class Activity_Infraction_View extends AppCompatActivity {
         if (bannerController != null) {
             bannerController.destroy();
         }
-        textAnimator.destroy();
+        textAnimator.stop();
     }
 
     @Override
@@ -276,9 +276,9 @@ public class Activity_Infraction_View extends AppCompatActivity {
     }
     public final void loadInfractionList(){
         try{
-            r0_2 downloaderHelper=new r0_2(3);
+            ConfigReloader downloaderHelper=new ConfigReloader(3);
             try {
-                downloaderHelper.E(activity, preferences, refreshLayout);
+                downloaderHelper.reload(activity, preferences, refreshLayout);
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }

@@ -118,10 +118,10 @@ public class Activity_ViewCours extends AppCompatActivity {
         webView = findViewById(R.id.web);
         preferences = PrefsHelper.getPreferences(activity);
         preferences.edit();
-        // The value read here is discarded. Only prepareStorage's side effects matter, and the
+        // The value read here is discarded. Only initStorage's side effects matter, and the
         // preferences are fetched again after it.
         preferences.getString("storageMethod","method1");
-        ExamDatabase.prepareStorage(activity);
+        ExamDatabase.initStorage(activity);
         preferences = PrefsHelper.getPreferences(activity);
 
         // تمكين JavaScript
@@ -183,7 +183,7 @@ public class Activity_ViewCours extends AppCompatActivity {
         }
         textAnimator = new AdBanner(activity);
         TextView headerTitleView = findViewById(R.id.HeaderTitleRecycler);
-        textAnimator.setup(headerTitleView, true);
+        textAnimator.animateText(headerTitleView, true);
     }
     @Override
     public final void onDestroy() {
@@ -202,7 +202,7 @@ public class Activity_ViewCours extends AppCompatActivity {
         }
         super.onDestroy();
         bannerController.destroy();
-        textAnimator.destroy();
+        textAnimator.stop();
     }
 
     @Override

@@ -131,7 +131,7 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         this.windowHelper = new hooks.ActivityHooks(7);
-        hooks.ActivityHooks.applyBeforeCreate(this);
+        hooks.ActivityHooks.beforeCreate(this);
         super.onCreate(savedInstanceState);
         androidx.activity.EdgeToEdge.enable(this);
         setContentView(R.layout.activity_cours);
@@ -204,7 +204,7 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
         fileStorage = new storage.ExamDatabase(activity);
         textAnimator = new AdBanner(activity);
         bannerController = new ads.BannerController(this, preferences, true,null,false);
-        com.bumptech.glide.c_2.L(activity, "المرجوا الانتظار");
+        com.bumptech.glide.UiHelpers.showToast(activity, "المرجوا الانتظار");
 
         recyclerView = findViewById(R.id.recyclerViewCours);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -236,14 +236,14 @@ public class Activity_listCours extends AppCompatActivity implements download.Do
         TextView goBackTextView = findViewById(R.id.goBack);
         goBackTextView.setOnClickListener(new listeners.ButtonClickListener(this,goBackTextView, 1));
 
-        textAnimator.attach(findViewById(R.id.UserAd), true);
+        textAnimator.animateText(findViewById(R.id.UserAd), true);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         bannerController.destroy();
-        textAnimator.destroy();
+        textAnimator.stop();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
         }else{
             // On failure the stored file entry is removed, so an incomplete file is not kept for
             // that sign.
-            fileStorage.removeFile(fileName);
+            fileStorage.deleteFile(fileName);
             Toast.makeText(this, "لم يتم تحميل الملف بنجاح ، المرجوا التأكد من التوفر على انترنيت فعال ، تم إعادة المحاولة لاحقا" , Toast.LENGTH_SHORT).show();
         }
         // The download index is 1-based and the adapter position is 0-based, so position 5
@@ -63,7 +63,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
     }
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        hooks.ActivityHooks.applyBeforeCreate(this);
+        hooks.ActivityHooks.beforeCreate(this);
         super.onCreate(savedInstanceState);
         androidx.activity.EdgeToEdge.enable(this);
         setContentView(R.layout.activity_panneaux);
@@ -119,7 +119,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
             noInternetDialog.show();
         }
 
-        com.bumptech.glide.c_2.L(activity,
+        com.bumptech.glide.UiHelpers.showToast(activity,
                 "المرجوا الانتظار ");
 
         recyclerView = findViewById(R.id.recyclerSign);
@@ -156,7 +156,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
 
 
         textAnimator = new AdBanner(activity);
-        textAnimator.attach(findViewById(R.id.UserAd), true);
+        textAnimator.animateText(findViewById(R.id.UserAd), true);
 
     }
     public static void downloadSign(Activity_panneaux activity, int position){
@@ -205,7 +205,7 @@ public class Activity_panneaux extends AppCompatActivity implements download.Dow
     public final void onDestroy() {
         super.onDestroy();
         bannerController.destroy();
-        textAnimator.destroy();
+        textAnimator.stop();
     }
 
     @Override

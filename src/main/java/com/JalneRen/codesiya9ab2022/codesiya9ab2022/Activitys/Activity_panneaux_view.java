@@ -74,7 +74,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
         // A new helper is built on every call from the current signId, so it always reads the
         // category chosen in onCreate and never reuses panneauHelper.
         PanneauDataHelper panneauDataHelper = new PanneauDataHelper(activity.context,
-                activity.quizHelper.loadSigns(activity.signId),activity.quizHelper);
+                activity.quizHelper.getSignFileName(activity.signId),activity.quizHelper);
 
         // This title is shown if anything below throws before the stored title is read.
         String name = "التشوير الطرقي";
@@ -122,7 +122,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
     public final void attachBaseContext(Context base)
     {
         super.attachBaseContext(base);
-        FontInjector.install(this);
+        FontInjector.inject(this);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
             dialog.show();
         }
 
-        com.bumptech.glide.c_2.L(context,"المرجوا الانتظار ");
+        com.bumptech.glide.UiHelpers.showToast(context,"المرجوا الانتظار ");
 
         // The "niAds" counter is reset to 0 every time this screen opens.
         prefsEditor.putInt("niAds",0).apply();
@@ -230,7 +230,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
             // stays at its default of 1, and the list is left without an adapter.
             signId=getIntent().getExtras().getInt("IDSigns");
             signTitleView.setText(prefs.getString("title_sign_"+signId,"التشوير الطرقي"+1));
-            panneauHelper = new PanneauDataHelper(context,quizHelper.loadSigns(signId),quizHelper);
+            panneauHelper = new PanneauDataHelper(context,quizHelper.getSignFileName(signId),quizHelper);
 
             signCount = panneauHelper.getSignCount(signId);
 
@@ -257,7 +257,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
         nextButton.setOnClickListener(new ButtonClickListener(this, nextButton, 4));
 
         textAnimator = new AdBanner(context);
-        textAnimator.setup((TextView) findViewById(R.id.btnSpeak), true);
+        textAnimator.animateText((TextView) findViewById(R.id.btnSpeak), true);
 
     }
 
@@ -266,7 +266,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         bannerController.destroy();
-        textAnimator.destroy();
+        textAnimator.stop();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.R;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -138,7 +138,7 @@ public class PanneauAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     String name = act.preferences.getString("Pefix_Infraction", "InfrDatab1.db");
                     // The "not downloaded" icon shows only while the infraction file is missing.
                     row.imageView.setImageResource(R.drawable.ddd);
-                    row.imageView.setVisibility(act.fileStorage.getDbFile(name).exists() ? View.INVISIBLE : View.VISIBLE);
+                    row.imageView.setVisibility(act.fileStorage.getDatabaseFile(name).exists() ? View.INVISIBLE : View.VISIBLE);
                 } catch (Exception e) {
                     Toast.makeText(act, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -161,8 +161,8 @@ public class PanneauAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 row.titleView.setText(act.preferences.getString("title_sign_" + n, "التشوير الطرقي1"));
                 String name = act.fileStorage.getSignFileName(n);
                 try {
-                    if (act.fileStorage.getDbFile(name).exists()) {
-                        c_2.j(new SignDatabase(act, name).getImage(n, 1), row.thumbnailView);
+                    if (act.fileStorage.getDatabaseFile(name).exists()) {
+                        UiHelpers.showImage(new SignDatabase(act, name).getImage(n, 1), row.thumbnailView);
                     } else {
                         row.thumbnailView.setImageResource(R.drawable.ddd);
                     }
@@ -175,7 +175,7 @@ public class PanneauAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Activity_panneaux_view act = (Activity_panneaux_view) host;
                 ImageView image = ((RowImageViewHolder) holder).thumbnail;
                 try {
-                    c_2.j(act.panneauHelper.getImage(act.signId, n), image);
+                    UiHelpers.showImage(act.panneauHelper.getImage(act.signId, n), image);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

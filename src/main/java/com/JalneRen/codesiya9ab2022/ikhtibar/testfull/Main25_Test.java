@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.ikhtibar.testfull;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -27,8 +27,8 @@ import app.quiz.ui.DialogCancelListener;
 import app.quiz.ui.DialogClickListener;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.UiHelpers;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public class Main25_Test extends AppCompatActivity {
     public Main25_Test activity;
 
     public TextView paramView;
-    public s_2 fileStore;
+    public DatabaseFiles fileStore;
     public int firstQuizIndex;
     public int quizCount;
     public Main25_Test mainActivity;
@@ -90,9 +90,9 @@ public class Main25_Test extends AppCompatActivity {
                     finish();
                 }
             }
-            AdsUtils.setup(this);
-            fileStore = new s_2(activity, 3);
-            c_2.L(activity, "المرجوا الانتظار");
+            ScreenUtils.applyScreenshotSetting(this);
+            fileStore = new DatabaseFiles(activity, 3);
+            UiHelpers.showToast(activity, "المرجوا الانتظار");
 
             prefs = activity.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
             prefsEditor = prefs.edit();
@@ -129,12 +129,12 @@ public class Main25_Test extends AppCompatActivity {
 
             txtmoyenn.setText(average + "/" + 40);
 
-            filePrefix = fileStore.g(1, 1);
+            filePrefix = fileStore.filePrefix(1, 1);
 
             // Plain string concatenation: a key K gives the file name "K1.db".
             String firstDbPath = filePrefix + 1 + ".db";
 
-            firstDbFile = fileStore.e(firstDbPath);
+            firstDbFile = fileStore.databaseFile(firstDbPath);
 
             findViewById(R.id.button_startTest).setOnClickListener(new MainTestClickListener(this, 1));
 
@@ -160,13 +160,13 @@ public class Main25_Test extends AppCompatActivity {
             paramView.setOnClickListener(new MainTestClickListener(this, 3));
             try {
                 LinearLayout adContainer = findViewById(R.id.containerliknto);
-                adManager.attachBanner(this, adContainer);
+                adManager.start(this, adContainer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                adManager.loadAds();
+                adManager.loadInterstitialIfNotReady();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -188,7 +188,7 @@ public class Main25_Test extends AppCompatActivity {
         for (int i = firstQuizIndex + 1; i <= quizCount; i++) {
             // Each database name is its key followed by its index, the same pattern used for the
             // first file.
-            File dbFile = fileStore.e(fileStore.g(i, 1) + i + ".db");
+            File dbFile = fileStore.databaseFile(fileStore.filePrefix(i, 1) + i + ".db");
             if (!dbFile.exists()) {
                 databaseStates[i] = 0;
                 lastExists = false;
@@ -207,7 +207,7 @@ public class Main25_Test extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        adManager.destroy();
+        adManager.destroyBanner();
     }
 
     public final void showPrepareDialog() {
@@ -232,7 +232,7 @@ public class Main25_Test extends AppCompatActivity {
             } else
                 ((AlertDialog) dialogHolder.dialog).show();
 
-        } else c_2.L(activity, "المرجوا الانتظار");
+        } else UiHelpers.showToast(activity, "المرجوا الانتظار");
 
 
     }

@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.auther.darsss.lafitat;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import alerts.AlertHelper;
 
@@ -33,9 +33,9 @@ import app.ui2.DialogClickListener;
 import app.ui2.DownloadTask;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.manager.s_2;
-import com.google.android.gms.internal.ads.t6_2;
+import com.bumptech.glide.UiHelpers;
+import com.bumptech.glide.manager.DatabaseFiles;
+import com.google.android.gms.internal.ads.StringJoin;
 
 import quiz.ui.MixedListAdapter;
 
@@ -43,7 +43,7 @@ import quiz.ui.MixedListAdapter;
 public class Activity_panneaux extends AppCompatActivity {
     public boolean loading = false;
     public Activity_panneaux context;
-    public s_2 fileStore;
+    public DatabaseFiles fileStore;
     public SharedPreferences preferences;
     public int signCount = 0;
     public RecyclerView recyclerView;
@@ -67,7 +67,7 @@ public class Activity_panneaux extends AppCompatActivity {
         setContentView(R.layout.activity_blaaik);
 
         context = this;
-        fileStore = new s_2(this, 3);
+        fileStore = new DatabaseFiles(this, 3);
 
         String appPackageName = this.getApplication().getPackageName();
         // Running under another package name: ask to uninstall and open the store page
@@ -90,12 +90,12 @@ public class Activity_panneaux extends AppCompatActivity {
             }
         }
 
-        AdsUtils.initialize(this);
+        ScreenUtils.applyScreenshotSetting(this);
         // The "preferencesJson" file is shared with Activity_panneaux_view, which reads it with
         // the same name and mode.
         preferences = context.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
 
-        c_2.L(context, "المرجوا الانتظار ");
+        UiHelpers.showToast(context, "المرجوا الانتظار ");
         recyclerView = findViewById(R.id.RC_signialisation);
         // Two-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -103,7 +103,7 @@ public class Activity_panneaux extends AppCompatActivity {
         final TextView btnOption = findViewById(R.id.btnOption);
         final SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeContainersign);
 
-        swipeRefreshLayout.setOnRefreshListener(new androidx.fragment.app.e_2(this, 8, swipeRefreshLayout));
+        swipeRefreshLayout.setOnRefreshListener(new androidx.fragment.app.ListRefreshListener(this, 8, swipeRefreshLayout));
         swipeRefreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_bright
                 , android.R.color.holo_green_light
@@ -127,14 +127,14 @@ public class Activity_panneaux extends AppCompatActivity {
         // A failure to show the banner is only logged, so the screen still opens without ads.
         try {
             LinearLayout adContainer = findViewById(R.id.containerliknto);
-            adsHelper.showBanner(this, adContainer);
+            adsHelper.start(this, adContainer);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Navigation
 
         btnOption.setOnClickListener(new app.quiz.ui.NavigationClickListener(this, 9, btnOption));
-        adsHelper.loadAds();
+        adsHelper.loadInterstitialIfNotReady();
 
     }
 
@@ -164,7 +164,7 @@ public class Activity_panneaux extends AppCompatActivity {
                 Long size = Long.valueOf(sizeText);
                 // The target file name is built from num with the "Sign" prefix and ".db" suffix.
                 // The network check guards only the start of the task, not the download itself.
-                new DownloadTask(this, context, preferences, t6_2.i(num, "Sign", ".db"), size).execute(url);
+                new DownloadTask(this, context, preferences, StringJoin.withNumber(num, "Sign", ".db"), size).execute(url);
 
             }
         }
@@ -226,7 +226,7 @@ public class Activity_panneaux extends AppCompatActivity {
         // The ad helper is released after the superclass teardown and only here, so ads stay live
         // for the whole activity lifetime.
         super.onDestroy();
-        adsHelper.destroy();
+        adsHelper.destroyBanner();
 
     }
 }

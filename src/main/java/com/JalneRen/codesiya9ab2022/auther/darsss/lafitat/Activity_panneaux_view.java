@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.auther.darsss.lafitat;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -27,11 +27,11 @@ import app.quiz.database.SignDatabase;
 import app.dialog.DismissClickListener;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.UiHelpers;
 
 import quiz.ui.MixedListAdapter;
 
-import prefs.PreferenceHost;
+import prefs.MessageHelper;
 
 @SuppressWarnings("all")
 public class Activity_panneaux_view extends AppCompatActivity {
@@ -41,7 +41,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
     public RecyclerView recyclerView;
     public SignDatabase db;
     public final AdManager adsHelper = new AdManager();
-    public final PreferenceHost preferenceHost = new PreferenceHost(23);
+    public final MessageHelper preferenceHost = new MessageHelper(23);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -83,13 +83,13 @@ public class Activity_panneaux_view extends AppCompatActivity {
             }
         }
 
-        AdsUtils.initialize(activityRef);
+        ScreenUtils.applyScreenshotSetting(activityRef);
 
-        c_2.L(activity, "المرجوا الانتظار ");
+        UiHelpers.showToast(activity, "المرجوا الانتظار ");
         preferences = activity.getSharedPreferences("preferencesJson", MODE_MULTI_PROCESS);
         // niAds is reset to 0 each time this screen is created, before the ad setup that follows.
         preferences.edit().putInt("niAds", 0).apply();
-        AdsUtils.setup(activityRef);
+        ScreenUtils.applyScreenshotSetting(activityRef);
 
         TextView titleView = findViewById(R.id.txtquiz_modec);
         final TextView btnOption = findViewById(R.id.btnOption);
@@ -128,7 +128,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
         // A banner failure is only logged, so the screen stays usable without ads.
         try {
             LinearLayout adContainer = findViewById(R.id.containerliknto);
-            adsHelper.showBanner(activityRef, adContainer);
+            adsHelper.start(activityRef, adContainer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,7 +136,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
 
         btnOption.setOnClickListener(new app.quiz.ui.NavigationClickListener(this, 10, btnOption));
 
-        adsHelper.loadAds();
+        adsHelper.loadInterstitialIfNotReady();
     }
 
     /**
@@ -175,7 +175,7 @@ public class Activity_panneaux_view extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Ads are released only here, after the superclass teardown.
-        adsHelper.destroy();
+        adsHelper.destroyBanner();
 
     }
 }

@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.m_2;
+import androidx.activity.ExamSlotFiller;
 import androidx.appcompat.app.AppCompatActivity;
 
 import quiz.ui.QuizCompletionListener;
@@ -47,8 +47,8 @@ import com.JalneRen.codesiya9ab2022.R;
 import com.JalneRen.codesiya9ab2022.ikhtibar.testfull.Main25_Test;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.manager.s_2;
-import com.google.android.gms.internal.ads.t6_2;
+import com.bumptech.glide.manager.DatabaseFiles;
+import com.google.android.gms.internal.ads.StringJoin;
 import com.ironsource.mediationsdk.IronSource;
 
 import java.io.ByteArrayInputStream;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
-import prefs.PreferenceHost;
+import prefs.MessageHelper;
 
 public class Quiz25Activity extends AppCompatActivity  {
     public TextView titleText;
@@ -100,7 +100,7 @@ public class Quiz25Activity extends AppCompatActivity  {
     public final AdManager adsManager = new AdManager();
     public int questionTime = 30000;
     public boolean numberSoundEnabled = true;
-    public final PreferenceHost messageHelper = new PreferenceHost(23);
+    public final MessageHelper messageHelper = new MessageHelper(23);
     public boolean finishOnConfigChange = true;
 
     @Override
@@ -163,8 +163,8 @@ public class Quiz25Activity extends AppCompatActivity  {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.activity_ikhtibar);
-        s_2 fileStore = new s_2(thisActivity, 3);
-        s_2.h(this.thisActivity);
+        DatabaseFiles fileStore = new DatabaseFiles(thisActivity, 3);
+        DatabaseFiles.createDatabaseFolder(this.thisActivity);
         try {
             this.preferencesEditor = this.preferences.edit();
             this.score = 0;
@@ -200,7 +200,7 @@ public class Quiz25Activity extends AppCompatActivity  {
                     finish();
                 }
             }
-            AdsUtils.init(this);
+            ScreenUtils.applyScreenshotSetting(this);
             findViewById(R.id.btntakeScreenShot).setOnClickListener(new QuizClickListener(this, 0));
             this.answerButton1.setOnClickListener(new QuizClickListener(this, 10));
             this.answerButton2.setOnClickListener(new QuizClickListener(this, 11));
@@ -237,11 +237,11 @@ public class Quiz25Activity extends AppCompatActivity  {
                 this.quizId = 1;
                 databaseId = 1;
             }
-            this.database = new QuizDatabase(this.thisActivity, databaseId, fileStore.g(databaseId, this.quizType));
+            this.database = new QuizDatabase(this.thisActivity, databaseId, fileStore.filePrefix(databaseId, this.quizType));
             // When the database is missing it is created from the question limit, id and type
             // before counting questions.
             if (!this.database.isPopulated()) {
-                fileStore.c(freeQuizLimit, databaseId, this.quizType);
+                fileStore.resetSeriesData(freeQuizLimit, databaseId, this.quizType);
                 runOnUiThread(new QuizStateTask(this, 4));
             }
             this.questionCount = this.database.getCount();
@@ -250,7 +250,7 @@ public class Quiz25Activity extends AppCompatActivity  {
                 if (this.questionCount > 40) {
                     this.questionCount = 40;
                 }
-                this.questionIds = fileStore.i(this.quizId, this.database, freeQuizLimit);
+                this.questionIds = fileStore.questionOrder(this.quizId, this.database, freeQuizLimit);
             } else if (quizType == 2) {
                 // Type 2 asks the questions in database order, 1 to questionCount. This fills
                 // questionIds up to that count, so the count must stay below 50.
@@ -275,7 +275,7 @@ public class Quiz25Activity extends AppCompatActivity  {
                 // One task is posted per question slot 1 to 40. The slots are filled on the UI
                 // thread, after onCreate returns.
                 for (int slot = 1; slot <= 40; slot++) {
-                    runOnUiThread(new m_2(this, drawnNumbers, slot, 2));
+                    runOnUiThread(new ExamSlotFiller(this, drawnNumbers, slot, 2));
                 }
             }
             try {
@@ -301,7 +301,7 @@ public class Quiz25Activity extends AppCompatActivity  {
             }
             try {
                 LinearLayout adContainer = findViewById(R.id.containerliknto);
-                this.adsManager.loadBanner(this, adContainer);
+                this.adsManager.start(this, adContainer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -382,7 +382,7 @@ public class Quiz25Activity extends AppCompatActivity  {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.adsManager.destroy();
+        this.adsManager.destroyBanner();
     }
 
     @Override
@@ -483,8 +483,8 @@ public class Quiz25Activity extends AppCompatActivity  {
             choiceKey = "blChoix_" + this.quizId + "_" + slot;
         } else if (quizType != 2) {
             if (quizType == 3) {
-                answerKey = t6_2.h(slot, "rep_XA");
-                choiceKey = t6_2.h(slot, "blChoix_XA_");
+                answerKey = StringJoin.withNumber(slot, "rep_XA");
+                choiceKey = StringJoin.withNumber(slot, "blChoix_XA_");
             }
         } else {
             answerKey = "repAu_" + this.quizId + "_" + slot;

@@ -2,7 +2,7 @@ package com.JalneRen.codesiya9ab2022.ikhtibar.testfull.ikhtibarkbir;
 
 import ads.AdManager;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -30,8 +30,8 @@ import app.quiz.ui.NavigationClickListener;
 import quiz.ui.MixedListAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.d;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.SharedState;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import g3.JsonLoadTask;
 
@@ -50,7 +50,7 @@ public class Quiz25_listActivity extends AppCompatActivity {
     public SwipeRefreshLayout swipeContainer;
 
     public boolean isLoading = false;
-    public s_2 fileStore;
+    public DatabaseFiles fileStore;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public QuizDatabase database;
@@ -102,14 +102,14 @@ public class Quiz25_listActivity extends AppCompatActivity {
                 }
             }
 
-            AdsUtils.init(this);
+            ScreenUtils.applyScreenshotSetting(this);
 
-            fileStore = new s_2(context, 3);
+            fileStore = new DatabaseFiles(context, 3);
             // Both counts are stored as strings. A non-numeric value throws NumberFormatException,
             // which the outer catch turns into a toast.
             freeQuizLimit = Integer.parseInt(prefs.getString("nQ25","25"));
             quizCount = Integer.parseInt(prefs.getString("quiz_count","25"));
-            fileStore.h(context);
+            fileStore.createDatabaseFolder(context);
 
             quizList = findViewById(R.id.recyclerView_quiz);
             quizList.setLayoutManager(new GridLayoutManager(this, columns));
@@ -129,12 +129,12 @@ public class Quiz25_listActivity extends AppCompatActivity {
             try {
                 LinearLayout adContainer = findViewById(R.id.containerliknto);
 
-                adHelper.attach(this, adContainer);
+                adHelper.start(this, adContainer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             btnOptionq.setOnClickListener(new NavigationClickListener(this, 2, btnOptionq));
-             adHelper.load();
+             adHelper.loadInterstitialIfNotReady();
         } catch(Exception e){
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -143,14 +143,14 @@ public class Quiz25_listActivity extends AppCompatActivity {
     }
 
     /**
-     * The static fields on d are set before the task starts. Another activity running the same
+     * The static fields on SharedState are set before the task starts. Another activity running the same
      * code overwrites them.
      */
     public final void loadJsonData() {
         try {
-            d.m_3 = prefs.edit();
-            d.l = context;
-            d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+            SharedState.prefsEditor = prefs.edit();
+            SharedState.context = context;
+            SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
             new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (IOException e) {
             // The IOException is rethrown unchecked. Nothing in this method catches it, so it
@@ -206,6 +206,6 @@ public class Quiz25_listActivity extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-        adHelper.destroy();
+        adHelper.destroyBanner();
     }
 }

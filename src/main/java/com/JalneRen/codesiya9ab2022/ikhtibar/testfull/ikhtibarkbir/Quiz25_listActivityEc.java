@@ -4,7 +4,7 @@ import ads.AdManager;
 
 import dialogs.DialogHolder;
 
-import ads.AdsUtils;
+import ads.ScreenUtils;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -31,8 +31,8 @@ import app.quiz.ui.NavigationClickListener;
 import quiz.ui.QuizListEcAdapter;
 
 import com.JalneRen.codesiya9ab2022.R;
-import com.bumptech.glide.d;
-import com.bumptech.glide.manager.s_2;
+import com.bumptech.glide.SharedState;
+import com.bumptech.glide.manager.DatabaseFiles;
 
 import g3.JsonLoadTask;
 
@@ -47,7 +47,7 @@ public class Quiz25_listActivityEc extends AppCompatActivity {
     public Quiz25_listActivityEc context;
     public int gridColumns = 2;
     public SwipeRefreshLayout swipeContainer;
-    public s_2 fileStore;
+    public DatabaseFiles fileStore;
     public SharedPreferences prefs;
     public final AdManager adHelper = new AdManager();
 
@@ -90,10 +90,10 @@ public class Quiz25_listActivityEc extends AppCompatActivity {
             }
         }
 
-        AdsUtils.init(this);
+        ScreenUtils.applyScreenshotSetting(this);
 
-        fileStore = new s_2(context, 3);
-        fileStore.h(context);
+        fileStore = new DatabaseFiles(context, 3);
+        fileStore.createDatabaseFolder(context);
 
         // The count is read from its own key, "quizAu_count", and defaults to 2. A non-numeric
         // value throws here and is not caught.
@@ -114,24 +114,24 @@ public class Quiz25_listActivityEc extends AppCompatActivity {
         //Start Building Ads
         try {
             LinearLayout adContainer = findViewById(R.id.containerliknto);
-            adHelper.attach(this, adContainer);
+            adHelper.start(this, adContainer);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adHelper.load();
+        adHelper.loadInterstitialIfNotReady();
         //End Work Ads
 
     }
 
     /**
-     * The static fields on d are set before the task starts, and any other caller overwrites them.
+     * The static fields on SharedState are set before the task starts, and any other caller overwrites them.
      * An IOException is rethrown unchecked.
      */
     public final void loadJsonData() {
         try {
-            d.m_3 = prefs.edit();
-            d.l = context;
-            d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+            SharedState.prefsEditor = prefs.edit();
+            SharedState.context = context;
+            SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
             new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -179,6 +179,6 @@ public class Quiz25_listActivityEc extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        adHelper.destroy();
+        adHelper.destroyBanner();
     }
 }

@@ -7,26 +7,26 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.JalneRen.codesiya9ab2022.auther.darsss.lafitat.Activity_panneaux;
 import com.JalneRen.codesiya9ab2022.cours.Activity_Cours;
-import com.bumptech.glide.d;
+import com.bumptech.glide.SharedState;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import g3.JsonLoadTask;
 import quiz.ui.MixedListAdapter;
 
 /**
- * Kind 7: the app-update info arrived; it is only logged (the Play Store stand-in never delivers
- * one, and d_3, the install-state listener, only acts on a downloaded update). Kinds 8 and 9:
- * pull-to-refresh of the signs list and the lessons list (d_3 = the SwipeRefreshLayout).
+ * Kind 7: the app-update info arrived; it is only logged (a device without the Play Store never gets
+ * one, and extra, the install-state listener, only acts on a downloaded update). Kinds 8 and 9:
+ * pull-to-refresh of the signs list and the lessons list (extra = the SwipeRefreshLayout).
  */
-public final class e_2 implements SwipeRefreshLayout.OnRefreshListener, OnSuccessListener<Object> {
-    public final Object c;
+public final class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener, OnSuccessListener<Object> {
+    public final Object screen;
     public final int kind;
-    public final Object d_3;
+    public final Object extra;
 
-    public e_2(Object c, int kind, Object d_3) {
-        this.c = c;
+    public ListRefreshListener(Object screen, int kind, Object extra) {
+        this.screen = screen;
         this.kind = kind;
-        this.d_3 = d_3;
+        this.extra = extra;
     }
 
     @Override
@@ -36,14 +36,14 @@ public final class e_2 implements SwipeRefreshLayout.OnRefreshListener, OnSucces
 
     @Override
     public final void onRefresh() {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) d_3;
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) extra;
         switch (kind) {
             case 8: {
-                Activity_panneaux host = (Activity_panneaux) c;
+                Activity_panneaux host = (Activity_panneaux) screen;
                 try {
-                    d.m_3 = host.preferences.edit();
-                    d.l = host.context;
-                    d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+                    SharedState.prefsEditor = host.preferences.edit();
+                    SharedState.context = host.context;
+                    SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
                     new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -56,7 +56,7 @@ public final class e_2 implements SwipeRefreshLayout.OnRefreshListener, OnSucces
                 return;
             }
             case 9: {
-                ((Activity_Cours) c).loadCourses();
+                ((Activity_Cours) screen).loadCourses();
                 layout.setRefreshing(false);
                 return;
             }

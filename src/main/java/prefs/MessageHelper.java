@@ -7,10 +7,10 @@ import android.widget.Toast;
 /**
  * Shows an error message to the user.
  */
-public final class PreferenceHost {
+public final class MessageHelper {
     public final int kind;
 
-    public PreferenceHost(int kind) {
+    public MessageHelper(int kind) {
         this.kind = kind;
     }
 
@@ -21,9 +21,5 @@ public final class PreferenceHost {
         } catch (Exception e) {
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         }
-    }
-
-    public final void e(Context context, String message) {
-        showMessage(context, message);
     }
 }

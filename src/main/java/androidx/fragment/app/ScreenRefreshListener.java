@@ -6,21 +6,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.JalneRen.codesiya9ab2022.Main25Activity1;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
-import com.bumptech.glide.d;
+import com.bumptech.glide.SharedState;
 
 import g3.JsonLoadTask;
 import quiz.ui.MixedListAdapter;
 
 /**
- * Pull-to-refresh of a screen (c = the screen): kind 14 the home screen reloads its config data;
+ * Pull-to-refresh of a screen (screen = the activity): kind 14 the home screen reloads its config data;
  * kind 5 the corrections list reloads the config and rebuilds its grid.
  */
-public final class w0_2 implements SwipeRefreshLayout.OnRefreshListener {
-    public final Object c;
+public final class ScreenRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final Object screen;
     public final int kind;
 
-    public w0_2(Object c, int kind) {
-        this.c = c;
+    public ScreenRefreshListener(Object screen, int kind) {
+        this.screen = screen;
         this.kind = kind;
     }
 
@@ -28,17 +28,17 @@ public final class w0_2 implements SwipeRefreshLayout.OnRefreshListener {
     public final void onRefresh() {
         switch (kind) {
             case 14: {
-                Main25Activity1 host = (Main25Activity1) c;
+                Main25Activity1 host = (Main25Activity1) screen;
                 host.loadJsonData();
                 host.swipeRefresh.setRefreshing(false);
                 return;
             }
             case 5: {
-                tashih_Activity host = (tashih_Activity) c;
+                tashih_Activity host = (tashih_Activity) screen;
                 try {
-                    d.m_3 = host.prefs.edit();
-                    d.l = host.activity;
-                    d.k = d.l.getFilesDir().getPath() + "/jSon_Fil_1.json";
+                    SharedState.prefsEditor = host.prefs.edit();
+                    SharedState.context = host.activity;
+                    SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
                     new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
