@@ -96,12 +96,7 @@ public final class QuizDatabase extends SQLiteOpenHelper {
     }
 
     public final boolean isPopulated() {
-        String fileName = this.fileName;
-        DatabaseFiles fileDeleteUtils = this.fileHelper;
-
-
-        // Flag 16 is NO_LOCALIZED_COLLATORS, and with no read-only bit set the file is opened
-        // read-write.
+        // With no read-only flag set the file is opened read-write.
         this.database = SQLiteDatabase.openDatabase(this.dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         try {
             Cursor rawQuery = this.database.rawQuery("SELECT * FROM " + this.tableName, null);
@@ -112,13 +107,13 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             if (!filled) {
                 // The helper's delete is called by file name, so after deletion the next
                 // ensureDatabase call sees no file and decrypts it again.
-                fileDeleteUtils.deleteDatabase(fileName);
+                fileHelper.deleteDatabase(fileName);
             } else {
                 return true;
             }
         } catch (SQLException e) {
             try {
-                fileDeleteUtils.deleteDatabase(fileName);
+                fileHelper.deleteDatabase(fileName);
             } catch (Exception e2) {
                 e.printStackTrace();
             }
@@ -245,20 +240,19 @@ public final class QuizDatabase extends SQLiteOpenHelper {
             }
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (javax.crypto.NoSuchPaddingException e2) {
-            e2.printStackTrace();
-        } catch (NoSuchAlgorithmException e3) {
-            e3.printStackTrace();
-        } catch (java.security.InvalidKeyException e4) {
-            e4.printStackTrace();
+        } catch (javax.crypto.NoSuchPaddingException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (java.security.InvalidKeyException e) {
+            e.printStackTrace();
         }
     }
 
     public final void copyAsset(File file, String assetPath) throws IOException {
         InputStream input;
         try {
-            // Mode 3 is AssetManager.ACCESS_BUFFER; a missing asset returns silently, leaving the
-            // cache file untouched.
+            // A missing asset returns silently, leaving the cache file untouched.
             input = this.activity.getAssets().open(assetPath, AssetManager.ACCESS_BUFFER);
         } catch (Exception e) {
             e.printStackTrace();
@@ -315,18 +309,18 @@ public final class QuizDatabase extends SQLiteOpenHelper {
                             asset.close();
                             decryptAndShow(currentLevel, appCompatActivity);
                         }
-                    } catch (IOException e3) {
-                        e3.printStackTrace();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
-            // Flag 1 is OPEN_READONLY; this open only verifies that the file is a readable
-            // database, and the handle is closed again.
+            // This open only verifies that the file is a readable database, and the handle is
+            // closed again.
             SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).close();
-        } catch (Exception e5) {
-            appCompatActivity.runOnUiThread(new QuizDatabaseFeedback(this, e5));
+        } catch (Exception e) {
+            appCompatActivity.runOnUiThread(new QuizDatabaseFeedback(this, e));
 
             // On failure the file is deleted and opened again; if it is still missing, this second
             // open throws out of the constructor's try block.
