@@ -42,10 +42,6 @@ public final class OurPageDialog {
         dialog = builder.create();
     }
 
-    public final void prepare() {
-        load();
-    }
-
     public final void show() {
         dialog.show();
     }

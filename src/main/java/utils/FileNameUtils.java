@@ -1,17 +1,8 @@
 package utils;
 
-/** Builds prefs keys and file names from a number. */
+/** Builds file paths. */
 public final class FileNameUtils {
     private FileNameUtils() {
-    }
-
-    public static String keyFor(int id, String prefix) {
-        return prefix + id;
-    }
-
-    /** prefix + n + suffix, e.g. build(3, "cours", ".html") = "cours3.html" (Activity_ViewCours). */
-    public static String build(int n, String prefix, String suffix) {
-        return prefix + n + suffix;
     }
 
     /** Appends sep and name to sb and returns the whole text. */

@@ -129,7 +129,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 			// failure in either is only logged.
 			OurPageDialog pref = new OurPageDialog(activity, (SharedPreferences) helper.preferences, (AdManager) helper.config);
 			try {
-				pref.prepare();
+				pref.load();
 				pref.open();
 			}
 			catch (Exception e) {

@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
         final OurPageDialog activityPrefs = new OurPageDialog(activity, dialogState.prefs, dialogState.adManager);
         // Failures while preparing or sharing are logged only; the click leaves no visible error.
         try {
-            activityPrefs.prepare();
+            activityPrefs.load();
             activityPrefs.share();
         } catch (Exception e) {
             e.printStackTrace();

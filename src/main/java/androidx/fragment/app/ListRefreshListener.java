@@ -1,16 +1,14 @@
 package androidx.fragment.app;
 
-import android.os.AsyncTask;
 import android.util.Log;
 
+import androidx.recyclerview.widget.ConfigReloader;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.JalneRen.codesiya9ab2022.auther.darsss.lafitat.Activity_panneaux;
 import com.JalneRen.codesiya9ab2022.cours.Activity_Cours;
-import com.bumptech.glide.SharedState;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import g3.JsonLoadTask;
 import quiz.ui.MixedListAdapter;
 
 /**
@@ -41,10 +39,7 @@ public final class ListRefreshListener implements SwipeRefreshLayout.OnRefreshLi
             case 8: {
                 Activity_panneaux host = (Activity_panneaux) screen;
                 try {
-                    SharedState.prefsEditor = host.preferences.edit();
-                    SharedState.context = host.context;
-                    SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
-                    new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new ConfigReloader(3).reload(host.context, host.preferences, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

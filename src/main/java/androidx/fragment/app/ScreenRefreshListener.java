@@ -1,14 +1,11 @@
 package androidx.fragment.app;
 
-import android.os.AsyncTask;
-
+import androidx.recyclerview.widget.ConfigReloader;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.JalneRen.codesiya9ab2022.Main25Activity1;
 import com.JalneRen.codesiya9ab2022.review_tests25.tashih_Activity;
-import com.bumptech.glide.SharedState;
 
-import g3.JsonLoadTask;
 import quiz.ui.MixedListAdapter;
 
 /**
@@ -36,10 +33,7 @@ public final class ScreenRefreshListener implements SwipeRefreshLayout.OnRefresh
             case 5: {
                 tashih_Activity host = (tashih_Activity) screen;
                 try {
-                    SharedState.prefsEditor = host.prefs.edit();
-                    SharedState.context = host.activity;
-                    SharedState.jsonPath = SharedState.context.getFilesDir().getPath() + "/jSon_Fil_1.json";
-                    new JsonLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                    new ConfigReloader(3).reload(host.activity, host.prefs, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -13,8 +13,8 @@ import java.io.IOException;
 import g3.JsonLoadTask;
 
 /**
- * Version A's config reload (kind 3): reads filesDir/jSon_Fil_1.json into preferencesJson through
- * version B's JsonLoadTask, then stops the refresh spinner when one is given.
+ * Config reload (kind 3, as the screens construct it): reads filesDir/jSon_Fil_1.json into
+ * preferencesJson through JsonLoadTask, then stops the refresh spinner when one is given.
  */
 public final class ConfigReloader {
     public final int kind;

@@ -16,7 +16,7 @@ import download.DownloadCallback;
 import download.DownloadTask;
 import com.JalneRen.codesiya9ab2022.codesiya9ab2022.Activitys.PanneauAdapter;
 import database.ExamDbHelper;
-import utils.FileNameUtils;
+import com.google.android.gms.internal.ads.StringJoin;
 import reporting.ErrorReporter;
 import hooks.ActivityHooks;
 import settings.SettingsApplier;
@@ -375,14 +375,14 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
      * continues without updating.
      */
     public final void checkForUpdate(AlertDialog.Builder builder, int pos) {
-        String urlKey = FileNameUtils.keyFor(pos, "urlData_ChangeQ");
+        String urlKey = StringJoin.withNumber(pos, "urlData_ChangeQ");
 
         switch (quizType){
             case 1:
-                urlKey = FileNameUtils.keyFor(pos, "urlData_ChangeQ");
+                urlKey = StringJoin.withNumber(pos, "urlData_ChangeQ");
                 break;
             case 2:
-                urlKey = FileNameUtils.keyFor(pos, "urlData_ChangeAuQ");
+                urlKey = StringJoin.withNumber(pos, "urlData_ChangeAuQ");
                 break;
         }
 
@@ -548,10 +548,10 @@ public class Quiz_list_Activity extends AppCompatActivity implements DownloadCal
                 switch(type){
                     case 1:
                     default:
-                        url = FileNameUtils.keyFor(id, "url_Q_");
+                        url = StringJoin.withNumber(id, "url_Q_");
                         break;
                     case 2:
-                        url = FileNameUtils.keyFor(id, "url_QAu_");
+                        url = StringJoin.withNumber(id, "url_QAu_");
                         break;
                 }
 

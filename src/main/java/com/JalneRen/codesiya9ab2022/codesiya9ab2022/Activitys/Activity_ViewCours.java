@@ -7,6 +7,7 @@ import storage.ExamDatabase;
 import prefs.PrefsHelper;
 import hooks.ActivityHooks;
 import navigation.ActivityNavigator;
+import com.google.android.gms.internal.ads.StringJoin;
 import utils.FileNameUtils;
 
 import android.app.Dialog;
@@ -149,8 +150,8 @@ public class Activity_ViewCours extends AppCompatActivity {
 
                 // The name and the path are built the same way, so the file is looked up directly
                 // under getFilesDir().
-                courFileName = FileNameUtils.build(courseId, "cours", ".html");
-               courFilePath = FileNameUtils.build(courseId, "cours", ".html");
+                courFileName = StringJoin.withNumber(courseId, "cours", ".html");
+               courFilePath = StringJoin.withNumber(courseId, "cours", ".html");
 
             // The existence check comes before loadUrl, so a missing file produces a toast and
             // finish() instead of an error page.
